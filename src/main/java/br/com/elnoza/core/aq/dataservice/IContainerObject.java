@@ -1,0 +1,4 @@
+package br.com.elnoza.core.aq.dataservice;
+
+public interface IContainerObject extends IDataObject, IDataHolder {
+}

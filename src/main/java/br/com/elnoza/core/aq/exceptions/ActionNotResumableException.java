@@ -1,0 +1,17 @@
+package br.com.elnoza.core.aq.exceptions;
+
+@SuppressWarnings("serial")
+public class ActionNotResumableException extends BradescoBranchException {
+
+	public ActionNotResumableException(String message) {
+		super(message);
+	}
+
+	public ActionNotResumableException(String errorCode, String message) {
+		super(errorCode, message);
+	}
+
+	public ActionNotResumableException(String errorCode, String message, Throwable cause) {
+		super(errorCode, message, cause);
+	}
+}

@@ -1,0 +1,11 @@
+package br.com.elnoza.core.aq.service;
+
+/**
+ * The codes of the environment this workstation runs in.
+ */
+public interface IEnvironmentManager {
+
+	String getCodAmbiente();
+
+	String getDataCodAmbiente();
+}

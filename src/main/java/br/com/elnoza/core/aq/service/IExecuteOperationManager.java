@@ -1,0 +1,7 @@
+package br.com.elnoza.core.aq.service;
+
+/**
+ * Runs the operation batches configured for the moments of the session.
+ */
+public interface IExecuteOperationManager {
+}

@@ -1,0 +1,45 @@
+package br.com.elnoza.core.aq.service;
+
+import br.com.elnoza.core.actionsengine.IActionsEngine;
+import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
+import br.com.elnoza.core.dataserviceImpl.DataService;
+import br.com.elnoza.core.event.EventManager;
+import br.com.elnoza.core.event.ObserverManager;
+import br.com.elnoza.core.serviceImpl.IDriverManager;
+import br.com.elnoza.core.serviceImpl.MultChannelConfigurationManager;
+import br.com.elnoza.core.startup.ISystemStartup;
+import br.com.elnoza.core.windowengine.IWindowEngine;
+
+/**
+ * Hands out the architecture's services and the branch's managers.
+ */
+public interface IServiceProvider {
+
+	ILogManager getLogManager();
+
+	IConfigurationManager getConfigurationManager();
+
+	IEnvironmentManager getEnvironmentManager();
+
+	ObserverManager getObserverManager();
+
+	EventManager getEventManager();
+
+	DataService getDataService();
+
+	IActionsEngine getActionsEngine();
+
+	IWindowEngine getWindowEngine();
+
+	IDriverManager getDriverManager();
+
+	IUserObjectSessionManager getGestorObjetoSessao();
+
+	IExecuteOperationManager getExecuteOperationManager();
+
+	MultChannelConfigurationManager getMultChannelConfigurationManager();
+
+	ISystemStartup getSystemStartup();
+
+	IArquitecturalDesktop getArchitecturalDesktop();
+}

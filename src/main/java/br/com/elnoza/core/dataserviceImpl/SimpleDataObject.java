@@ -1,0 +1,56 @@
+package br.com.elnoza.core.dataserviceImpl;
+
+import br.com.elnoza.core.aq.dataservice.IDataObject;
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.aq.dataservice.ISimpleObject;
+
+/**
+ * A text value; numbers and booleans are read from and written as text.
+ */
+@SuppressWarnings("serial")
+public class SimpleDataObject extends AbstractDataObject implements ISimpleObject {
+
+	private String value;
+
+	public SimpleDataObject(String key, String value, IDataObject parent, IDataServiceNode node) {
+		super(key, parent, node);
+		this.value = value;
+	}
+
+	public String getType() {
+		return SIMPLE;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public int getIntValue() {
+		return value == null || value.trim().length() == 0 ? 0 : Integer.parseInt(value.trim());
+	}
+
+	public void setIntValue(int value) {
+		this.value = String.valueOf(value);
+	}
+
+	public boolean getBooleanValue() {
+		return Boolean.parseBoolean(value == null ? null : value.trim());
+	}
+
+	public void setBooleanValue(boolean value) {
+		this.value = String.valueOf(value);
+	}
+
+	public void reset() {
+		this.value = null;
+	}
+
+	@Override
+	public String toString() {
+		return getKey() + "=" + value;
+	}
+}

@@ -1,0 +1,24 @@
+package br.com.elnoza.core.serviceImpl;
+
+import br.com.elnoza.core.aq.service.IConfigurationManager;
+import br.com.elnoza.core.aq.service.IEnvironmentManager;
+
+/**
+ * The environment codes, read from the configuration keys of the same names.
+ */
+public class EnvironmentManager implements IEnvironmentManager {
+
+	private final IConfigurationManager config;
+
+	public EnvironmentManager(IConfigurationManager config) {
+		this.config = config;
+	}
+
+	public String getCodAmbiente() {
+		return config.getKey("CodAmbiente");
+	}
+
+	public String getDataCodAmbiente() {
+		return config.getKey("DataCodAmbiente");
+	}
+}

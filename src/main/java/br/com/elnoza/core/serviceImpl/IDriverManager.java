@@ -1,0 +1,9 @@
+package br.com.elnoza.core.serviceImpl;
+
+/**
+ * The devices' driver manager.
+ */
+public interface IDriverManager {
+
+	void initializeDrivers();
+}

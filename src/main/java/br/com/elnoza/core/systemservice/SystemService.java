@@ -1,0 +1,17 @@
+package br.com.elnoza.core.systemservice;
+
+import br.com.elnoza.core.serviceImpl.ServiceProvider;
+import br.com.elnoza.core.systemservice.services.LogService;
+
+/**
+ * What the architecture offers to the system services.
+ */
+public final class SystemService {
+
+	private SystemService() {
+	}
+
+	public static LogService getLogService() {
+		return new LogService(ServiceProvider.getInstance().getLogManager());
+	}
+}
