@@ -88,6 +88,8 @@ public interface IConfigurationManager {
 
 	int getUserObjectSessionTimeout();
 
+	String restartDelay();
+
 	void setShutDownComputerWhenClose(boolean value);
 
 }
