@@ -34,13 +34,15 @@ public class InstallDriversService {
 		File flagFile = new File("persistent/controls/behaarteMuschi.tf");
 		File flagFile2 = new File("persistent/controls/behaarteMuschi2.tf");
 	
-		exec(flagFile, flagFile2, "Flag da 1.90 existente", 
-				"Downgrade de versão de 2.00 para 1.90, apagando flag 2.00", 
-				"Flag da 1.90 não existe, criando", 
-				"Flag criada com sucesso, reiniciando");
+		String version = this.checkVersion();
+		if (version == null || !version.equals("2.0")) {
+			exec(flagFile, flagFile2, "Flag da 1.90 existente", 
+					"Downgrade de versão de 2.00 para 1.90, apagando flag 2.00", 
+					"Flag da 1.90 não existe, criando", 
+					"Flag criada com sucesso, reiniciando");
+		}
 		
 		/* Versao 2.00 - Trecho que controla a mudanca de versao 1.90 para 2.00 **/
-		String version = this.checkVersion();
 		if (version != null && version.equals("2.0")) {
 			log("Install Drivers 2.0");
 			exec(flagFile2, flagFile, "Flag da 2.0 existente", 

@@ -27,12 +27,12 @@ public class PABService implements IPABService {
             nowDate.setTimeInMillis(System.currentTimeMillis());
 
             // Formata a mesma forma que o PAB, para consultar as flags
-            fileDate.set(Calendar.HOUR, 0);
+            fileDate.set(Calendar.HOUR_OF_DAY, 0);
             fileDate.set(Calendar.MINUTE, 0);
             fileDate.set(Calendar.SECOND, 0);
             fileDate.set(Calendar.MILLISECOND, 0);
 
-            nowDate.set(Calendar.HOUR, 0);
+            nowDate.set(Calendar.HOUR_OF_DAY, 0);
             nowDate.set(Calendar.MINUTE, 0);
             nowDate.set(Calendar.SECOND, 0);
             nowDate.set(Calendar.MILLISECOND, 0);

@@ -32,7 +32,8 @@ public class SmsManagerMessage extends UnicastRemoteObject implements ISmsManage
 			srvProvider.getConfigurationManager().setShutDownComputerWhenClose(false);
 			
 			
-			Runtime.getRuntime().exec("../../tf_auto_update.bat -a "
+			// The updater is looked up on the PATH: ../../ from the program's folder is outside the installation here.
+			Runtime.getRuntime().exec("tf_auto_update.bat -a "
 								 + srvProvider.getEnvironmentManager().getCodAmbiente()
 								 + " -p TerminalFinanceiro --sms-command");
 			

@@ -21,4 +21,16 @@ public class EnvironmentManager implements IEnvironmentManager {
 	public String getDataCodAmbiente() {
 		return config.getKey("DataCodAmbiente");
 	}
+
+	public String getPostoCode() {
+		return config.getKey("PostoCode");
+	}
+
+	public String getCodTerminal() {
+		return config.getKey("CodTerminal");
+	}
+
+	public String getBranchServerName() {
+		return config.getKey("BranchServerName");
+	}
 }

@@ -17,6 +17,7 @@ import br.com.elnoza.core.event.EventManager;
 import br.com.elnoza.core.event.ObserverManager;
 import br.com.elnoza.core.log.LogManager;
 import br.com.elnoza.core.startup.ISystemStartup;
+import br.com.elnoza.core.systemservice.services.IPABService;
 import br.com.elnoza.core.windowengine.IWindowEngine;
 import br.com.elnoza.core.xmlmanager.serviceImpl.XMLManager;
 
@@ -60,6 +61,8 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 	private ISystemStartup systemStartup;
 
 	private IArquitecturalDesktop desktop;
+
+	private IPABService pabService;
 
 	protected ServiceProvider() {
 	}
@@ -184,6 +187,18 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 
 	public synchronized void setArchicteturalDialog(IArquitecturalDesktop desktop) {
 		this.desktop = desktop;
+	}
+
+	/** The branch's PAB service (services.PABService, made with its no-argument constructor). */
+	public synchronized IPABService getPABService() {
+		if (pabService == null) {
+			try {
+				pabService = (IPABService) Class.forName(BRANCH + "services.PABService").getConstructor().newInstance();
+			} catch (ReflectiveOperationException e) {
+				logManager.write(this, 1, "Erro ao criar " + BRANCH + "services.PABService", e);
+			}
+		}
+		return pabService;
 	}
 
 	/**

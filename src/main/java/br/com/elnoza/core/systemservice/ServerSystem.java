@@ -4,6 +4,10 @@ import br.com.elnoza.core.aq.service.ILogManager;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.systemservice.annotations.FinalizationLifecycle;
 import br.com.elnoza.core.systemservice.annotations.InitializationLifecycle;
+import br.com.elnoza.core.systemservice.annotations.OpenLifecycle;
+import br.com.elnoza.core.systemservice.annotations.PosLogonLifecycle;
+import br.com.elnoza.core.systemservice.annotations.PreLogoffLifecycle;
+import br.com.elnoza.core.systemservice.annotations.PreLogonLifecycle;
 import br.com.elnoza.core.systemservice.annotations.PreparingLifecycle;
 import br.com.elnoza.core.systemservice.annotations.Singleton;
 
@@ -60,6 +64,26 @@ public final class ServerSystem {
 	/** Runs the {@link PreparingLifecycle} methods. */
 	public static void load() {
 		fire(PreparingLifecycle.class);
+	}
+
+	/** Runs the {@link PreLogonLifecycle} methods. */
+	public static void preLogon() {
+		fire(PreLogonLifecycle.class);
+	}
+
+	/** Runs the {@link OpenLifecycle} methods. */
+	public static void open() {
+		fire(OpenLifecycle.class);
+	}
+
+	/** Runs the {@link PosLogonLifecycle} methods. */
+	public static void posLogon() {
+		fire(PosLogonLifecycle.class);
+	}
+
+	/** Runs the {@link PreLogoffLifecycle} methods; a Cancel among the results vetoes the logoff. */
+	public static List<Object> preLogoff() {
+		return fire(PreLogoffLifecycle.class);
 	}
 
 	/** Runs the {@link FinalizationLifecycle} methods. */

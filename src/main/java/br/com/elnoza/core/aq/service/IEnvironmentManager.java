@@ -8,4 +8,10 @@ public interface IEnvironmentManager {
 	String getCodAmbiente();
 
 	String getDataCodAmbiente();
+
+	String getPostoCode();
+
+	String getCodTerminal();
+
+	String getBranchServerName();
 }

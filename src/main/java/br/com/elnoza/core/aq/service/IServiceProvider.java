@@ -8,6 +8,7 @@ import br.com.elnoza.core.event.ObserverManager;
 import br.com.elnoza.core.serviceImpl.IDriverManager;
 import br.com.elnoza.core.serviceImpl.MultChannelConfigurationManager;
 import br.com.elnoza.core.startup.ISystemStartup;
+import br.com.elnoza.core.systemservice.services.IPABService;
 import br.com.elnoza.core.windowengine.IWindowEngine;
 
 /**
@@ -42,4 +43,6 @@ public interface IServiceProvider {
 	ISystemStartup getSystemStartup();
 
 	IArquitecturalDesktop getArchitecturalDesktop();
+
+	IPABService getPABService();
 }
