@@ -20,10 +20,17 @@ import org.jdom.output.XMLOutputter;
 /**
  * Reads the Vanguarda tables named in the key VanguardaTables (comma separated) from the branch server's Vanguarda
  * database into &lt;table&gt;.xml files of the XMLManager's folder: &lt;table&gt;&lt;Linha&gt;&lt;column&gt;value...
+ * Readers started one after another write the files one at a time.
  */
 public class ReadVanguardaTablesThread implements Runnable {
 
 	public void run() {
+		synchronized (ReadVanguardaTablesThread.class) {
+			read();
+		}
+	}
+
+	private void read() {
 		final ServiceProvider sp = ServiceProvider.getInstance();
 		final IConfigurationManager config = sp.getConfigurationManager();
 		final File folder = sp.getXMLManager().getFolder();

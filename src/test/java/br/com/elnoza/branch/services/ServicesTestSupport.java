@@ -1,0 +1,45 @@
+package br.com.elnoza.branch.services;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * What the system-service tests share: the program's log and the stand-in commands' log (both in target/run).
+ */
+final class ServicesTestSupport {
+
+	static final File LOG = new File("log/branch.log");
+
+	static final File STUBS_LOG = new File("stubs.log");
+
+	static final String VANGUARDA_SCRIPT = "../../stubs/vanguarda.sql";
+
+	private ServicesTestSupport() {
+	}
+
+	static long logSize() {
+		return LOG.length();
+	}
+
+	/** The log written since it had that size. */
+	static String logSince(long size) throws IOException {
+		final String all = read(LOG);
+		return all.substring((int) Math.min(size, all.length()));
+	}
+
+	static String read(File file) throws IOException {
+		return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+	}
+
+	static void delete(File file) {
+		final File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
+	}
+}
