@@ -2,11 +2,28 @@ package br.com.elnoza.core.actionsengine;
 
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.service.IServiceProvider;
+import br.com.elnoza.core.aq.exceptions.InvalidLoginException;
+import br.com.elnoza.core.aq.exceptions.LoginException;
+import br.com.elnoza.core.aq.service.IExecuteOperationManager;
+import br.com.elnoza.core.beans.UserInfoBean;
+import br.com.elnoza.core.beans.UserProfile;
+import br.com.elnoza.core.initialdialog.LogonDialog;
 import br.com.elnoza.core.systemservice.ServerSystem;
+import br.com.elnoza.core.systemservice.annotations.OpenLifecycle;
+import br.com.elnoza.core.systemservice.annotations.PosLogoffLifecycle;
+import br.com.elnoza.core.systemservice.annotations.PosLogonLifecycle;
+import br.com.elnoza.core.systemservice.annotations.PreLogoffLifecycle;
+import br.com.elnoza.core.systemservice.annotations.PreLogonLifecycle;
+import br.com.elnoza.core.systemservice.util.Cancel;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.awt.Window;
 import java.util.Arrays;
+import java.util.ResourceBundle;
+import java.util.Set;
+
+import javax.swing.JOptionPane;
 
 /**
  * The program's lifecycle as a state machine. The codes: INIT created; STRN/STR/STRC starting, started, start
@@ -60,25 +77,87 @@ public class ActionsEngine implements IActionsEngine {
 		changes.removePropertyChangeListener(listener);
 	}
 
-	/** Shows the logon on the given node: INIT_OPN, then OPN on success or OPNC on cancel. */
+	/**
+	 * Logon: the pre-logon phase, INIT_OPN and the logon window on the given node. A good logon creates the user
+	 * session with the user's profiles, opens the drivers, runs the open and pos-logon phases and ends in OPN; a
+	 * cancelled one in OPNC.
+	 */
 	public void open(IDataServiceNode node) {
-		if (isAllowedCurrentState(STATES_TO_ACCEPT_OPEN)) {
-			setState("INIT_OPN");
+		if (!isAllowedCurrentState(STATES_TO_ACCEPT_OPEN)) {
+			return;
+		}
+		ServerSystem.fire(PreLogonLifecycle.class);
+		setState("INIT_OPN");
+		final LogonDialog logon = new LogonDialog(desktopWindow(), texts(), (user, password) -> logon(node, user, password));
+		logon.setVisible(true);
+		if (logon.isAccepted()) {
+			ServerSystem.fire(OpenLifecycle.class);
+			ServerSystem.fire(PosLogonLifecycle.class);
+			setState("OPN");
+		} else {
+			setState("OPNC");
 		}
 	}
 
-	/** Logoff: CLSN, then CLS. */
+	/** Checks the credentials and, when good, starts the user's session; gives the refusal to show, or null. */
+	private String logon(IDataServiceNode node, String user, String password) {
+		if (user == null || user.trim().length() == 0) {
+			return texts().getString("solicitaSenha");
+		}
+		final Set<UserProfile> profiles;
+		try {
+			profiles = srvProvider.getSecurityManager().login(new UserInfoBean(user.trim(), password));
+		} catch (InvalidLoginException e) {
+			srvProvider.getLogManager().write(this, 2, "Logon recusado: " + e.getMessage());
+			return texts().getString("senhaIncorreta");
+		} catch (LoginException e) {
+			srvProvider.getLogManager().write(this, 1, "Erro no logon", e);
+			return e.getMessage();
+		}
+		srvProvider.getSessionManager().createUserSession(user.trim()).addProfiles(profiles);
+		if (srvProvider.getDriverManager() != null) {
+			srvProvider.getDriverManager().openDrivers(node);
+		}
+		return null;
+	}
+
+	/**
+	 * Logoff: the pre-logoff phase (a returned Cancel vetoes it and its message is shown) and the logoff operations
+	 * (which may veto it too), then CLSN, the drivers closed, the logon and the user session ended, the pos-logoff
+	 * phase and CLS.
+	 */
 	public void close() {
-		if (isAllowedCurrentState(STATES_TO_ACCEPT_CLOSE)) {
-			setState("CLSN");
-			setState("CLS");
+		if (!isAllowedCurrentState(STATES_TO_ACCEPT_CLOSE)) {
+			return;
 		}
+		for (Object result : ServerSystem.fire(PreLogoffLifecycle.class)) {
+			if (result instanceof Cancel) {
+				showVeto(((Cancel) result).getMessage());
+				return;
+			}
+		}
+		final IExecuteOperationManager operations = srvProvider.getExecuteOperationManager();
+		if (operations != null && !operations.execLogoffOperations()) {
+			srvProvider.getLogManager().write(this, 2, "Logoff cancelado por uma opera\u00e7\u00e3o.");
+			return;
+		}
+		setState("CLSN");
+		if (srvProvider.getDriverManager() != null) {
+			srvProvider.getDriverManager().closeAllDrivers();
+		}
+		srvProvider.getSecurityManager().logoff();
+		srvProvider.getSessionManager().deleteUserSession();
+		ServerSystem.fire(PosLogoffLifecycle.class);
+		setState("CLS");
 	}
 
-	/** Exit: STPN, the finalization phase, then STP. */
+	/** Exit: STPN, the drivers stopped, the finalization phase and STP. */
 	public void stop() {
 		if (isAllowedCurrentState(STATES_TO_ACCEPT_STOP)) {
 			setState("STPN");
+			if (srvProvider.getDriverManager() != null) {
+				srvProvider.getDriverManager().stopDrivers();
+			}
 			ServerSystem.finalization();
 			setState("STP");
 		}
@@ -89,5 +168,22 @@ public class ActionsEngine implements IActionsEngine {
 		close();
 		open(srvProvider.getArchitecturalDesktop() == null ? null
 				: srvProvider.getArchitecturalDesktop().getDataServiceNode());
+	}
+
+	private void showVeto(String message) {
+		srvProvider.getLogManager().write(this, 2, "Logoff vetado: " + message);
+		final Window owner = desktopWindow();
+		if (owner != null) {
+			JOptionPane.showMessageDialog(owner, message, texts().getString("logoff"), JOptionPane.WARNING_MESSAGE);
+		}
+	}
+
+	private Window desktopWindow() {
+		final Object desktop = srvProvider.getArchitecturalDesktop();
+		return desktop instanceof Window ? (Window) desktop : null;
+	}
+
+	private ResourceBundle texts() {
+		return ResourceBundle.getBundle(srvProvider.getConfigurationManager().getLiteBranchTextsResourceBundleName());
 	}
 }

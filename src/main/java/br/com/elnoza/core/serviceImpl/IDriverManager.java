@@ -1,9 +1,17 @@
 package br.com.elnoza.core.serviceImpl;
 
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+
 /**
  * The devices' driver manager.
  */
 public interface IDriverManager {
 
-	void initializeDrivers();
+	int initializeDrivers();
+
+	boolean openDrivers(IDataServiceNode node);
+
+	void closeAllDrivers();
+
+	void stopDrivers();
 }

@@ -11,11 +11,14 @@ import br.com.elnoza.core.aq.service.IExecuteOperationManager;
 import br.com.elnoza.core.aq.service.ILoadServiceProvider;
 import br.com.elnoza.core.aq.service.ILogManager;
 import br.com.elnoza.core.aq.service.IServiceProvider;
+import br.com.elnoza.core.aq.service.ISessionManager;
 import br.com.elnoza.core.aq.service.IUserObjectSessionManager;
 import br.com.elnoza.core.dataserviceImpl.DataService;
 import br.com.elnoza.core.event.EventManager;
 import br.com.elnoza.core.event.ObserverManager;
 import br.com.elnoza.core.log.LogManager;
+import br.com.elnoza.core.security.ISecurityManager;
+import br.com.elnoza.core.security.SecurityManager;
 import br.com.elnoza.core.startup.ISystemStartup;
 import br.com.elnoza.core.windowengine.IWindowEngine;
 import br.com.elnoza.core.xmlmanager.serviceImpl.XMLManager;
@@ -40,6 +43,10 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 	private IEnvironmentManager environmentManager;
 
 	private ObserverManager observerManager;
+
+	private ISessionManager sessionManager;
+
+	private ISecurityManager securityManager;
 
 	private EventManager eventManager;
 
@@ -97,6 +104,20 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 			environmentManager = new EnvironmentManager(getConfigurationManager());
 		}
 		return environmentManager;
+	}
+
+	public synchronized ISessionManager getSessionManager() {
+		if (sessionManager == null) {
+			sessionManager = createBranch("sessionmanager.SessionManager", ISessionManager.class);
+		}
+		return sessionManager;
+	}
+
+	public synchronized ISecurityManager getSecurityManager() {
+		if (securityManager == null) {
+			securityManager = new SecurityManager(this);
+		}
+		return securityManager;
 	}
 
 	public synchronized ObserverManager getObserverManager() {

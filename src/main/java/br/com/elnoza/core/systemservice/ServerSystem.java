@@ -8,10 +8,12 @@ import br.com.elnoza.core.systemservice.annotations.PreparingLifecycle;
 import br.com.elnoza.core.systemservice.annotations.Singleton;
 
 import java.io.InputStream;
+import java.net.URL;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
 
 import org.jdom.Element;
@@ -19,13 +21,14 @@ import org.jdom.input.SAXBuilder;
 
 /**
  * Runs the system services at the lifecycle phases that their methods' annotations name. The services are the classes
- * listed in BradescoSystemServices.xml (&lt;SystemServices&gt;&lt;service&gt;class&lt;/service&gt;...), each created
+ * listed in the BradescoSystemServices.xml files on the classpath (&lt;SystemServices&gt;&lt;service&gt;class&lt;/service&gt;
+ * ...; a project may add its own), each created
  * once: by its static getInstance() when marked @Singleton(useGetInstance = true), else by its no-argument
  * constructor.
  */
 public final class ServerSystem {
 
-	public static final String SERVICES_FILE = "/BradescoSystemServices.xml";
+	public static final String SERVICES_FILE = "BradescoSystemServices.xml";
 
 	private static final List<Object> services = new ArrayList<Object>();
 
@@ -106,13 +109,17 @@ public final class ServerSystem {
 
 	private static List<String> readServiceList() {
 		final List<String> names = new ArrayList<String>();
-		try (InputStream in = ServerSystem.class.getResourceAsStream(SERVICES_FILE)) {
-			if (in == null) {
+		try {
+			final Enumeration<URL> files = ServerSystem.class.getClassLoader().getResources(SERVICES_FILE);
+			if (!files.hasMoreElements()) {
 				log().write(ServerSystem.class, 2, "Arquivo " + SERVICES_FILE + " n\u00e3o encontrado.");
-				return names;
 			}
-			for (Object obj : new SAXBuilder().build(in).getRootElement().getChildren("service")) {
-				names.add(((Element) obj).getTextTrim());
+			while (files.hasMoreElements()) {
+				try (InputStream in = files.nextElement().openStream()) {
+					for (Object obj : new SAXBuilder().build(in).getRootElement().getChildren("service")) {
+						names.add(((Element) obj).getTextTrim());
+					}
+				}
 			}
 		} catch (Exception e) {
 			log().write(ServerSystem.class, 1, "Erro ao ler " + SERVICES_FILE, e);

@@ -52,9 +52,13 @@ public interface IConfigurationManager {
 
 	String getPersistencePropertiesFileName();
 
+	String getPersistenceCredenciasPath();
+
 	String getPersistencePropertiesPath();
 
 	String getPurgeConfigurationFileName();
+
+	String getRolesConfigurationFileName();
 
 	String getSerializationPath();
 

@@ -5,6 +5,7 @@ import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
 import br.com.elnoza.core.dataserviceImpl.DataService;
 import br.com.elnoza.core.event.EventManager;
 import br.com.elnoza.core.event.ObserverManager;
+import br.com.elnoza.core.security.ISecurityManager;
 import br.com.elnoza.core.serviceImpl.IDriverManager;
 import br.com.elnoza.core.serviceImpl.MultChannelConfigurationManager;
 import br.com.elnoza.core.startup.ISystemStartup;
@@ -20,6 +21,10 @@ public interface IServiceProvider {
 	IConfigurationManager getConfigurationManager();
 
 	IEnvironmentManager getEnvironmentManager();
+
+	ISessionManager getSessionManager();
+
+	ISecurityManager getSecurityManager();
 
 	ObserverManager getObserverManager();
 

@@ -1,0 +1,27 @@
+package br.com.elnoza.core.security;
+
+import br.com.elnoza.core.aq.exceptions.InvalidLoginException;
+import br.com.elnoza.core.aq.exceptions.LoginException;
+import br.com.elnoza.core.aq.service.IContingencyLoginMechanism;
+import br.com.elnoza.core.beans.UserInfoBean;
+import br.com.elnoza.core.beans.UserProfile;
+
+import java.util.Set;
+
+/**
+ * Logs the user on and off through a login mechanism and keeps who is logged on.
+ */
+public interface ISecurityManager {
+
+	Set<UserProfile> login(UserInfoBean userInfo) throws InvalidLoginException, LoginException;
+
+	void logoff();
+
+	UserInfoBean getUserInfo();
+
+	IContingencyLoginMechanism getLastLoginMechanism();
+
+	Set<UserProfile> getUserProfiles();
+
+	void setUserProfiles(Set<UserProfile> profiles);
+}

@@ -1,0 +1,101 @@
+package br.com.elnoza.core.security;
+
+import br.com.elnoza.core.aq.context.items.IContextNodeItem;
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.aq.exceptions.InvalidLoginException;
+import br.com.elnoza.core.aq.exceptions.LoginException;
+import br.com.elnoza.core.aq.service.IContingencyLoginMechanism;
+import br.com.elnoza.core.beans.UserInfoBean;
+import br.com.elnoza.core.beans.UserProfile;
+import br.com.elnoza.core.security.cachelogon.CacheLogin;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The logon with the host line up: the bank's sign-in service checks the password and gives the profiles; a
+ * successful logon is kept in the logon cache for the contingency logon.
+ */
+public class OnlineLoginMechanism implements IContingencyLoginMechanism {
+
+	private final ISignInService signInService;
+
+	private String name = "online";
+
+	private boolean relogon;
+
+	public OnlineLoginMechanism(ISignInService signInService) {
+		this.signInService = signInService;
+	}
+
+	public Set<UserProfile> executeLogin(UserInfoBean userInfo) throws InvalidLoginException, LoginException {
+		final Set<UserProfile> profiles = signInService.signIn(userInfo.getUserName(), userInfo.getPassword());
+		new CacheLogin().store(userInfo, profiles);
+		return profiles;
+	}
+
+	public boolean checkCredentials(IDataServiceNode node, UserInfoBean userInfo)
+			throws InvalidLoginException, LoginException {
+		return !executeLogin(userInfo).isEmpty();
+	}
+
+	public boolean checkCredentials(IContextNodeItem node, UserInfoBean userInfo)
+			throws InvalidLoginException, LoginException {
+		return !executeLogin(userInfo).isEmpty();
+	}
+
+	public boolean executeLogoff(UserInfoBean userInfo) {
+		return true;
+	}
+
+	public List<String> getProfiles(IDataServiceNode node, UserInfoBean userInfo)
+			throws InvalidLoginException, LoginException {
+		final List<String> names = new ArrayList<String>();
+		for (UserProfile profile : executeLogin(userInfo)) {
+			names.add(profile.getName());
+		}
+		return names;
+	}
+
+	public List<String> getProfiles(IContextNodeItem node, UserInfoBean userInfo)
+			throws InvalidLoginException, LoginException {
+		return getProfiles((IDataServiceNode) null, userInfo);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public Class getClassDriver() {
+		return null;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public boolean getRelogon() {
+		return relogon;
+	}
+
+	public void setRelogon(boolean relogon) {
+		this.relogon = relogon;
+	}
+
+	public boolean isSimulationMode() {
+		return false;
+	}
+
+	public void revalidate() {
+	}
+
+	public boolean unlockSession(boolean isBlock) {
+		return true;
+	}
+
+	public IContingencyLoginMechanism getContingencyMechanism() {
+		return null;
+	}
+}

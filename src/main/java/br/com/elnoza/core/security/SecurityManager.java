@@ -1,0 +1,91 @@
+package br.com.elnoza.core.security;
+
+import br.com.elnoza.core.aq.exceptions.InvalidLoginException;
+import br.com.elnoza.core.aq.exceptions.LoginException;
+import br.com.elnoza.core.aq.service.IContingencyLoginMechanism;
+import br.com.elnoza.core.aq.service.IServiceProvider;
+import br.com.elnoza.core.beans.UserInfoBean;
+import br.com.elnoza.core.beans.UserProfile;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Logs the user on through the online login mechanism over the sign-in service named by the configuration key
+ * SignInService, and keeps the user, the profiles and the mechanism used last.
+ */
+public class SecurityManager implements ISecurityManager {
+
+	private final IServiceProvider srvProvider;
+
+	private IContingencyLoginMechanism onlineMechanism;
+
+	private IContingencyLoginMechanism lastLoginMechanism;
+
+	private UserInfoBean userInfo;
+
+	private Set<UserProfile> userProfiles = Collections.emptySet();
+
+	public SecurityManager(IServiceProvider srvProvider) {
+		this.srvProvider = srvProvider;
+	}
+
+	public synchronized Set<UserProfile> login(UserInfoBean info) throws InvalidLoginException, LoginException {
+		if (info.getUserName() == null || info.getUserName().trim().length() == 0) {
+			throw new InvalidLoginException("Usu\u00e1rio n\u00e3o informado");
+		}
+		final IContingencyLoginMechanism mechanism = getLoginMechanism();
+		final Set<UserProfile> profiles = mechanism.executeLogin(info);
+		if (profiles == null || profiles.isEmpty()) {
+			throw new InvalidLoginException("Usu\u00e1rio sem perfis: " + info.getUserName());
+		}
+		this.userInfo = info;
+		this.lastLoginMechanism = mechanism;
+		setUserProfiles(profiles);
+		srvProvider.getLogManager().write(this, 3, "Logon de " + info.getUserName() + " por " + mechanism.getName());
+		return profiles;
+	}
+
+	public synchronized void logoff() {
+		if (lastLoginMechanism != null && userInfo != null) {
+			try {
+				lastLoginMechanism.executeLogoff(userInfo);
+			} catch (LoginException e) {
+				srvProvider.getLogManager().write(this, 1, "Erro no logoff de " + userInfo.getUserName(), e);
+			}
+		}
+		userInfo = null;
+		userProfiles = Collections.emptySet();
+	}
+
+	/** The mechanism a logon goes through now. */
+	protected synchronized IContingencyLoginMechanism getLoginMechanism() throws LoginException {
+		if (onlineMechanism == null) {
+			final String className = srvProvider.getConfigurationManager().getKey("SignInService");
+			try {
+				onlineMechanism = new OnlineLoginMechanism(
+						(ISignInService) Class.forName(className).getConstructor().newInstance());
+			} catch (ReflectiveOperationException | RuntimeException e) {
+				throw new LoginException("Servi\u00e7o de logon " + className + " indispon\u00edvel");
+			}
+		}
+		return onlineMechanism;
+	}
+
+	public synchronized UserInfoBean getUserInfo() {
+		return userInfo;
+	}
+
+	public synchronized IContingencyLoginMechanism getLastLoginMechanism() {
+		return lastLoginMechanism;
+	}
+
+	public synchronized Set<UserProfile> getUserProfiles() {
+		return userProfiles;
+	}
+
+	public synchronized void setUserProfiles(Set<UserProfile> profiles) {
+		this.userProfiles = new LinkedHashSet<UserProfile>(profiles);
+	}
+}
