@@ -56,6 +56,7 @@ public class ChangeIpServiceTest {
 
 	@Test
 	public void aMissingConfiguraIpIsLoggedAndSkipped() throws Exception {
+		ServicesTestSupport.delete(new File("persistent/xmlVanguardaTables/ConfiguraIp.xml"));
 		final long size = ServicesTestSupport.logSize();
 		ServerSystem.init();
 		ServerSystem.initialization();
