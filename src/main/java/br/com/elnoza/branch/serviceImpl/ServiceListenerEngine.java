@@ -51,6 +51,10 @@ public class ServiceListenerEngine implements IServiceListenerEngine {
 					"Erro obtendo classe implementada do Funcional: " + exc.getMessage()); //$NON-NLS-1$
 			return;
 		}
+		// An event with no mapping has no listener to notify.
+		if (classList == null) {
+			return;
+		}
 
 		IEventsServiceProvider iesrv = srv.getEventsServiceProvider();
 

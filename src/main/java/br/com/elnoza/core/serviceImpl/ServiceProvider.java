@@ -3,19 +3,25 @@ package br.com.elnoza.core.serviceImpl;
 import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.actionsengine.IActionsEngine;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
+import br.com.elnoza.core.aq.service.ICacheManager;
 import br.com.elnoza.core.aq.service.ICommonsServiceProvider;
 import br.com.elnoza.core.aq.service.IConfigurationManager;
 import br.com.elnoza.core.aq.service.IEnvironmentManager;
 import br.com.elnoza.core.aq.service.IEventsServiceProvider;
 import br.com.elnoza.core.aq.service.IExecuteOperationManager;
+import br.com.elnoza.core.aq.service.IFileManager;
 import br.com.elnoza.core.aq.service.ILoadServiceProvider;
 import br.com.elnoza.core.aq.service.ILogManager;
+import br.com.elnoza.core.aq.service.ISecurityManager;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.aq.service.IUserObjectSessionManager;
+import br.com.elnoza.core.aq.service.serializacao.IGestorSerializacao;
 import br.com.elnoza.core.dataserviceImpl.DataService;
 import br.com.elnoza.core.event.EventManager;
 import br.com.elnoza.core.event.ObserverManager;
 import br.com.elnoza.core.log.LogManager;
+import br.com.elnoza.core.security.SecurityManager;
+import br.com.elnoza.core.serviceImpl.filemanager.FileManager;
 import br.com.elnoza.core.startup.ISystemStartup;
 import br.com.elnoza.core.windowengine.IWindowEngine;
 import br.com.elnoza.core.xmlmanager.serviceImpl.XMLManager;
@@ -60,6 +66,14 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 	private ISystemStartup systemStartup;
 
 	private IArquitecturalDesktop desktop;
+
+	private IGestorSerializacao gestorSerializacao;
+
+	private ICacheManager cacheManager;
+
+	private IFileManager fileManager;
+
+	private ISecurityManager securityManager;
 
 	protected ServiceProvider() {
 	}
@@ -184,6 +198,38 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 
 	public synchronized void setArchicteturalDialog(IArquitecturalDesktop desktop) {
 		this.desktop = desktop;
+	}
+
+	public synchronized IGestorSerializacao getGestorSerializacao() {
+		if (gestorSerializacao == null) {
+			gestorSerializacao = createBranch("serviceImpl.serializacao.GestorSerializacao", IGestorSerializacao.class);
+		}
+		return gestorSerializacao;
+	}
+
+	public synchronized ICacheManager getCacheManager() {
+		if (cacheManager == null) {
+			cacheManager = createBranch("serviceImpl.cache.CacheManager", ICacheManager.class);
+		}
+		return cacheManager;
+	}
+
+	public synchronized IFileManager getFileManager() {
+		if (fileManager == null) {
+			fileManager = new FileManager();
+		}
+		return fileManager;
+	}
+
+	public IEventsServiceProvider getEventsServiceProvider() {
+		return this;
+	}
+
+	public synchronized ISecurityManager getSecurityManager() {
+		if (securityManager == null) {
+			securityManager = new SecurityManager();
+		}
+		return securityManager;
 	}
 
 	/**

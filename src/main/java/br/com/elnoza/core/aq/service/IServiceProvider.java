@@ -2,6 +2,7 @@ package br.com.elnoza.core.aq.service;
 
 import br.com.elnoza.core.actionsengine.IActionsEngine;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
+import br.com.elnoza.core.aq.service.serializacao.IGestorSerializacao;
 import br.com.elnoza.core.dataserviceImpl.DataService;
 import br.com.elnoza.core.event.EventManager;
 import br.com.elnoza.core.event.ObserverManager;
@@ -42,4 +43,14 @@ public interface IServiceProvider {
 	ISystemStartup getSystemStartup();
 
 	IArquitecturalDesktop getArchitecturalDesktop();
+
+	IGestorSerializacao getGestorSerializacao();
+
+	ICacheManager getCacheManager();
+
+	IFileManager getFileManager();
+
+	IEventsServiceProvider getEventsServiceProvider();
+
+	ISecurityManager getSecurityManager();
 }
