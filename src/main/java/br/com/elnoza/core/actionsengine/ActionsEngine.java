@@ -1,6 +1,10 @@
 package br.com.elnoza.core.actionsengine;
 
+import br.com.elnoza.core.aq.actions.IActionTrigger;
+import br.com.elnoza.core.aq.actions.IActionsContainerAccessor;
+import br.com.elnoza.core.aq.actions.IActionsExecutor;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.aq.exceptions.ActionIllegalArgumentNotResumableException;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.systemservice.ServerSystem;
 
@@ -13,7 +17,7 @@ import java.util.Arrays;
  * cancelled; INIT_OPN/OPN/OPNC logon shown, logged on, logon cancelled; CLSN/CLS logging off, logged off; STPN/STP
  * stopping, stopped. Each change is fired as "ACTEngState" (old code, new code).
  */
-public class ActionsEngine implements IActionsEngine {
+public class ActionsEngine implements IActionsEngine, IActionsExecutor {
 
 	public static final String STATE_PROPERTY = "ACTEngState";
 
@@ -89,5 +93,18 @@ public class ActionsEngine implements IActionsEngine {
 		close();
 		open(srvProvider.getArchitecturalDesktop() == null ? null
 				: srvProvider.getArchitecturalDesktop().getDataServiceNode());
+	}
+
+	public IDataServiceNode initContainerAccessor(IActionsContainerAccessor accessor) {
+		final IDataServiceNode node = srvProvider.getDataService().createDataServiceNode(accessor.getID());
+		accessor.setActionsExecutor(this);
+		return node;
+	}
+
+	/** Runs the action the trigger names; an action with no settings is refused. */
+	public void launchAction(IActionTrigger actionTrigger) {
+		srvProvider.getLogManager().write(this, 2, "A\u00e7\u00e3o " + actionTrigger.getActionID() + " n\u00e3o configurada.");
+		throw new ActionIllegalArgumentNotResumableException("ACTENG_001",
+				"A\u00e7\u00e3o " + actionTrigger.getActionID() + " n\u00e3o configurada.");
 	}
 }

@@ -1,5 +1,8 @@
 package br.com.elnoza.core.actionsengine;
 
+import br.com.elnoza.core.aq.actions.IActionsContainerAccessor;
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+
 import java.beans.PropertyChangeListener;
 
 /**
@@ -11,4 +14,7 @@ public interface IActionsEngine {
 	void addPropertyChangeListener(PropertyChangeListener listener);
 
 	void removePropertyChangeListener(PropertyChangeListener listener);
+
+	/** Joins a container to the engine: its data node (by its id) is created and the engine runs its actions. */
+	IDataServiceNode initContainerAccessor(IActionsContainerAccessor accessor);
 }

@@ -2,6 +2,9 @@ package br.com.elnoza.core.actionsengine;
 
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
 import br.com.elnoza.core.aq.service.IServiceProvider;
+import br.com.elnoza.core.aq.service.ISettingsManager;
+
+import java.awt.Component;
 
 import org.jdom.Element;
 
@@ -47,7 +50,24 @@ public class JanelaBuilder {
 		if (entry.getAttributeValue("onLoginFinished") != null) {
 			desktop.setOnLoginFinishedId(entry.getAttributeValue("onLoginFinished"));
 		}
+		restoreBounds(desktop);
 		return desktop;
+	}
+
+	/** The bounds the desktop had when last resized (settings Wi, He, X, Y), when there are some. */
+	private void restoreBounds(IArquitecturalDesktop desktop) {
+		final ISettingsManager settings = srvProvider.getSettingsManager();
+		if (settings != null && desktop instanceof Component) {
+			try {
+				final int width = Integer.parseInt(settings.getValue("Wi"));
+				final int height = Integer.parseInt(settings.getValue("He"));
+				final int x = Integer.parseInt(settings.getValue("X"));
+				final int y = Integer.parseInt(settings.getValue("Y"));
+				((Component) desktop).setBounds(x, y, width, height);
+			} catch (NumberFormatException e) {
+				srvProvider.getLogManager().write(this, 4, "Sem tamanho guardado do desktop.");
+			}
+		}
 	}
 
 	private Element findDesktop(String alias) {

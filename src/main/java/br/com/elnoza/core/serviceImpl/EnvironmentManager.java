@@ -21,4 +21,10 @@ public class EnvironmentManager implements IEnvironmentManager {
 	public String getDataCodAmbiente() {
 		return config.getKey("DataCodAmbiente");
 	}
+
+	/** A branch (ag\u00eancia) workstation runs the default channel. */
+	public boolean isEstacaoTipoAgencia() {
+		final MultChannelConfigurationManager channel = ServiceProvider.getInstance().getMultChannelConfigurationManager();
+		return channel != null && MultChannelConfigurationManager.DEFAUT_CHANNEL.equals(channel.getChannel());
+	}
 }

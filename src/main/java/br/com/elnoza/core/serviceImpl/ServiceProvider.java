@@ -3,19 +3,26 @@ package br.com.elnoza.core.serviceImpl;
 import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.actionsengine.IActionsEngine;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
+import br.com.elnoza.core.aq.service.IArquitecturalActions;
 import br.com.elnoza.core.aq.service.ICommonsServiceProvider;
 import br.com.elnoza.core.aq.service.IConfigurationManager;
 import br.com.elnoza.core.aq.service.IEnvironmentManager;
 import br.com.elnoza.core.aq.service.IEventsServiceProvider;
 import br.com.elnoza.core.aq.service.IExecuteOperationManager;
+import br.com.elnoza.core.aq.service.IImageManager;
+import br.com.elnoza.core.aq.service.ILocaleManager;
 import br.com.elnoza.core.aq.service.ILoadServiceProvider;
 import br.com.elnoza.core.aq.service.ILogManager;
+import br.com.elnoza.core.aq.service.ISecurityManager;
 import br.com.elnoza.core.aq.service.IServiceProvider;
+import br.com.elnoza.core.aq.service.ISettingsManager;
 import br.com.elnoza.core.aq.service.IUserObjectSessionManager;
 import br.com.elnoza.core.dataserviceImpl.DataService;
 import br.com.elnoza.core.event.EventManager;
 import br.com.elnoza.core.event.ObserverManager;
+import br.com.elnoza.core.locale.LocaleManager;
 import br.com.elnoza.core.log.LogManager;
+import br.com.elnoza.core.security.SecurityManager;
 import br.com.elnoza.core.startup.ISystemStartup;
 import br.com.elnoza.core.windowengine.IWindowEngine;
 import br.com.elnoza.core.xmlmanager.serviceImpl.XMLManager;
@@ -60,6 +67,16 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 	private ISystemStartup systemStartup;
 
 	private IArquitecturalDesktop desktop;
+
+	private ISettingsManager settingsManager;
+
+	private ILocaleManager localeManager;
+
+	private IImageManager imageManager;
+
+	private IArquitecturalActions arquitecturalActions;
+
+	private ISecurityManager securityManager;
 
 	protected ServiceProvider() {
 	}
@@ -184,6 +201,41 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 
 	public synchronized void setArchicteturalDialog(IArquitecturalDesktop desktop) {
 		this.desktop = desktop;
+	}
+
+	public synchronized ISettingsManager getSettingsManager() {
+		if (settingsManager == null) {
+			settingsManager = createBranch("serviceImpl.SettingsManager", ISettingsManager.class);
+		}
+		return settingsManager;
+	}
+
+	public synchronized ILocaleManager getLocaleManager() {
+		if (localeManager == null) {
+			localeManager = new LocaleManager(this);
+		}
+		return localeManager;
+	}
+
+	public synchronized IImageManager getImageManager() {
+		if (imageManager == null) {
+			imageManager = new ImageManager(this);
+		}
+		return imageManager;
+	}
+
+	public synchronized IArquitecturalActions getArquitecturalActions() {
+		if (arquitecturalActions == null) {
+			arquitecturalActions = createBranch("serviceImpl.ArquitecturalActions", IArquitecturalActions.class);
+		}
+		return arquitecturalActions;
+	}
+
+	public synchronized ISecurityManager getSecurityManager() {
+		if (securityManager == null) {
+			securityManager = new SecurityManager();
+		}
+		return securityManager;
 	}
 
 	/**

@@ -1,6 +1,11 @@
 package br.com.elnoza.core.windowengine;
 
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.ui.beans.basedialog.BradescoDialog;
+
 import java.beans.PropertyChangeListener;
+
+import javax.swing.JMenu;
 
 /**
  * Keeps the windows opened on the desktop; changes of its children are fired as "WinEngineChild".
@@ -8,4 +13,12 @@ import java.beans.PropertyChangeListener;
 public interface IWindowEngine {
 
 	void addPropertyChangeListener(PropertyChangeListener listener);
+
+	void openDialog(IDataServiceNode node, BradescoDialog dialog);
+
+	IArquitecturalWindow getWindow(IDataServiceNode node);
+
+	void closeAllWindows();
+
+	void populateWindowOption(JMenu windowsOption);
 }

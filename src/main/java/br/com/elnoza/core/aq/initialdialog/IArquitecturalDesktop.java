@@ -2,6 +2,10 @@ package br.com.elnoza.core.aq.initialdialog;
 
 import br.com.elnoza.core.actionsengine.IActionsEngine;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.initialdialog.BradescoHeaderLine;
+import br.com.elnoza.core.initialdialog.BradescoInitialMenuBar;
+import br.com.elnoza.core.initialdialog.BradescoStatusLine;
+import br.com.elnoza.core.ui.beans.basedialog.BradescoDesktopPane;
 
 /**
  * The teller desktop, as the start of the program drives it.
@@ -41,4 +45,20 @@ public interface IArquitecturalDesktop {
 	void requestFocus();
 
 	void setVisibleMenuBar();
+
+	void closeApplication();
+
+	BradescoDesktopPane getInternalDesktop();
+
+	BradescoHeaderLine getHeaderPanel();
+
+	void setHeaderPanel(BradescoHeaderLine headerPanel);
+
+	BradescoStatusLine getStatusLinePanel();
+
+	void setStatusLinePanel(BradescoStatusLine statusLinePanel);
+
+	BradescoInitialMenuBar getInitialMenuBar();
+
+	void setInitialMenuBar(BradescoInitialMenuBar menuBar);
 }

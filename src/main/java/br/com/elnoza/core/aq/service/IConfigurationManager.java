@@ -38,7 +38,19 @@ public interface IConfigurationManager {
 
 	String getInitialOperationConfigurationFileName();
 
+	String getImagesPath();
+
+	String getImagesResourceBundlePackage();
+
 	String getKey(String name);
+
+	String getMenuConfigurationFileName();
+
+	String getSplashBackgroundImageName();
+
+	String getBackgroundImageName();
+
+	String getBackgroundOpenImageName();
 
 	String getLiteBranchTextsResourceBundleName();
 

@@ -8,4 +8,6 @@ public interface IEnvironmentManager {
 	String getCodAmbiente();
 
 	String getDataCodAmbiente();
+
+	boolean isEstacaoTipoAgencia();
 }

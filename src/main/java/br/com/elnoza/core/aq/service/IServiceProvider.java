@@ -42,4 +42,14 @@ public interface IServiceProvider {
 	ISystemStartup getSystemStartup();
 
 	IArquitecturalDesktop getArchitecturalDesktop();
+
+	ISettingsManager getSettingsManager();
+
+	ILocaleManager getLocaleManager();
+
+	IImageManager getImageManager();
+
+	IArquitecturalActions getArquitecturalActions();
+
+	ISecurityManager getSecurityManager();
 }

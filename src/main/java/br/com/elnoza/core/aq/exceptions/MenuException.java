@@ -1,0 +1,13 @@
+package br.com.elnoza.core.aq.exceptions;
+
+@SuppressWarnings("serial")
+public class MenuException extends BradescoBranchException {
+
+	public MenuException(String message) {
+		super(message);
+	}
+
+	public MenuException(String errorCode, String message) {
+		super(errorCode, message);
+	}
+}

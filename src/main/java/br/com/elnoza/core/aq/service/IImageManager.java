@@ -1,0 +1,11 @@
+package br.com.elnoza.core.aq.service;
+
+import javax.swing.ImageIcon;
+
+/**
+ * The images of the program.
+ */
+public interface IImageManager {
+
+	ImageIcon getDevSharedImage(String imageId);
+}

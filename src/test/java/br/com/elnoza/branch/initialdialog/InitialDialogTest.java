@@ -1,0 +1,90 @@
+package br.com.elnoza.branch.initialdialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import br.com.elnoza.branch.startup.SystemStartup;
+import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
+import br.com.elnoza.core.aq.notifications.BradescoWaitProgressStartNotification;
+import br.com.elnoza.core.aq.notifications.BradescoWaitProgressStopNotification;
+import br.com.elnoza.core.menuengine.MenuEngine;
+import br.com.elnoza.core.menuengine.ToolBarGroupActionView;
+import br.com.elnoza.core.serviceImpl.IDriverManager;
+import br.com.elnoza.core.serviceImpl.MultChannelConfigurationManager;
+import br.com.elnoza.core.serviceImpl.ServiceProvider;
+import br.com.elnoza.core.ui.dialogs.WaitDialog;
+
+import java.awt.Component;
+import java.lang.reflect.Field;
+
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class InitialDialogTest {
+
+	private static IArquitecturalDesktop desktop;
+
+	@BeforeClass
+	public static void createDesktop() throws Exception {
+		final ServiceProvider sp = ServiceProvider.getInstance();
+		if (sp.getMultChannelConfigurationManager() == null) {
+			new MultChannelConfigurationManager(MultChannelConfigurationManager.DEFAUT_CHANNEL);
+		}
+		if (sp.getDriverManager() == null) {
+			// the branch DriverManager (devices) is not in the build yet: no drivers to start
+			final Field field = ServiceProvider.class.getDeclaredField("driverManager");
+			field.setAccessible(true);
+			field.set(sp, (IDriverManager) () -> { });
+		}
+		final SystemStartup startup = (SystemStartup) SystemStartup.getInstance();
+		sp.setSystemStartUp(startup);
+		desktop = startup.createDesktop();
+	}
+
+	@Test
+	public void createDesktopBuildsTheDesktopFromTheSettings() {
+		assertTrue(desktop instanceof InitialDialog);
+		assertTrue(((InitialDialog) desktop).isVisible());
+		final JMenuBar menu = desktop.getInitialMenuBar().getMenuBar();
+		assertEquals("Caixa", menu.getMenu(0).getText());
+		assertEquals('C', menu.getMenu(0).getMnemonic());
+		assertEquals("Fechamento de caixa", menu.getMenu(0).getItem(1).getText());
+		assertEquals("Consultas", menu.getMenu(1).getText());
+		assertEquals("Janelas", menu.getMenu(2).getText());
+		final MenuEngine menuEngine = (MenuEngine) ServiceProvider.getInstance().getSystemStartup().getMenuEngine();
+		assertEquals(1, ((ToolBarGroupActionView) menuEngine.getToolbarCache().get("main")).getChildActionViews().size());
+		assertNotNull(desktop.getHeaderPanel());
+		assertNotNull(desktop.getStatusLinePanel());
+		assertSame(desktop.getInternalDesktop(), ((InitialDialog) desktop).getInternalDesktop());
+	}
+
+	@Test
+	public void waitProgressNotificationsOpenAndCloseTheWaitDialog() throws Exception {
+		ServiceProvider.getInstance().getObserverManager().throwNotification(
+				new BradescoWaitProgressStartNotification("Abrindo drivers...", 0, 3));
+		SwingUtilities.invokeAndWait(() -> { });
+		final WaitDialog wait = findWaitDialog();
+		assertNotNull(wait);
+		assertTrue(wait.isVisible());
+
+		ServiceProvider.getInstance().getObserverManager().throwNotification(new BradescoWaitProgressStopNotification());
+		SwingUtilities.invokeAndWait(() -> { });
+		assertFalse(wait.isVisible());
+		assertEquals(null, findWaitDialog());
+	}
+
+	private static WaitDialog findWaitDialog() {
+		for (Component c : desktop.getInternalDesktop().getComponents()) {
+			if (c instanceof WaitDialog) {
+				return (WaitDialog) c;
+			}
+		}
+		return null;
+	}
+}
