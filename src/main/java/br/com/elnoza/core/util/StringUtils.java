@@ -11,6 +11,7 @@ public final class StringUtils {
 	private StringUtils() {
 	}
 
+	/** The stack trace of the throwable, as printStackTrace writes it. */
 	public static String getStackTraceAsString(Throwable t) {
 		final StringWriter out = new StringWriter();
 		t.printStackTrace(new PrintWriter(out));

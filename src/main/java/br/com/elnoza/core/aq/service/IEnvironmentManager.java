@@ -14,4 +14,6 @@ public interface IEnvironmentManager {
 	String getCodTerminal();
 
 	String getBranchServerName();
+
+	boolean isEstacaoTipoAgencia();
 }

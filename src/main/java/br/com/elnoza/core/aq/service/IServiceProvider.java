@@ -59,4 +59,12 @@ public interface IServiceProvider {
 	IFileManager getFileManager();
 
 	IEventsServiceProvider getEventsServiceProvider();
+
+	ISettingsManager getSettingsManager();
+
+	ILocaleManager getLocaleManager();
+
+	IImageManager getImageManager();
+
+	IArquitecturalActions getArquitecturalActions();
 }

@@ -1,7 +1,9 @@
 package br.com.elnoza.core.aq.service.contingencia.utils;
 
 /**
- * Helpers a contingency mechanism names in its settings (class created by name).
+ * The helpers of a contingency mechanism: whether the host line answers.
  */
 public interface IContingencyUtils {
+
+	boolean ping();
 }
