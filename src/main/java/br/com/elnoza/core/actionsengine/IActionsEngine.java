@@ -1,5 +1,7 @@
 package br.com.elnoza.core.actionsengine;
 
+import br.com.elnoza.core.actionsengine.actionsfactory.IActionsFactory;
+
 import java.beans.PropertyChangeListener;
 
 /**
@@ -11,4 +13,7 @@ public interface IActionsEngine {
 	void addPropertyChangeListener(PropertyChangeListener listener);
 
 	void removePropertyChangeListener(PropertyChangeListener listener);
+
+	/** The action of that id (alias followed by owner), or null. */
+	IActionsFactory getActionFactory(String id);
 }

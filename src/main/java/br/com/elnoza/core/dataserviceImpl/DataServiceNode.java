@@ -2,6 +2,8 @@ package br.com.elnoza.core.dataserviceImpl;
 
 import br.com.elnoza.core.aq.dataservice.IDataObject;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.aq.dataservice.IListObject;
+import br.com.elnoza.core.aq.dataservice.ISimpleObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -87,6 +89,14 @@ public class DataServiceNode extends ContainerDataObject implements IDataService
 	public IDataObject getDataObject(String key) {
 		final IDataObject object = super.getDataObject(key);
 		return object != null ? object : getChild(key);
+	}
+
+	public ISimpleObject getSimpleObject(String key, int index) {
+		final IDataObject object = getDataObject(key);
+		if (object instanceof IListObject) {
+			return index < ((IListObject) object).size() ? ((IListObject) object).getSimpleObject(index) : null;
+		}
+		return index == 0 && object instanceof ISimpleObject ? (ISimpleObject) object : null;
 	}
 
 	@Override

@@ -8,10 +8,13 @@ import br.com.elnoza.core.aq.service.IConfigurationManager;
 import br.com.elnoza.core.aq.service.IEnvironmentManager;
 import br.com.elnoza.core.aq.service.IEventsServiceProvider;
 import br.com.elnoza.core.aq.service.IExecuteOperationManager;
+import br.com.elnoza.core.aq.service.IFileAccessManager;
+import br.com.elnoza.core.aq.service.IFocusManager;
 import br.com.elnoza.core.aq.service.ILoadServiceProvider;
 import br.com.elnoza.core.aq.service.ILogManager;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.aq.service.IUserObjectSessionManager;
+import br.com.elnoza.core.aq.service.IVanguardaManager;
 import br.com.elnoza.core.dataserviceImpl.DataService;
 import br.com.elnoza.core.event.EventManager;
 import br.com.elnoza.core.event.ObserverManager;
@@ -48,6 +51,12 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 	private ActionsEngine actionsEngine;
 
 	private IDriverManager driverManager;
+
+	private IFocusManager focusManager;
+
+	private IVanguardaManager vanguardaManager;
+
+	private IFileAccessManager fileAccessManager;
 
 	private IUserObjectSessionManager userObjectSessionManager;
 
@@ -137,6 +146,27 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 			driverManager = createBranch("serviceImpl.DriverManager", IDriverManager.class);
 		}
 		return driverManager;
+	}
+
+	public synchronized IFocusManager getFocusManager() {
+		if (focusManager == null) {
+			focusManager = new FocusManager(this);
+		}
+		return focusManager;
+	}
+
+	public synchronized IVanguardaManager getVanguardaManager() {
+		if (vanguardaManager == null) {
+			vanguardaManager = createBranch("serviceImpl.VanguardaManager", IVanguardaManager.class);
+		}
+		return vanguardaManager;
+	}
+
+	public synchronized IFileAccessManager getFileAccessManager() {
+		if (fileAccessManager == null) {
+			fileAccessManager = createBranch("serviceImpl.fileAccess.FileAccessManager", IFileAccessManager.class);
+		}
+		return fileAccessManager;
 	}
 
 	public synchronized IUserObjectSessionManager getGestorObjetoSessao() {

@@ -1,6 +1,7 @@
 package br.com.elnoza.core.systemservice;
 
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
+import br.com.elnoza.core.systemservice.drivers.Drivers;
 import br.com.elnoza.core.systemservice.services.LogService;
 
 /**
@@ -13,5 +14,10 @@ public final class SystemService {
 
 	public static LogService getLogService() {
 		return new LogService(ServiceProvider.getInstance().getLogManager());
+	}
+
+	/** The driver of that name, from the drivers settings (the driver manager's driver of its alias). */
+	public static Object getDriver(Drivers driver) {
+		return ServiceProvider.getInstance().getDriverManager().getDriver(driver.getAlias());
 	}
 }

@@ -16,4 +16,7 @@ public interface IDataServiceNode extends IDataHolder, Serializable {
 
 	/** Takes this node out of its parent. */
 	void unchain();
+
+	/** The simple object of that key at that index: the key's own (index 0), or the index-th of the list of that key. */
+	ISimpleObject getSimpleObject(String key, int index);
 }

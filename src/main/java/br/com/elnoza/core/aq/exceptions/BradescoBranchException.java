@@ -1,5 +1,8 @@
 package br.com.elnoza.core.aq.exceptions;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Base of the architecture's unchecked exceptions: a message with an optional error code.
  */
@@ -7,6 +10,8 @@ package br.com.elnoza.core.aq.exceptions;
 public class BradescoBranchException extends RuntimeException {
 
 	private String errorCode;
+
+	private List<String> params;
 
 	public BradescoBranchException(String message) {
 		super(message);
@@ -24,6 +29,29 @@ public class BradescoBranchException extends RuntimeException {
 	public BradescoBranchException(String errorCode, String message, Throwable cause) {
 		super(message, cause);
 		this.errorCode = errorCode;
+	}
+
+	/** With the parameters of the message (e.g. the name that was not found). */
+	public BradescoBranchException(String errorCode, String message, List<String> params) {
+		this(errorCode, message, params, null);
+	}
+
+	public BradescoBranchException(String errorCode, String message, List<String> params, Throwable cause) {
+		super(message, cause);
+		this.errorCode = errorCode;
+		this.params = params;
+	}
+
+	public BradescoBranchException(String errorCode, String message, String param) {
+		this(errorCode, message, param, null);
+	}
+
+	public BradescoBranchException(String errorCode, String message, String param, Throwable cause) {
+		this(errorCode, message, Collections.singletonList(param), cause);
+	}
+
+	public List<String> getParams() {
+		return params;
 	}
 
 	public String getErrorCode() {

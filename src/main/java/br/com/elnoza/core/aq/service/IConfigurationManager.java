@@ -20,6 +20,8 @@ public interface IConfigurationManager {
 
 	File loadFileResouce(String fileName);
 
+	String getActionConfigurationFileName();
+
 	String getChannelConfigurationFileName();
 
 	String getCommonServicesMapFileName();

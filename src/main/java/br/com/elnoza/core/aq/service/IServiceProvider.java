@@ -33,6 +33,12 @@ public interface IServiceProvider {
 
 	IDriverManager getDriverManager();
 
+	IFocusManager getFocusManager();
+
+	IVanguardaManager getVanguardaManager();
+
+	IFileAccessManager getFileAccessManager();
+
 	IUserObjectSessionManager getGestorObjetoSessao();
 
 	IExecuteOperationManager getExecuteOperationManager();

@@ -1,0 +1,31 @@
+package br.com.elnoza.core.event.notificator;
+
+import br.com.elnoza.core.serviceImpl.ServiceProvider;
+
+/**
+ * Tells the program's events (logoff, ...) to whoever observes EventNotification in the observer manager.
+ */
+public class EventNotificator {
+
+	private static final EventNotificator LOGOFF = new EventNotificator("Logoff");
+
+	private final String eventName;
+
+	private EventNotificator(String eventName) {
+		this.eventName = eventName;
+	}
+
+	public static EventNotificator getLogoffEventNotificator() {
+		return LOGOFF;
+	}
+
+	public String getEventName() {
+		return eventName;
+	}
+
+	public void notifyEvents(EventParameters parameters) {
+		ServiceProvider.getInstance().getLogManager().write(this, 3, "Evento " + eventName);
+		ServiceProvider.getInstance().getObserverManager().throwNotification(new EventNotification(eventName,
+				parameters));
+	}
+}
