@@ -25,7 +25,7 @@ public abstract class StandInDriver extends Driver {
 	}
 
 	protected void startDriver() {
-		log(3, "stand-in iniciado (entrada: " + getInputFile() + ")");
+		log(3, "stand-in iniciado" + (getInputFile() == null ? "" : " (entrada: " + getInputFile() + ")"));
 	}
 
 	protected void openDriver(IDataServiceNode node) {

@@ -1,0 +1,38 @@
+package br.com.elnoza.branch.serviceImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.aq.exceptions.ActionNotResumableException;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+public class SecurityDriverManagerTest {
+
+	@Test
+	public void checksumsComputedAreVerified() {
+		Devices.started();
+		final IDataServiceNode node = Devices.node("seguranca");
+		final SecurityDriverManager security = new SecurityDriverManager();
+
+		final Map<String, Object> sums = security.calculaCheckSum("123456789", node);
+		assertEquals("29B1", sums.get("check1"));
+		assertEquals("1EDE", sums.get("check2"));
+		assertEquals("0", security.verificaCheckSum("123456789", "29B1", "1EDE", node).get("retorno"));
+		assertEquals("1", security.verificaCheckSum("123456780", "29B1", "1EDE", node).get("retorno"));
+	}
+
+	@Test
+	public void result100OfTheModuleIsThrown() {
+		Devices.started();
+		try {
+			new SecurityDriverManager().tipoChave(Devices.node("chave"));
+			fail();
+		} catch (ActionNotResumableException e) {
+			assertEquals("100", e.getErrorCode());
+		}
+	}
+}
