@@ -68,7 +68,7 @@ public class CMC7AccessManager implements ICMC7AccessManager, ICMC7EstruturalAcc
 		this.criarCampo("moeda", oInputOutputData);
 		this.criarCampo("digitoVerificador", oInputOutputData);
 		this.criarCampo("vencimento", oInputOutputData);
-		this.criarCampo("valor ", oInputOutputData);
+		this.criarCampo("valor", oInputOutputData);
 		this.criarCampo("livre", oInputOutputData);
 		this.criarCampo("campo1", oInputOutputData);
 		this.criarCampo("campo2", oInputOutputData);
@@ -166,7 +166,7 @@ public class CMC7AccessManager implements ICMC7AccessManager, ICMC7EstruturalAcc
 		this.criarCampo("moeda", oInputOutputData);
 		this.criarCampo("digitoVerificador", oInputOutputData);
 		this.criarCampo("vencimento", oInputOutputData);
-		this.criarCampo("valor ", oInputOutputData);
+		this.criarCampo("valor", oInputOutputData);
 		this.criarCampo("livre", oInputOutputData);
 		this.criarCampo("campo1", oInputOutputData);
 		this.criarCampo("campo2", oInputOutputData);
