@@ -1,14 +1,18 @@
 package br.com.elnoza.core.actionsengine;
 
+import br.com.elnoza.core.actionsengine.actionsfactory.ActionsFactory;
+import br.com.elnoza.core.actionsengine.actionsfactory.IActionsFactory;
 import br.com.elnoza.core.aq.actions.IActionTrigger;
 import br.com.elnoza.core.aq.actions.IActionsContainerAccessor;
 import br.com.elnoza.core.aq.actions.IActionsExecutor;
+import br.com.elnoza.core.aq.dataservice.IContainerObject;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.aq.driver.IDriver;
 import br.com.elnoza.core.aq.exceptions.ActionIllegalArgumentNotResumableException;
-import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.aq.exceptions.InvalidLoginException;
 import br.com.elnoza.core.aq.exceptions.LoginException;
 import br.com.elnoza.core.aq.service.IExecuteOperationManager;
+import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.beans.UserInfoBean;
 import br.com.elnoza.core.beans.UserProfile;
 import br.com.elnoza.core.initialdialog.LogonDialog;
@@ -20,21 +24,29 @@ import br.com.elnoza.core.systemservice.annotations.PreLogoffLifecycle;
 import br.com.elnoza.core.systemservice.annotations.PreLogonLifecycle;
 import br.com.elnoza.core.systemservice.util.Cancel;
 
+import java.awt.Window;
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.awt.Window;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JOptionPane;
+
+import org.jdom.Element;
 
 /**
  * The program's lifecycle as a state machine. The codes: INIT created; STRN/STR/STRC starting, started, start
  * cancelled; INIT_OPN/OPN/OPNC logon shown, logged on, logon cancelled; CLSN/CLS logging off, logged off; STPN/STP
  * stopping, stopped. Each change is fired as "ACTEngState" (old code, new code).
  */
-public class ActionsEngine implements IActionsEngine, IActionsExecutor {
+public class ActionsEngine implements IActionsEngine, IActionsExecutor, PropertyChangeListener {
 
 	public static final String STATE_PROPERTY = "ACTEngState";
 
@@ -53,6 +65,9 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor {
 	private final IServiceProvider srvProvider;
 
 	private volatile String state = INIT;
+
+	private final Map<String, ActionsFactory> actionFactories = Collections
+			.synchronizedMap(new LinkedHashMap<String, ActionsFactory>());
 
 	public ActionsEngine(IServiceProvider srvProvider) {
 		this.srvProvider = srvProvider;
@@ -92,37 +107,49 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor {
 		}
 		ServerSystem.fire(PreLogonLifecycle.class);
 		setState("INIT_OPN");
-		final LogonDialog logon = new LogonDialog(desktopWindow(), texts(), (user, password) -> logon(node, user, password));
+		final AtomicReference<Set<UserProfile>> profiles = new AtomicReference<Set<UserProfile>>();
+		final LogonDialog logon = new LogonDialog(desktopWindow(), texts(), (user, password) -> {
+			try {
+				profiles.set(login(user, password));
+				return null;
+			} catch (LoginException e) {
+				return e.getMessage();
+			}
+		});
 		logon.setVisible(true);
-		if (logon.isAccepted()) {
-			ServerSystem.fire(OpenLifecycle.class);
-			ServerSystem.fire(PosLogonLifecycle.class);
-			setState("OPN");
-		} else {
+		if (!logon.isAccepted()) {
 			setState("OPNC");
+			return;
 		}
+		try {
+			srvProvider.getSessionManager().createUserSession(srvProvider.getSecurityManager().getUserInfo().getUserName())
+					.addProfiles(profiles.get());
+			if (srvProvider.getDriverManager() != null) {
+				srvProvider.getDriverManager().openDrivers(node);
+			}
+		} catch (RuntimeException e) {
+			setState("OPNC");
+			throw e;
+		}
+		ServerSystem.fire(OpenLifecycle.class);
+		ServerSystem.fire(PosLogonLifecycle.class);
+		setState("OPN");
 	}
 
-	/** Checks the credentials and, when good, starts the user's session; gives the refusal to show, or null. */
-	private String logon(IDataServiceNode node, String user, String password) {
+	/** Checks the credentials; a refusal comes back as a LoginException with the text to show. */
+	private Set<UserProfile> login(String user, String password) throws LoginException {
 		if (user == null || user.trim().length() == 0) {
-			return texts().getString("solicitaSenha");
+			throw new LoginException(texts().getString("solicitaSenha"));
 		}
-		final Set<UserProfile> profiles;
 		try {
-			profiles = srvProvider.getSecurityManager().login(new UserInfoBean(user.trim(), password));
+			return srvProvider.getSecurityManager().login(new UserInfoBean(user.trim(), password));
 		} catch (InvalidLoginException e) {
 			srvProvider.getLogManager().write(this, 2, "Logon recusado: " + e.getMessage());
-			return texts().getString("senhaIncorreta");
+			throw new LoginException(texts().getString("senhaIncorreta"));
 		} catch (LoginException e) {
 			srvProvider.getLogManager().write(this, 1, "Erro no logon", e);
-			return e.getMessage();
+			throw e;
 		}
-		srvProvider.getSessionManager().createUserSession(user.trim()).addProfiles(profiles);
-		if (srvProvider.getDriverManager() != null) {
-			srvProvider.getDriverManager().openDrivers(node);
-		}
-		return null;
 	}
 
 	/**
@@ -202,5 +229,80 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor {
 		srvProvider.getLogManager().write(this, 2, "A\u00e7\u00e3o " + actionTrigger.getActionID() + " n\u00e3o configurada.");
 		throw new ActionIllegalArgumentNotResumableException("ACTENG_001",
 				"A\u00e7\u00e3o " + actionTrigger.getActionID() + " n\u00e3o configurada.");
+	}
+
+	public boolean isActionFactoriesEmpty() {
+		return actionFactories.isEmpty();
+	}
+
+	/**
+	 * Reads the actions settings file (BradescoActions.xml): each child &lt;Action alias=".." owner=".." driver=".."&gt;
+	 * with its fixed &lt;Parameter name=".." value=".."/&gt;, kept under alias followed by owner.
+	 */
+	public void initializeActions() {
+		final String file = srvProvider.getConfigurationManager().getActionConfigurationFileName();
+		final Element root = srvProvider.getConfigurationManager().loadDOMFile(file);
+		if (root == null) {
+			srvProvider.getLogManager().write(this, 1, "A\u00e7\u00f5es n\u00e3o carregadas: " + file);
+			return;
+		}
+		for (Object child : root.getChildren()) {
+			final Element action = (Element) child;
+			final Map<String, String> params = new LinkedHashMap<String, String>();
+			for (Object p : action.getChildren()) {
+				params.put(((Element) p).getAttributeValue("name"), ((Element) p).getAttributeValue("value"));
+			}
+			final ActionsFactory af = new ActionsFactory(action.getAttributeValue("alias"),
+					action.getAttributeValue("owner"), action.getAttributeValue("driver"), params);
+			actionFactories.put(af.getId(), af);
+		}
+		srvProvider.getLogManager().write(this, 3, actionFactories.size() + " a\u00e7\u00e3o(\u00f5es) carregada(s) de " + file);
+	}
+
+	public IActionsFactory getActionFactory(String id) {
+		return actionFactories.get(id);
+	}
+
+	/**
+	 * Runs the action on the driver that owns it: the action's fixed parameters, then the given ones, go to the
+	 * node's container IN (made anew), and the driver runs the action on the node.
+	 */
+	public void launchAction(String action, String owner, Map<String, String> params, IDataServiceNode node) {
+		final ActionsFactory af = actionFactories.get(action + owner);
+		if (af == null) {
+			final List<String> v = Collections.singletonList(action);
+			final ActionIllegalArgumentNotResumableException ex = new ActionIllegalArgumentNotResumableException(
+					"ACTFTY_001", "A\u00e7\u00e3o n\u00e3o encontrada: " + action, v);
+			ex.setTechnicalInfo("Action not found " + action + " (" + owner + ")");
+			throw ex;
+		}
+		final IDriver driver = srvProvider.getDriverManager().getDriver(af.getDriverName());
+		node.removeDataObject("IN");
+		final IContainerObject in = node.addContainerObject("IN");
+		for (Map.Entry<String, String> e : af.getParameters().entrySet()) {
+			in.addSimpleObject(e.getKey(), e.getValue());
+		}
+		if (params != null) {
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				in.addSimpleObject(e.getKey(), e.getValue());
+			}
+		}
+		srvProvider.getLogManager().write(this, 4, "A\u00e7\u00e3o " + action + " no driver " + driver.getName());
+		driver.executeActionWithData(action, node);
+	}
+
+	/** Issue 12 (operations) loads the operation projects; until then there are none. */
+	public boolean isOperationsFactoriesEmpty() {
+		return true;
+	}
+
+	/** Issue 12 (operations) loads the operation projects here. */
+	public void initializeOperationProjects() {
+	}
+
+	/** A driver changed state. */
+	public void propertyChange(PropertyChangeEvent evt) {
+		srvProvider.getLogManager().write(this, 4, "Driver " + ((IDriver) evt.getSource()).getName() + ": "
+				+ evt.getPropertyName() + " " + evt.getOldValue() + " -> " + evt.getNewValue());
 	}
 }

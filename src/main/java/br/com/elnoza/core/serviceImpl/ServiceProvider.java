@@ -13,6 +13,8 @@ import br.com.elnoza.core.aq.service.IExecuteOperationManager;
 import br.com.elnoza.core.aq.service.IFileManager;
 import br.com.elnoza.core.aq.service.IImageManager;
 import br.com.elnoza.core.aq.service.ILocaleManager;
+import br.com.elnoza.core.aq.service.IFileAccessManager;
+import br.com.elnoza.core.aq.service.IFocusManager;
 import br.com.elnoza.core.aq.service.ILoadServiceProvider;
 import br.com.elnoza.core.aq.service.ILogManager;
 import br.com.elnoza.core.aq.service.IServiceProvider;
@@ -20,6 +22,7 @@ import br.com.elnoza.core.aq.service.ISessionManager;
 import br.com.elnoza.core.aq.service.ISettingsManager;
 import br.com.elnoza.core.aq.service.IUserObjectSessionManager;
 import br.com.elnoza.core.aq.service.serializacao.IGestorSerializacao;
+import br.com.elnoza.core.aq.service.IVanguardaManager;
 import br.com.elnoza.core.dataserviceImpl.DataService;
 import br.com.elnoza.core.event.EventManager;
 import br.com.elnoza.core.event.ObserverManager;
@@ -65,6 +68,12 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 	private ActionsEngine actionsEngine;
 
 	private IDriverManager driverManager;
+
+	private IFocusManager focusManager;
+
+	private IVanguardaManager vanguardaManager;
+
+	private IFileAccessManager fileAccessManager;
 
 	private IUserObjectSessionManager userObjectSessionManager;
 
@@ -183,6 +192,27 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 			driverManager = createBranch("serviceImpl.DriverManager", IDriverManager.class);
 		}
 		return driverManager;
+	}
+
+	public synchronized IFocusManager getFocusManager() {
+		if (focusManager == null) {
+			focusManager = new FocusManager(this);
+		}
+		return focusManager;
+	}
+
+	public synchronized IVanguardaManager getVanguardaManager() {
+		if (vanguardaManager == null) {
+			vanguardaManager = createBranch("serviceImpl.VanguardaManager", IVanguardaManager.class);
+		}
+		return vanguardaManager;
+	}
+
+	public synchronized IFileAccessManager getFileAccessManager() {
+		if (fileAccessManager == null) {
+			fileAccessManager = createBranch("serviceImpl.fileAccess.FileAccessManager", IFileAccessManager.class);
+		}
+		return fileAccessManager;
 	}
 
 	public synchronized IUserObjectSessionManager getGestorObjetoSessao() {

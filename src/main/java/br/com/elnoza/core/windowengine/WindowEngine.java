@@ -4,7 +4,6 @@ import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
 import br.com.elnoza.core.aq.service.IServiceProvider;
-import br.com.elnoza.core.ui.beans.basedialog.BradescoDesktopPane;
 import br.com.elnoza.core.ui.beans.basedialog.BradescoDialog;
 import br.com.elnoza.core.ui.beans.interfaces.IBradescoArquitecturalDialog;
 
@@ -22,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -43,6 +44,8 @@ public class WindowEngine implements IWindowEngine {
 	private final IArquitecturalDesktop desktop;
 
 	private final ActionsEngine actionsEngine;
+
+	private JDesktopPane ownPane;
 
 	private final Map<IDataServiceNode, Window> windows = new LinkedHashMap<IDataServiceNode, Window>();
 
@@ -94,7 +97,7 @@ public class WindowEngine implements IWindowEngine {
 	}
 
 	private void show(IDataServiceNode node, BradescoDialog dialog) {
-		final BradescoDesktopPane pane = desktop.getInternalDesktop();
+		final JDesktopPane pane = getDesktopPane();
 		final ModalWindowGlassPane glassPane = new ModalWindowGlassPane();
 		dialog.setGlassPane(glassPane);
 		glassPane.setVisible(false);
@@ -115,6 +118,21 @@ public class WindowEngine implements IWindowEngine {
 		}
 		srvProvider.getLogManager().write(this, 4, "Janela aberta: " + dialog.getTitle());
 		changes.firePropertyChange(CHILD_PROPERTY, old, old + 1);
+	}
+
+	/** The desktop's pane; with no desktop (a program part run alone), a pane in a window of its own. */
+	private JDesktopPane getDesktopPane() {
+		if (desktop != null) {
+			return desktop.getInternalDesktop();
+		}
+		if (ownPane == null) {
+			ownPane = new JDesktopPane();
+			final JFrame frame = new JFrame();
+			frame.setContentPane(ownPane);
+			frame.setSize(800, 600);
+			frame.setVisible(true);
+		}
+		return ownPane;
 	}
 
 	private void unregister(IDataServiceNode node, BradescoDialog dialog) {

@@ -12,12 +12,13 @@ import br.com.elnoza.core.aq.notifications.BradescoWaitProgressStartNotification
 import br.com.elnoza.core.aq.notifications.BradescoWaitProgressStopNotification;
 import br.com.elnoza.core.menuengine.MenuEngine;
 import br.com.elnoza.core.menuengine.ToolBarGroupActionView;
-import br.com.elnoza.core.serviceImpl.IDriverManager;
-import br.com.elnoza.core.serviceImpl.MultChannelConfigurationManager;
+import br.com.elnoza.core.initialdialog.LogonDialog;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.ui.dialogs.WaitDialog;
+import br.com.elnoza.core.util.ThreadUtils;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.lang.reflect.Field;
 
 import javax.swing.JMenuBar;
@@ -33,18 +34,27 @@ public class InitialDialogTest {
 	@BeforeClass
 	public static void createDesktop() throws Exception {
 		final ServiceProvider sp = ServiceProvider.getInstance();
-		if (sp.getMultChannelConfigurationManager() == null) {
-			new MultChannelConfigurationManager(MultChannelConfigurationManager.DEFAUT_CHANNEL);
-		}
-		if (sp.getDriverManager() == null) {
-			// the branch DriverManager (devices) is not in the build yet: no drivers to start
-			final Field field = ServiceProvider.class.getDeclaredField("driverManager");
-			field.setAccessible(true);
-			field.set(sp, (IDriverManager) () -> { });
-		}
+		final Field args = SystemStartup.class.getDeclaredField("fargs");
+		args.setAccessible(true);
+		args.set(null, new String[0]);
 		final SystemStartup startup = (SystemStartup) SystemStartup.getInstance();
+		startup.init();
+		startup.loadManagers();
 		sp.setSystemStartUp(startup);
+		final Thread cancelLogon = new Thread(() -> {
+			while (true) {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof LogonDialog && window.isShowing()) {
+						SwingUtilities.invokeLater(window::dispose);
+						return;
+					}
+				}
+				ThreadUtils.sleep(50);
+			}
+		});
+		cancelLogon.start();
 		desktop = startup.createDesktop();
+		cancelLogon.join();
 	}
 
 	@Test

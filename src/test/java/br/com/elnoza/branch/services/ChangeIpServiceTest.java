@@ -57,6 +57,7 @@ public class ChangeIpServiceTest {
 	@Test
 	public void aMissingConfiguraIpIsLoggedAndSkipped() throws Exception {
 		ServicesTestSupport.delete(new File("persistent/xmlVanguardaTables/ConfiguraIp.xml"));
+		ServicesTestSupport.delete(ServicesTestSupport.STUBS_LOG);
 		final long size = ServicesTestSupport.logSize();
 		ServerSystem.init();
 		ServerSystem.initialization();

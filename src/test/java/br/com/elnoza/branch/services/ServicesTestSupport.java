@@ -25,8 +25,9 @@ final class ServicesTestSupport {
 
 	/** The log written since it had that size. */
 	static String logSince(long size) throws IOException {
-		final String all = read(LOG);
-		return all.substring((int) Math.min(size, all.length()));
+		final byte[] all = LOG.exists() ? Files.readAllBytes(LOG.toPath()) : new byte[0];
+		final int from = (int) Math.min(size, all.length);
+		return new String(all, from, all.length - from, StandardCharsets.UTF_8);
 	}
 
 	static String read(File file) throws IOException {

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import br.com.elnoza.branch.startup.SystemStartup;
 import br.com.elnoza.core.initialdialog.LogonDialog;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
-import br.com.elnoza.core.systemservice.ServerSystem;
 
 import java.awt.Window;
 import java.util.Arrays;
@@ -24,10 +24,11 @@ public class LogonTest {
 
 	@Test
 	public void logonRefusesEmptyUserAndWrongPasswordThenAcceptsAndLogoffIsVetoedThenDone() throws Exception {
-		ServerSystem.init();
+		final SystemStartup startup = (SystemStartup) SystemStartup.getInstance();
+		startup.init();
+		startup.start(null);
 		PhaseRecorder.PHASES.clear();
 		final ActionsEngine engine = (ActionsEngine) sp.getActionsEngine();
-		engine.setState("STR");
 		final List<String> refusals = new ArrayList<String>();
 		final Thread typist = new Thread(() -> {
 			final LogonDialog logon = waitForLogon();

@@ -40,6 +40,12 @@ public interface IServiceProvider {
 
 	IDriverManager getDriverManager();
 
+	IFocusManager getFocusManager();
+
+	IVanguardaManager getVanguardaManager();
+
+	IFileAccessManager getFileAccessManager();
+
 	IUserObjectSessionManager getGestorObjetoSessao();
 
 	IExecuteOperationManager getExecuteOperationManager();
