@@ -2,6 +2,7 @@ package br.com.elnoza.core.log;
 
 import br.com.elnoza.core.aq.service.IConfigurationManager;
 import br.com.elnoza.core.aq.service.ILogManager;
+import br.com.elnoza.core.aq.service.IOperation;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 
 import java.io.File;
@@ -42,6 +43,16 @@ public class LogManager implements ILogManager {
 
 	public void write(Object source, int level, Throwable t) {
 		write(source, level, t == null ? null : t.toString(), t);
+	}
+
+	/** A line of the named log about an operation. */
+	public void write(IOperation operation, String logName, int level, String message) {
+		write(logName, level, "[" + operation + "] " + message);
+	}
+
+	/** This log writes every level, debug included. */
+	public boolean isDebugEnable(Class<?> source) {
+		return true;
 	}
 
 	public void write(Object source, int level, String message, Throwable t) {

@@ -2,7 +2,9 @@ package br.com.elnoza.core.serviceImpl;
 
 import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.actionsengine.IActionsEngine;
+import br.com.elnoza.core.aq.context.manager.IContextManager;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
+import br.com.elnoza.core.aq.service.ICommonsServiceManager;
 import br.com.elnoza.core.aq.service.ICommonsServiceProvider;
 import br.com.elnoza.core.aq.service.IConfigurationManager;
 import br.com.elnoza.core.aq.service.IEnvironmentManager;
@@ -10,8 +12,10 @@ import br.com.elnoza.core.aq.service.IEventsServiceProvider;
 import br.com.elnoza.core.aq.service.IExecuteOperationManager;
 import br.com.elnoza.core.aq.service.ILoadServiceProvider;
 import br.com.elnoza.core.aq.service.ILogManager;
+import br.com.elnoza.core.aq.service.IServiceManager;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.aq.service.IUserObjectSessionManager;
+import br.com.elnoza.core.contextImpl.manager.ContextManager;
 import br.com.elnoza.core.dataserviceImpl.DataService;
 import br.com.elnoza.core.event.EventManager;
 import br.com.elnoza.core.event.ObserverManager;
@@ -184,6 +188,31 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 
 	public synchronized void setArchicteturalDialog(IArquitecturalDesktop desktop) {
 		this.desktop = desktop;
+	}
+
+	/** The service bus: the same ServiceManager the system services run. */
+	public IServiceManager getServiceManager() {
+		return branchSingleton("servicemanager.ServiceManager", IServiceManager.class);
+	}
+
+	public ICommonsServiceManager getCommonsServiceManager() {
+		return branchSingleton("servicemanager.CommonsServiceManager", ICommonsServiceManager.class);
+	}
+
+	public IContextManager getContextManager() {
+		return ContextManager.getInstance();
+	}
+
+	/** The instance the static getInstance() of that branch class gives; null, logged, when it can't be had. */
+	private <T> T branchSingleton(String name, Class<T> type) {
+		try {
+			return type.cast(Class.forName(BRANCH + name).getMethod("getInstance").invoke(null));
+		} catch (ClassNotFoundException e) {
+			logManager.write(this, 1, "Classe " + BRANCH + name + " n\u00e3o encontrada.");
+		} catch (ReflectiveOperationException e) {
+			logManager.write(this, 1, "Erro ao obter " + BRANCH + name, e.getCause() != null ? e.getCause() : e);
+		}
+		return null;
 	}
 
 	/**

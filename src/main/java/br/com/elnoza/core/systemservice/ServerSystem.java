@@ -4,6 +4,7 @@ import br.com.elnoza.core.aq.service.ILogManager;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.systemservice.annotations.FinalizationLifecycle;
 import br.com.elnoza.core.systemservice.annotations.InitializationLifecycle;
+import br.com.elnoza.core.systemservice.annotations.PosLogoffLifecycle;
 import br.com.elnoza.core.systemservice.annotations.PreparingLifecycle;
 import br.com.elnoza.core.systemservice.annotations.Singleton;
 
@@ -60,6 +61,11 @@ public final class ServerSystem {
 	/** Runs the {@link PreparingLifecycle} methods. */
 	public static void load() {
 		fire(PreparingLifecycle.class);
+	}
+
+	/** Runs the {@link PosLogoffLifecycle} methods. */
+	public static void posLogoff() {
+		fire(PosLogoffLifecycle.class);
 	}
 
 	/** Runs the {@link FinalizationLifecycle} methods. */

@@ -1,5 +1,8 @@
 package br.com.elnoza.core.windowengine;
 
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+
+import java.awt.Dialog;
 import java.beans.PropertyChangeListener;
 
 /**
@@ -8,4 +11,7 @@ import java.beans.PropertyChangeListener;
 public interface IWindowEngine {
 
 	void addPropertyChangeListener(PropertyChangeListener listener);
+
+	/** Shows the dialog over the desktop for that node; a modal dialog is waited for. */
+	void openDialog(IDataServiceNode node, Dialog dialog);
 }

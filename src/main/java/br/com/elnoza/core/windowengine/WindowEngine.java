@@ -1,9 +1,12 @@
 package br.com.elnoza.core.windowengine;
 
 import br.com.elnoza.core.actionsengine.ActionsEngine;
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 
+import java.awt.Component;
+import java.awt.Dialog;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Map;
@@ -32,5 +35,10 @@ public class WindowEngine implements IWindowEngine {
 
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		changes.addPropertyChangeListener(listener);
+	}
+
+	public void openDialog(IDataServiceNode node, Dialog dialog) {
+		dialog.setLocationRelativeTo(desktop instanceof Component ? (Component) desktop : null);
+		dialog.setVisible(true);
 	}
 }

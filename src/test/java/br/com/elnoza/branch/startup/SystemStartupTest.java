@@ -30,7 +30,7 @@ public class SystemStartupTest {
 		final ServiceProvider sp = ServiceProvider.getInstance();
 		assertEquals("AGENCIA", sp.getMultChannelConfigurationManager().getChannel());
 		assertEquals("1024", sp.getConfigurationManager().getKey("ResolutionScreenW"));
-		assertTrue(ServerSystem.getServices().get(0) instanceof SMSService);
+		assertTrue(ServerSystem.getServices().get(1) instanceof SMSService);
 		assertTrue(sp.getEventManager().isStarted());
 		assertNotNull(sp.getDataService().createDataServiceNode("n"));
 		final String log = new String(Files.readAllBytes(new File(sp.getConfigurationManager().getLogPath(), "branch.log")

@@ -87,14 +87,13 @@ private Object executeTask() {
 }
 
 /**
- * Interrupts the action thread; if the flag is still set and the thread is alive, it is stopped
- * with the timeout as the cause.
+ * Interrupts the action thread; if the flag is still set and the thread is alive, it is stopped.
  */
 private void stopActionThread(TimeoutException e) {
 	actionThread.interrupt();
 	if (actionThread.isInterrupted() && actionThread.isAlive()) {
 		// the thread ignored the interrupt, so it is forcibly stopped
-		actionThread.stop(e);
+		actionThread.stop();
 	}
 }
 

@@ -8,4 +8,6 @@ import br.com.elnoza.core.xmlmanager.serviceImpl.XMLManager;
 public interface ICommonsServiceProvider {
 
 	XMLManager getXMLManager();
+
+	ICommonsServiceManager getCommonsServiceManager();
 }

@@ -5,6 +5,9 @@ package br.com.elnoza.core.aq.service;
  */
 public interface IEnvironmentManager {
 
+	/** The development environments. */
+	String[] DEFAULT_ENVIRONMENTS = {"DES", "TST"};
+
 	String getCodAmbiente();
 
 	String getDataCodAmbiente();

@@ -10,4 +10,7 @@ public interface ILogManager {
 	void write(Object source, int level, String message, Throwable t);
 
 	void write(Object source, int level, Throwable t);
+
+	/** True when debug lines (level 4) of that class are written. */
+	boolean isDebugEnable(Class<?> source);
 }

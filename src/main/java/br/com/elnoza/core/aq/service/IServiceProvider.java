@@ -1,6 +1,7 @@
 package br.com.elnoza.core.aq.service;
 
 import br.com.elnoza.core.actionsengine.IActionsEngine;
+import br.com.elnoza.core.aq.context.manager.IContextManager;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
 import br.com.elnoza.core.dataserviceImpl.DataService;
 import br.com.elnoza.core.event.EventManager;
@@ -42,4 +43,8 @@ public interface IServiceProvider {
 	ISystemStartup getSystemStartup();
 
 	IArquitecturalDesktop getArchitecturalDesktop();
+
+	IServiceManager getServiceManager();
+
+	IContextManager getContextManager();
 }

@@ -1,0 +1,9 @@
+package br.com.elnoza.core.aq.context.items;
+
+/**
+ * A text value.
+ */
+public interface ISimpleDataItem {
+
+	String getValue();
+}
