@@ -124,6 +124,7 @@ public class ServiceManagerTest {
 	@Test
 	public void stopPausesTheBusAndStartResumesIt() throws Exception {
 		final IArchitecturalServiceManager arch = (IArchitecturalServiceManager) bus;
+		bus.execute("Eco", "inexistente", context(), false);
 		arch.stop();
 		assertTrue(arch.isStopped());
 		final AtomicReference<Object> result = new AtomicReference<Object>();

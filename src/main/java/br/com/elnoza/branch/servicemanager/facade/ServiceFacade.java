@@ -175,7 +175,9 @@ public final class ServiceFacade implements IServiceFacade {
 	@Override
 	public Object execute(String action, IService serviceInstance, Object ... params){
 		
-		// carrega a açao 
+		// carrega a açao (uma ação inexistente não chega a executar: libera a execução contada)
+		if (!actions.containsKey(action))
+			ServiceExecutionControl.removeExecution();
 		ActionFacade actionFacade = getActionFacade(action);
 		
 		// verifica o status da açao em questao
