@@ -8,6 +8,7 @@ import br.com.elnoza.core.systemservice.annotations.OpenLifecycle;
 import br.com.elnoza.core.systemservice.annotations.PosLogonLifecycle;
 import br.com.elnoza.core.systemservice.annotations.PreLogoffLifecycle;
 import br.com.elnoza.core.systemservice.annotations.PreLogonLifecycle;
+import br.com.elnoza.core.systemservice.annotations.PosLogoffLifecycle;
 import br.com.elnoza.core.systemservice.annotations.PreparingLifecycle;
 import br.com.elnoza.core.systemservice.annotations.Singleton;
 
@@ -87,6 +88,11 @@ public final class ServerSystem {
 	/** Runs the {@link PreLogoffLifecycle} methods; a Cancel among the results vetoes the logoff. */
 	public static List<Object> preLogoff() {
 		return fire(PreLogoffLifecycle.class);
+	}
+
+	/** Runs the {@link PosLogoffLifecycle} methods. */
+	public static void posLogoff() {
+		fire(PosLogoffLifecycle.class);
 	}
 
 	/** Runs the {@link FinalizationLifecycle} methods. */

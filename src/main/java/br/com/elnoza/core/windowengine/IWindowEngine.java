@@ -3,6 +3,7 @@ package br.com.elnoza.core.windowengine;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.ui.beans.basedialog.BradescoDialog;
 
+import java.awt.Dialog;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.JMenu;
@@ -21,4 +22,7 @@ public interface IWindowEngine {
 	void closeAllWindows();
 
 	void populateWindowOption(JMenu windowsOption);
+
+	/** Shows the dialog over the desktop for that node; a modal dialog is waited for. */
+	void openDialog(IDataServiceNode node, Dialog dialog);
 }

@@ -7,6 +7,8 @@ import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.ui.beans.basedialog.BradescoDialog;
 import br.com.elnoza.core.ui.beans.interfaces.IBradescoArquitecturalDialog;
 
+import java.awt.Component;
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
@@ -58,6 +60,12 @@ public class WindowEngine implements IWindowEngine {
 
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		changes.addPropertyChangeListener(listener);
+	}
+
+	/** Shows the dialog over the desktop; a modal one is waited for. */
+	public void openDialog(IDataServiceNode node, Dialog dialog) {
+		dialog.setLocationRelativeTo(desktop instanceof Component ? (Component) desktop : null);
+		dialog.setVisible(true);
 	}
 
 	/** Opens the dialog on the desktop pane for the node and waits until it is closed. */

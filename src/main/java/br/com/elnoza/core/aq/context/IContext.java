@@ -1,14 +1,18 @@
 package br.com.elnoza.core.aq.context;
 
 import br.com.elnoza.core.aq.context.items.IContainerItem;
+import br.com.elnoza.core.aq.context.items.IContextNodeItem;
 
 /**
- * The data an operation or service works on, as items over a data-service node.
+ * Data handed between the desktop, operations and services: named items under a root item.
  */
 public interface IContext {
 
-	/** The container item of that key, or null. */
-	IContainerItem getContainerItem(String key);
+	IContainerItem addContainerItem(String name);
 
-	IContainerItem addContainerItem(String key);
+	IContainerItem getContainerItem(String name);
+
+	void removeChild(String name);
+
+	IContextNodeItem getContextRootItem();
 }

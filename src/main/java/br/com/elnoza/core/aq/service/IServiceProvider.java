@@ -1,6 +1,7 @@
 package br.com.elnoza.core.aq.service;
 
 import br.com.elnoza.core.actionsengine.IActionsEngine;
+import br.com.elnoza.core.aq.context.manager.IContextManager;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
 import br.com.elnoza.core.aq.service.serializacao.IGestorSerializacao;
 import br.com.elnoza.core.dataserviceImpl.DataService;
@@ -73,4 +74,8 @@ public interface IServiceProvider {
 	IImageManager getImageManager();
 
 	IArquitecturalActions getArquitecturalActions();
+
+	IServiceManager getServiceManager();
+
+	IContextManager getContextManager();
 }

@@ -4,13 +4,14 @@ import br.com.elnoza.core.aq.context.items.IContextNodeItem;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 
 /**
- * The context item of a data-service node.
+ * The root item of a context: the data objects of a data-service node.
  */
-public class ContextNodeItem implements IContextNodeItem {
+public class ContextNodeItem extends ContainerItem implements IContextNodeItem {
 
 	private final IDataServiceNode node;
 
 	public ContextNodeItem(IDataServiceNode node) {
+		super(node);
 		this.node = node;
 	}
 

@@ -1,10 +1,18 @@
 package br.com.elnoza.core.aq.context.items;
 
 /**
- * An item of a context that holds other items (a container of the node).
+ * Named items: simple values, lists and containers.
  */
 public interface IContainerItem {
 
-	/** Empties the container. */
+	ISimpleDataItem addSimpleItem(String name, String value);
+
+	IListItem addListItem(String name);
+
+	ISimpleDataItem getSimpleItem(String name);
+
+	IListItem getListItem(String name);
+
+	/** Empties the values and lists inside, keeping their names. */
 	void reset();
 }

@@ -1,7 +1,7 @@
 package br.com.elnoza.core.aq.context.items;
 
 /**
- * A context item that wraps a data-service node.
+ * The root item of a context, over a data-service node.
  */
-public interface IContextNodeItem {
+public interface IContextNodeItem extends IContainerItem {
 }
