@@ -19,7 +19,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
@@ -137,8 +139,9 @@ public final class ServerSystem {
 		return type.getConstructor().newInstance();
 	}
 
-	private static List<String> readServiceList() {
-		final List<String> names = new ArrayList<String>();
+	/** The class names listed, each once (the same file may be on the classpath twice). */
+	private static Set<String> readServiceList() {
+		final Set<String> names = new LinkedHashSet<String>();
 		try {
 			final Enumeration<URL> files = ServerSystem.class.getClassLoader().getResources(SERVICES_FILE);
 			if (!files.hasMoreElements()) {
