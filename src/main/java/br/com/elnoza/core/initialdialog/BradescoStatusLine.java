@@ -1,6 +1,7 @@
 package br.com.elnoza.core.initialdialog;
 
 import br.com.elnoza.core.aq.notifications.BradescoAboutNotification;
+import br.com.elnoza.core.aq.notifications.BradescoCashStatusNotification;
 import br.com.elnoza.core.aq.notifications.BradescoLegacyHostLineNotification;
 import br.com.elnoza.core.aq.notifications.BradescoMessageNotification;
 import br.com.elnoza.core.aq.notifications.BradescoNotification;
@@ -20,6 +21,8 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -38,6 +41,10 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 
 	private final JButton aboutButton = new JButton();
 
+	private final JMenuBar menuBarCaixa = new JMenuBar();
+
+	private final JMenu statusCaixa = new JMenu();
+
 	public BradescoStatusLine(Color background) {
 		super(new BorderLayout());
 		setBackground(background);
@@ -46,6 +53,10 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 		left.setOpaque(false);
 		left.add(hostLineLabel);
 		left.add(caixaLabel);
+		menuBarCaixa.setOpaque(false);
+		menuBarCaixa.setBorderPainted(false);
+		left.add(menuBarCaixa);
+		updateCashStatus(false);
 		add(left, BorderLayout.CENTER);
 		final IServiceProvider sp = ServiceProvider.getInstance();
 		aboutButton.setText(sp.getLocaleManager().getFile(
@@ -63,6 +74,23 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 		add(aboutButton, BorderLayout.EAST);
 		sp.getObserverManager().addAsObserver(this, BradescoLegacyHostLineNotification.class, null);
 		sp.getObserverManager().addAsObserver(this, BradescoStatusLineNotification.class, null);
+		sp.getObserverManager().addAsObserver(this, BradescoCashStatusNotification.class, null);
+	}
+
+	/** The bar where the cash-status widget goes once the teller is logged on. */
+	public JMenuBar getMenuBarCaixa() {
+		return menuBarCaixa;
+	}
+
+	/** The cash-status widget. */
+	public JMenu getStatusCaixa() {
+		return statusCaixa;
+	}
+
+	/** Shows the teller's cash as open or closed. */
+	public void updateCashStatus(boolean open) {
+		statusCaixa.setText(open ? "Caixa aberto" : "Caixa fechado");
+		statusCaixa.setForeground(open ? new Color(0, 110, 0) : Color.RED.darker());
 	}
 
 
@@ -73,6 +101,8 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 					hostLineLabel.setText(((BradescoLegacyHostLineNotification) notification).getDescription());
 				} else if (notification instanceof BradescoStatusLineNotification) {
 					caixaLabel.setText(((BradescoStatusLineNotification) notification).getValue());
+				} else if (notification instanceof BradescoCashStatusNotification) {
+					updateCashStatus(Boolean.TRUE.equals(((BradescoCashStatusNotification) notification).isOpen()));
 				}
 			}
 		});
