@@ -33,6 +33,11 @@ public abstract class AbstractContext implements IContext {
 		return root;
 	}
 
+	/** The name of the context's node. */
+	public String getId() {
+		return root.getWrapperNode().getNodeName();
+	}
+
 	@Override
 	public String toString() {
 		return root.getWrapperNode().getNodeName();

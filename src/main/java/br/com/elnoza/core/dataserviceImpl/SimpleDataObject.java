@@ -12,6 +12,9 @@ public class SimpleDataObject extends AbstractDataObject implements ISimpleObjec
 
 	private String value;
 
+	/** An object the value stands for (kept in memory only, not serialized). */
+	private transient Object object;
+
 	public SimpleDataObject(String key, String value, IDataObject parent, IDataServiceNode node) {
 		super(key, parent, node);
 		this.value = value;
@@ -43,6 +46,14 @@ public class SimpleDataObject extends AbstractDataObject implements ISimpleObjec
 
 	public void setBooleanValue(boolean value) {
 		this.value = String.valueOf(value);
+	}
+
+	public Object getObject() {
+		return object;
+	}
+
+	public void setObject(Object object) {
+		this.object = object;
 	}
 
 	public void reset() {

@@ -9,6 +9,7 @@ import br.com.elnoza.core.aq.service.IArquitecturalActions;
 import br.com.elnoza.core.aq.service.ICommonsServiceManager;
 import br.com.elnoza.core.aq.service.ICommonsServiceProvider;
 import br.com.elnoza.core.aq.service.IConfigurationManager;
+import br.com.elnoza.core.aq.service.IConnectionManager;
 import br.com.elnoza.core.aq.service.IEnvironmentManager;
 import br.com.elnoza.core.aq.service.IEventsServiceProvider;
 import br.com.elnoza.core.aq.service.IExecuteOperationManager;
@@ -19,6 +20,7 @@ import br.com.elnoza.core.aq.service.IFileAccessManager;
 import br.com.elnoza.core.aq.service.IFocusManager;
 import br.com.elnoza.core.aq.service.ILoadServiceProvider;
 import br.com.elnoza.core.aq.service.ILogManager;
+import br.com.elnoza.core.aq.service.IServiceConnectionManager;
 import br.com.elnoza.core.aq.service.IServiceManager;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.aq.service.ISessionManager;
@@ -105,6 +107,10 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 	private IImageManager imageManager;
 
 	private IArquitecturalActions arquitecturalActions;
+
+	private IConnectionManager connectionManager;
+
+	private IServiceConnectionManager serviceConnectionManager;
 
 	protected ServiceProvider() {
 	}
@@ -329,6 +335,23 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 			arquitecturalActions = createBranch("serviceImpl.ArquitecturalActions", IArquitecturalActions.class);
 		}
 		return arquitecturalActions;
+	}
+
+	/** The host transactions; made after the drivers start (it takes the FW driver when its class loads). */
+	public synchronized IConnectionManager getConnectionManager() {
+		if (connectionManager == null) {
+			connectionManager = createBranch("connectionManager.ConnectionManager", IConnectionManager.class);
+		}
+		return connectionManager;
+	}
+
+	/** The plexer calls of the multichannel services. */
+	public synchronized IServiceConnectionManager getServiceConnectionManager() {
+		if (serviceConnectionManager == null) {
+			serviceConnectionManager = createBranch("connectionManager.ServiceConnectionManager",
+					IServiceConnectionManager.class);
+		}
+		return serviceConnectionManager;
 	}
 
 	/** The service bus: the same ServiceManager the system services run. */

@@ -10,12 +10,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** The program's start (SystemStartup.start, which starts the drivers) and a logon's openDrivers, once per run. */
-final class Devices {
+public final class Devices {
 
 	private Devices() {
 	}
 
-	static synchronized ServiceProvider started() {
+	public static synchronized ServiceProvider started() {
 		final SystemStartup startup = (SystemStartup) SystemStartup.getInstance();
 		if (startup.getServiceProvider() == null) {
 			startup.init();
@@ -31,7 +31,7 @@ final class Devices {
 		return sp;
 	}
 
-	static IDataServiceNode node(String name) {
+	public static IDataServiceNode node(String name) {
 		return ServiceProvider.getInstance().getDataService().createDataServiceNode(name);
 	}
 

@@ -1,7 +1,9 @@
 package br.com.elnoza.core.actionsengine.operationsfactory;
 
+import br.com.elnoza.core.aq.context.IContext;
 import br.com.elnoza.core.aq.context.IServiceContext;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.contextImpl.manager.ContextUtils;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 
 import java.util.Map;
@@ -28,6 +30,11 @@ public final class OperationStatistics {
 
 	public static int startRes(IDataServiceNode node, String resource, String kind) {
 		return startRes(node, resource, kind, null);
+	}
+
+	/** The use of a resource on the node of the context. */
+	public static int startRes(String resource, String kind, IContext context) {
+		return startRes(ContextUtils.getWrapperNodeIfExist(context.getContextRootItem()), resource, kind, null);
 	}
 
 	public static int startRes(IDataServiceNode node, String resource, String kind, IServiceContext serviceContext) {

@@ -15,4 +15,6 @@ public interface IContext {
 	void removeChild(String name);
 
 	IContextNodeItem getContextRootItem();
+
+	String getId();
 }

@@ -78,4 +78,8 @@ public interface IServiceProvider {
 	IServiceManager getServiceManager();
 
 	IContextManager getContextManager();
+
+	IConnectionManager getConnectionManager();
+
+	IServiceConnectionManager getServiceConnectionManager();
 }

@@ -57,4 +57,14 @@ public final class ContextManager implements IContextManager {
 	public IContextItemConverter getContextItemConverter() {
 		return ContextItemConverter.getInstance();
 	}
+
+	/** Issue 12 (operations) keeps the contexts of the running operations' dialogs; until then there are none. */
+	public Object getDialogContext(String operationId, String nodeName) {
+		return null;
+	}
+
+	/** Issue 12 (operations) keeps the contexts of the running operations; until then there are none. */
+	public Object getOperationContext(String operationId) {
+		return null;
+	}
 }

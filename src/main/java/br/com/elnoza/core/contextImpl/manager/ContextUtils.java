@@ -2,12 +2,15 @@ package br.com.elnoza.core.contextImpl.manager;
 
 import br.com.elnoza.core.aq.context.IContext;
 import br.com.elnoza.core.aq.context.items.IContainerItem;
+import br.com.elnoza.core.aq.context.items.IContextNodeItem;
 import br.com.elnoza.core.aq.dataservice.IContainerObject;
 import br.com.elnoza.core.aq.dataservice.IDataHolder;
 import br.com.elnoza.core.aq.dataservice.IDataObject;
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.dataservice.IListObject;
 import br.com.elnoza.core.aq.dataservice.ISimpleObject;
 import br.com.elnoza.core.contextImpl.items.ContainerItem;
+import br.com.elnoza.core.contextImpl.items.converter.ContextItemConverter;
 
 /**
  * Moves items between contexts.
@@ -27,6 +30,16 @@ public final class ContextUtils {
 		to.removeChild(name);
 		copy(source, ((ContainerItem) to.addContainerItem(name)).getDataHolder());
 		from.removeChild(name);
+	}
+
+	/** The data-service node the item stands for; null for a null item. */
+	public static IDataServiceNode getWrapperNodeIfExist(IContextNodeItem item) {
+		return ContextItemConverter.getInstance().convertContextToNode(item);
+	}
+
+	/** The container the item stands for; null for a null item. */
+	public static IContainerObject getWrapperObjectIfExist(IContainerItem item) {
+		return item == null ? null : ((ContainerItem) item).getWrappedObject();
 	}
 
 	private static void copy(IDataHolder from, IDataHolder to) {

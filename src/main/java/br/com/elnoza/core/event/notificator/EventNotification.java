@@ -1,5 +1,6 @@
 package br.com.elnoza.core.event.notificator;
 
+import br.com.elnoza.core.event.EventParameters;
 import br.com.elnoza.core.aq.notifications.BradescoNotification;
 
 /**

@@ -1,5 +1,6 @@
 package br.com.elnoza.core.event.notificator;
 
+import br.com.elnoza.core.event.EventParameters;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 
 /**
@@ -9,6 +10,8 @@ public class EventNotificator {
 
 	private static final EventNotificator LOGOFF = new EventNotificator("Logoff");
 
+	private static final EventNotificator CONTINGENCY = new EventNotificator("Contingency");
+
 	private final String eventName;
 
 	private EventNotificator(String eventName) {
@@ -17,6 +20,11 @@ public class EventNotificator {
 
 	public static EventNotificator getLogoffEventNotificator() {
 		return LOGOFF;
+	}
+
+	/** The contingency's events (parameter "action": "activate" when the host line is lost). */
+	public static EventNotificator getContingencyNotificator() {
+		return CONTINGENCY;
 	}
 
 	public String getEventName() {

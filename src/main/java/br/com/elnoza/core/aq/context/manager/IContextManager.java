@@ -14,4 +14,10 @@ public interface IContextManager {
 	ISessionContext getSessionContext();
 
 	IContextItemConverter getContextItemConverter();
+
+	/** The context of the dialog of that node in that operation, or null. */
+	Object getDialogContext(String operationId, String nodeName);
+
+	/** The context of that operation, or null. */
+	Object getOperationContext(String operationId);
 }

@@ -1,4 +1,4 @@
-package br.com.elnoza.core.event.notificator;
+package br.com.elnoza.core.event;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -1,0 +1,185 @@
+package br.com.elnoza.branch.connectionManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import br.com.elnoza.branch.serviceImpl.Devices;
+import br.com.elnoza.core.aq.context.IContext;
+import br.com.elnoza.core.aq.dataservice.IContainerObject;
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.aq.exceptions.BradescoBranchException;
+import br.com.elnoza.core.aq.service.Flow;
+import br.com.elnoza.core.aq.service.IConnectionManager;
+import br.com.elnoza.core.aq.service.IEventsServiceProvider;
+import br.com.elnoza.core.contextImpl.OperationContextImpl;
+import br.com.elnoza.core.contextImpl.items.ContextNodeItem;
+import br.com.elnoza.core.drivers.IParallelFwDriverCallback;
+import br.com.elnoza.core.serviceImpl.ServiceProvider;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class ConnectionManagerTest {
+
+	private final ServiceProvider sp = Devices.started();
+
+	private final IConnectionManager host = sp.getConnectionManager();
+
+	@Test
+	public void fwFlowComesBackWithItsInputEchoed() throws Exception {
+		final IDataServiceNode node = flowNode("saldo", "CONSULTA_SALDO", "AGENCIA", "1234", "CONTA", "56789");
+
+		assertEquals(0, host.executeFWProcess("CONSULTA_SALDO", new ContextNodeItem(node)));
+
+		final IContainerObject result = node.getContainerObject("CONSULTA_SALDO").getContainerObject("RESULT");
+		assertEquals("56789", result.getSimpleObject("CONTA").getValue());
+		assertEquals("Processado: AGENCIA=1234, CONTA=56789",
+				result.getListObject("MESSAGES").getContainerObject(0).getSimpleObject("TEXT").getValue());
+		assertTrue(new String(Files.readAllBytes(new File("host/host.log").toPath()), StandardCharsets.UTF_8)
+				.contains("FW CONSULTA_SALDO {AGENCIA=1234, CONTA=56789}"));
+	}
+
+	@Test
+	public void pagedFlowIsCalledAgainWhileItAnswersOne() {
+		final IDataServiceNode node = Devices.node("tipos");
+		final List<Integer> codes = new ArrayList<Integer>();
+		final List<String> records = new ArrayList<String>();
+		String command = "I";
+		int ret;
+		do {
+			ret = host.executeFrameworkProcessWithPagination("LISTA_TIPOS_CONTA", command, node, null, false);
+			codes.add(ret);
+			final IContainerObject result = node.getContainerObject("LISTA_TIPOS_CONTA").getContainerObject("RESULT");
+			for (int i = 0; i < result.getSimpleObject("OCORRENCIAS").getIntValue(); i++) {
+				records.add(result.getListObject("REGISTROS").getContainerObject(i).getSimpleObject("CODIGO").getValue());
+			}
+			command = "S";
+		} while (ret == 1);
+
+		assertEquals(Arrays.asList(1, 1, 0), codes);
+		assertEquals(Arrays.asList("001", "002", "003", "004", "005", "006", "007"), records);
+	}
+
+	@Test
+	public void parallelFlowRunsItsCallback() {
+		final IContext ctx = new OperationContextImpl(flowNode("paralelo", "CONSULTA_SALDO", "CONTA", "111"));
+		final List<String> told = new ArrayList<String>();
+		final long id = host.getParallelFwProcess().executeProcess("CONSULTA_SALDO", ctx, new IParallelFwDriverCallback() {
+			public void sucess(IEventsServiceProvider srv, String flowId, int rc, IContext c) {
+				told.add("sucess " + flowId + " " + rc + " "
+						+ result(((ContextNodeItem) c.getContextRootItem()).getWrapperNode(), flowId, "CONTA"));
+			}
+
+			public void error(IEventsServiceProvider srv, String flowId, int rc, IContext c) {
+				told.add("error " + rc);
+			}
+
+			public void exception(IEventsServiceProvider srv, String flowId, Exception e, IContext c) {
+				told.add("exception " + e);
+			}
+		});
+
+		assertEquals(0, host.getParallelFwProcess().getReturnCode(id));
+		assertEquals(Arrays.asList("sucess CONSULTA_SALDO 0 111"), told);
+	}
+
+	@Test
+	public void plexerMessageComesBackWithTheDataSent() {
+		final IDataServiceNode node = flowNode("plexer", "PLX0001", "BANCO", "237", "CONTA", "0042");
+
+		assertEquals(0, host.executePlexerProcess("PLX0001", 3, "BP01", node));
+		assertEquals("2370042", result(node, "PLX0001", "DATA"));
+
+		node.addSimpleObject("PLEXER_DATA_TO_SEND", "TEXTO BRUTO");
+		assertEquals(0, sp.getServiceConnectionManager().executePlexerProcessWithRawString("PLX0001", 3, "BP01", false,
+				node));
+		assertEquals("TEXTO BRUTO", result(node, "PLX0001", "DATA"));
+	}
+
+	@Test
+	public void pdcServiceAnswersInTheProcessResult() {
+		final IDataServiceNode node = Devices.node("pdc");
+		node.addContainerObject("ConsultaCliente").addContainerObject("ConsultaClienteRequest").addSimpleObject("CPF",
+				"12345678909");
+
+		assertEquals(0, host.executePDCProcess("br.com.banco.ConsultaCliente", "2", node));
+		assertEquals("12345678909", result(node, "ConsultaCliente", "CPF"));
+	}
+
+	@Test
+	public void fwopFlowGivesItsResult() {
+		final IDataServiceNode node = Devices.node("fwop");
+		final Pedido pedido = new Pedido();
+		pedido.setConta("0042");
+		final Flow<Pedido, Resposta> flow = new Flow<Pedido, Resposta>("LIMITE_CREDITO", pedido, Resposta.class);
+
+		assertEquals("0042", host.executeFwopProcess(flow, new OperationContextImpl(node)).getConta());
+		assertNull(node.getSimpleObject("FWOP_FLOW"));
+	}
+
+	@Test
+	public void lineDownComesBackAsTheHostError() throws Exception {
+		final File line = new File("host/linha.properties");
+		Files.write(line.toPath(), "line=off\n".getBytes(StandardCharsets.UTF_8));
+		try {
+			final IDataServiceNode node = flowNode("fora", "CONSULTA_SALDO", "CONTA", "1");
+			try {
+				host.executeFWProcess("CONSULTA_SALDO", new ContextNodeItem(node));
+				fail();
+			} catch (BradescoBranchException e) {
+				assertEquals("ACTFTY_005", e.getErrorCode());
+				assertEquals(Arrays.asList("executeFrameworkProcess CONSULTA_SALDO", "ConnectionManager"), e.getParams());
+			}
+			assertEquals(-2, host.executePlexerProcess("PLX0001", 3, "BP01", node));
+		} finally {
+			Files.write(line.toPath(), "line=on\n".getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private static IDataServiceNode flowNode(String name, String flow, String... fields) {
+		final IDataServiceNode node = Devices.node(name);
+		final IContainerObject in = node.addContainerObject(flow);
+		for (int i = 0; i < fields.length; i += 2) {
+			in.addSimpleObject(fields[i], fields[i + 1]);
+		}
+		return node;
+	}
+
+	private static String result(IDataServiceNode node, String flow, String key) {
+		return node.getContainerObject(flow).getContainerObject("RESULT").getSimpleObject(key).getValue();
+	}
+
+	public static class Pedido {
+
+		private String conta;
+
+		public String getConta() {
+			return conta;
+		}
+
+		public void setConta(String conta) {
+			this.conta = conta;
+		}
+	}
+
+	public static class Resposta {
+
+		private String conta;
+
+		public String getConta() {
+			return conta;
+		}
+
+		public void setConta(String conta) {
+			this.conta = conta;
+		}
+	}
+}
