@@ -10,6 +10,7 @@ import br.com.elnoza.core.aq.context.IContext;
 import br.com.elnoza.core.aq.dataservice.IContainerObject;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.exceptions.BradescoBranchException;
+import br.com.elnoza.core.aq.exceptions.ParallelFwDriverException;
 import br.com.elnoza.core.aq.service.Flow;
 import br.com.elnoza.core.aq.service.IConnectionManager;
 import br.com.elnoza.core.aq.service.IEventsServiceProvider;
@@ -71,24 +72,11 @@ public class ConnectionManagerTest {
 	@Test
 	public void parallelFlowRunsItsCallback() {
 		final IContext ctx = new OperationContextImpl(flowNode("paralelo", "CONSULTA_SALDO", "CONTA", "111"));
-		final List<String> told = new ArrayList<String>();
-		final long id = host.getParallelFwProcess().executeProcess("CONSULTA_SALDO", ctx, new IParallelFwDriverCallback() {
-			public void sucess(IEventsServiceProvider srv, String flowId, int rc, IContext c) {
-				told.add("sucess " + flowId + " " + rc + " "
-						+ result(((ContextNodeItem) c.getContextRootItem()).getWrapperNode(), flowId, "CONTA"));
-			}
-
-			public void error(IEventsServiceProvider srv, String flowId, int rc, IContext c) {
-				told.add("error " + rc);
-			}
-
-			public void exception(IEventsServiceProvider srv, String flowId, Exception e, IContext c) {
-				told.add("exception " + e);
-			}
-		});
+		final Told told = new Told();
+		final long id = host.getParallelFwProcess().executeProcess("CONSULTA_SALDO", ctx, told);
 
 		assertEquals(0, host.getParallelFwProcess().getReturnCode(id));
-		assertEquals(Arrays.asList("sucess CONSULTA_SALDO 0 111"), told);
+		assertEquals(Arrays.asList("sucess CONSULTA_SALDO 0 111"), told.told);
 	}
 
 	@Test
@@ -139,6 +127,15 @@ public class ConnectionManagerTest {
 				assertEquals(Arrays.asList("executeFrameworkProcess CONSULTA_SALDO", "ConnectionManager"), e.getParams());
 			}
 			assertEquals(-2, host.executePlexerProcess("PLX0001", 3, "BP01", node));
+			final Told told = new Told();
+			final long id = host.getParallelFwProcess().executeProcess("CONSULTA_SALDO", new OperationContextImpl(node), told);
+			try {
+				host.getParallelFwProcess().getReturnCode(id);
+				fail();
+			} catch (ParallelFwDriverException e) {
+				assertEquals("PFWD_END_EXCEPTION", e.getErrorCode());
+			}
+			assertTrue(told.told.get(0).startsWith("exception CONSULTA_SALDO ACTFTY_005"));
 		} finally {
 			Files.write(line.toPath(), "line=on\n".getBytes(StandardCharsets.UTF_8));
 		}
@@ -155,6 +152,24 @@ public class ConnectionManagerTest {
 
 	private static String result(IDataServiceNode node, String flow, String key) {
 		return node.getContainerObject(flow).getContainerObject("RESULT").getSimpleObject(key).getValue();
+	}
+
+	private static final class Told implements IParallelFwDriverCallback {
+
+		final List<String> told = new ArrayList<String>();
+
+		public void sucess(IEventsServiceProvider srv, String flowId, int rc, IContext c) {
+			told.add("sucess " + flowId + " " + rc + " "
+					+ result(((ContextNodeItem) c.getContextRootItem()).getWrapperNode(), flowId, "CONTA"));
+		}
+
+		public void error(IEventsServiceProvider srv, String flowId, int rc, IContext c) {
+			told.add("error " + flowId + " " + rc);
+		}
+
+		public void exception(IEventsServiceProvider srv, String flowId, Exception e, IContext c) {
+			told.add("exception " + flowId + " " + ((BradescoBranchException) e).getErrorCode());
+		}
 	}
 
 	public static class Pedido {
