@@ -69,8 +69,7 @@ public class ExecuteOperationManager implements IExecuteOperationManager,
 
 		@Override
 		public int compareTo(OperationExecutionBean o) {
-			// Compares by OperationType enum order. Logoff beans never get a type, so sorting two
-			// of them would throw NullPointerException.
+			// Compares by OperationType enum order.
 			return this.type.compareTo(o.type);
 		}
 	}
@@ -103,15 +102,14 @@ public class ExecuteOperationManager implements IExecuteOperationManager,
 						.getValue();
 				op.operationName = ((Element) operation)
 						.getAttribute("nomeOperacao").getValue();
-				// For the Logoff alias this attribute sets the cancel flag; for other aliases it
+				// For the Logoff alias this attribute also sets the cancel flag; for every alias it
 				// is an ordinal into OperationType.values(), so it must be a valid index.
 				int imprescindivel = new Integer(((Element) operation)
 						.getAttribute("Imprescindivel").getValue()).intValue();
 				if (alias.equals("Logoff")) {
 					op.setCancelLogoff(imprescindivel);
-				} else {
-					op.setType(OperationType.values()[imprescindivel]);
 				}
+				op.setType(OperationType.values()[imprescindivel]);
 				lista.add(op);
 			}
 			// Sorting in reverse gives the later enum constants first, so operations of that type
@@ -232,8 +230,6 @@ public class ExecuteOperationManager implements IExecuteOperationManager,
 		IDataServiceNode node = ServiceProvider.getInstance()
 				.getDataService().getDefaultParentDataServiceNode();
 		for (OperationExecutionBean operation : operations) {
-			// Logoff beans have a null type, and EnumSet.contains(null) is false, so they are
-			// skipped by this check.
 			if (!types.contains(operation.getType()))
 				continue;
 			if (operation.getType() == OperationType.IMPRESCINDIVEL) {

@@ -2,17 +2,27 @@ package br.com.elnoza.core.actionsengine;
 
 import br.com.elnoza.core.actionsengine.actionsfactory.ActionsFactory;
 import br.com.elnoza.core.actionsengine.actionsfactory.IActionsFactory;
+import br.com.elnoza.core.actionsengine.operationsfactory.AvailableOperationState;
+import br.com.elnoza.core.actionsengine.operationsfactory.IDialogActionTrigger;
+import br.com.elnoza.core.actionsengine.operationsfactory.OperationsFactory;
 import br.com.elnoza.core.aq.actions.IActionTrigger;
 import br.com.elnoza.core.aq.actions.IActionsContainerAccessor;
 import br.com.elnoza.core.aq.actions.IActionsExecutor;
+import br.com.elnoza.core.aq.actions.implement.OperationExecutorTrigger;
 import br.com.elnoza.core.aq.dataservice.IContainerObject;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.driver.IDriver;
 import br.com.elnoza.core.aq.exceptions.ActionIllegalArgumentNotResumableException;
+import br.com.elnoza.core.aq.exceptions.ActionIllegalStateNotResumableException;
 import br.com.elnoza.core.aq.exceptions.InvalidLoginException;
 import br.com.elnoza.core.aq.exceptions.LoginException;
+import br.com.elnoza.core.aq.notifications.BradescoNotification;
+import br.com.elnoza.core.aq.notifications.BradescoOperationAllowedNotification;
+import br.com.elnoza.core.aq.notifications.IObserver;
 import br.com.elnoza.core.aq.service.IExecuteOperationManager;
+import br.com.elnoza.core.aq.service.IOperation;
 import br.com.elnoza.core.aq.service.IServiceProvider;
+import br.com.elnoza.core.beans.ProjectOperationBean;
 import br.com.elnoza.core.beans.UserInfoBean;
 import br.com.elnoza.core.beans.UserProfile;
 import br.com.elnoza.core.initialdialog.LogonDialog;
@@ -28,6 +38,7 @@ import java.awt.Window;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -68,6 +79,12 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 
 	private final Map<String, ActionsFactory> actionFactories = Collections
 			.synchronizedMap(new LinkedHashMap<String, ActionsFactory>());
+
+	private final Map<String, OperationsFactory> operations = Collections
+			.synchronizedMap(new LinkedHashMap<String, OperationsFactory>());
+
+	private final Map<String, List<String>> projects = Collections
+			.synchronizedMap(new LinkedHashMap<String, List<String>>());
 
 	public ActionsEngine(IServiceProvider srvProvider) {
 		this.srvProvider = srvProvider;
@@ -224,11 +241,72 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 		return node;
 	}
 
-	/** Runs the action the trigger names; an action with no settings is refused. */
-	public void launchAction(IActionTrigger actionTrigger) {
-		srvProvider.getLogManager().write(this, 2, "A\u00e7\u00e3o " + actionTrigger.getActionID() + " n\u00e3o configurada.");
-		throw new ActionIllegalArgumentNotResumableException("ACTENG_001",
-				"A\u00e7\u00e3o " + actionTrigger.getActionID() + " n\u00e3o configurada.");
+	/**
+	 * Runs the operation the trigger names (its operation alias, or its action id, "project.operation") on its
+	 * container's node, waiting for it (execution mode 0) or on a thread of its own (1); a dialog trigger opens
+	 * its operation's dialog. Anything else is refused: an unknown alias, or an operation unavailable now.
+	 */
+	public void launchAction(final IActionTrigger actionTrigger) {
+		if (actionTrigger instanceof IDialogActionTrigger) {
+			launchDialog((IDialogActionTrigger) actionTrigger);
+			return;
+		}
+		final String alias = actionTrigger.getOperationAlias() != null ? actionTrigger.getOperationAlias()
+				: actionTrigger.getActionID();
+		final OperationsFactory factory = alias == null ? null : operations.get(alias);
+		if (factory == null) {
+			srvProvider.getLogManager().write(this, 2, "A\u00e7\u00e3o " + alias + " n\u00e3o configurada.");
+			throw new ActionIllegalArgumentNotResumableException("ACTENG_001",
+					"A\u00e7\u00e3o " + alias + " n\u00e3o configurada.");
+		}
+		if (!factory.calculateState(true).equals(AvailableOperationState.getInstance())) {
+			throw new ActionIllegalStateNotResumableException("ACTENG_002",
+					"Opera\u00e7\u00e3o " + alias + " n\u00e3o dispon\u00edvel.");
+		}
+		final IActionsContainerAccessor container = actionTrigger.getContainerAccessor();
+		final IDataServiceNode parent = container != null && container.getDataServiceNode() != null
+				? container.getDataServiceNode() : srvProvider.getDataService().getDefaultParentDataServiceNode();
+		final Map<String, String> tags = actionTrigger instanceof OperationExecutorTrigger
+				? ((OperationExecutorTrigger) actionTrigger).getDnsTags() : null;
+		@SuppressWarnings("unchecked")
+		final Map<String, String> params = actionTrigger.getActionParams();
+		final Runnable run = new Runnable() {
+			public void run() {
+				srvProvider.getLogManager().write(ActionsEngine.this, 3, "Opera\u00e7\u00e3o " + alias + " iniciada.");
+				try {
+					factory.execute(parent, params, tags);
+				} catch (RuntimeException e) {
+					srvProvider.getLogManager().write(ActionsEngine.this, 1, "Erro na opera\u00e7\u00e3o " + alias, e);
+					if (actionTrigger.getActionListener() != null) {
+						actionTrigger.getActionListener().actionClosed(e);
+					}
+					throw e;
+				}
+				srvProvider.getLogManager().write(ActionsEngine.this, 3, "Opera\u00e7\u00e3o " + alias + " terminada.");
+				if (actionTrigger.getActionListener() != null) {
+					actionTrigger.getActionListener().actionClosed();
+				}
+			}
+		};
+		if (actionTrigger.getExecutionMode() == 1) {
+			new Thread(run, "Operacao " + alias).start();
+		} else {
+			run.run();
+		}
+	}
+
+	/** Opens the dialog the trigger names, of its running operation, on its container's node; waits until it closes. */
+	private void launchDialog(IDialogActionTrigger trigger) {
+		final IOperation operation = trigger.getOperation();
+		final String key = operation.getProjectOperationBean().getProjectName() + "."
+				+ operation.getProjectOperationBean().getOperationAlias();
+		final OperationsFactory factory = operations.get(key);
+		if (factory == null) {
+			throw new ActionIllegalArgumentNotResumableException("ACTENG_001",
+					"A\u00e7\u00e3o " + key + " n\u00e3o configurada.");
+		}
+		factory.openDialog(operation, trigger.getOperationDialogAlias(),
+				trigger.getContainerAccessor().getDataServiceNode(), trigger);
 	}
 
 	public boolean isActionFactoriesEmpty() {
@@ -291,13 +369,69 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 		driver.executeActionWithData(action, node);
 	}
 
-	/** Issue 12 (operations) loads the operation projects; until then there are none. */
 	public boolean isOperationsFactoriesEmpty() {
-		return true;
+		return operations.isEmpty();
 	}
 
-	/** Issue 12 (operations) loads the operation projects here. */
+	/**
+	 * Reads the operation settings (BradescoOpProjects.xml): each &lt;project name&gt; with its &lt;operation
+	 * alias name class&gt; and their &lt;dialog alias class&gt; children, kept under "project.alias"; each operation
+	 * also goes to the operations' registry. setEnableOperation (BradescoOperationAllowedNotification, "Enabled")
+	 * enables or disables an operation.
+	 */
 	public void initializeOperationProjects() {
+		final String file = srvProvider.getConfigurationManager().getOperationConfigurationFileName();
+		final Element root = srvProvider.getConfigurationManager().loadDOMFile(file);
+		if (root == null) {
+			srvProvider.getLogManager().write(this, 2, "Opera\u00e7\u00f5es n\u00e3o carregadas: " + file);
+			return;
+		}
+		for (Object p : root.getChildren("project")) {
+			final String project = ((Element) p).getAttributeValue("name");
+			final List<String> aliases = new ArrayList<String>();
+			for (Object o : ((Element) p).getChildren("operation")) {
+				final Element op = (Element) o;
+				final Map<String, String> dialogs = new LinkedHashMap<String, String>();
+				for (Object d : op.getChildren("dialog")) {
+					dialogs.put(((Element) d).getAttributeValue("alias"), ((Element) d).getAttributeValue("class"));
+				}
+				final ProjectOperationBean bean = new ProjectOperationBean(project, op.getAttributeValue("alias"),
+						op.getAttributeValue("name"));
+				operations.put(project + "." + bean.getOperationAlias(),
+						new OperationsFactory(srvProvider, bean, op.getAttributeValue("class"), dialogs));
+				if (srvProvider.getOperationStructuralManager() != null) {
+					srvProvider.getOperationStructuralManager().addProjectOperationBean(bean);
+				}
+				aliases.add(bean.getOperationAlias());
+			}
+			projects.put(project, aliases);
+		}
+		srvProvider.getObserverManager().addAsObserver(new IObserver() {
+			public void processNotification(BradescoNotification notification) {
+				final BradescoOperationAllowedNotification n = (BradescoOperationAllowedNotification) notification;
+				final OperationsFactory factory = operations.get(n.getOperationAlias());
+				if (factory != null && "Enabled".equals(n.getProperty())) {
+					factory.setEnabled(n.getValue());
+				}
+			}
+		}, BradescoOperationAllowedNotification.class, null);
+		srvProvider.getLogManager().write(this, 3, operations.size() + " opera\u00e7\u00e3o(\u00f5es) carregada(s) de " + file);
+	}
+
+	/** The operations, by "project.alias". */
+	public Map<String, OperationsFactory> getOperations() {
+		return operations;
+	}
+
+	/** The projects, by name, each with the aliases of its operations. */
+	@SuppressWarnings("rawtypes")
+	public Map getProjects() {
+		return projects;
+	}
+
+	/** The operation of that alias ("project.alias"), or null. */
+	public OperationsFactory getOperationFactory(String alias) {
+		return operations.get(alias);
 	}
 
 	/** A driver changed state. */

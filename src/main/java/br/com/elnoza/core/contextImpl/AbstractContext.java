@@ -3,6 +3,7 @@ package br.com.elnoza.core.contextImpl;
 import br.com.elnoza.core.aq.context.IContext;
 import br.com.elnoza.core.aq.context.items.IContainerItem;
 import br.com.elnoza.core.aq.context.items.IContextNodeItem;
+import br.com.elnoza.core.aq.context.items.ISimpleDataItem;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.contextImpl.items.ContextNodeItem;
 
@@ -27,6 +28,10 @@ public abstract class AbstractContext implements IContext {
 
 	public void removeChild(String name) {
 		root.removeChild(name);
+	}
+
+	public ISimpleDataItem getSimpleItem(String name) {
+		return root.getSimpleItem(name);
 	}
 
 	public IContextNodeItem getContextRootItem() {

@@ -120,7 +120,7 @@ public class MenuEngine implements IMenuEngine {
 		return new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
-					owner.launchAction(new MenuActionTrigger(action));
+					owner.launchAction(new MenuActionTrigger(action, owner));
 				} catch (BradescoBranchException ex) {
 					srvProvider.getLogManager().write(MenuEngine.this, 1, "Erro ao executar a a\u00e7\u00e3o " + action, ex);
 				}

@@ -4,7 +4,12 @@ import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.actionsengine.IActionsEngine;
 import br.com.elnoza.core.aq.context.manager.IContextManager;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
+import br.com.elnoza.core.aq.seco.operations.IOperationStructuralInfoManager;
 import br.com.elnoza.core.aq.service.ICacheManager;
+import br.com.elnoza.core.aq.service.IConnectionManager;
+import br.com.elnoza.core.aq.service.IErrorManager;
+import br.com.elnoza.core.aq.service.IFastNoticeManager;
+import br.com.elnoza.core.aq.service.IOperationalActions;
 import br.com.elnoza.core.aq.service.IArquitecturalActions;
 import br.com.elnoza.core.aq.service.ICommonsServiceManager;
 import br.com.elnoza.core.aq.service.ICommonsServiceProvider;
@@ -34,6 +39,7 @@ import br.com.elnoza.core.locale.LocaleManager;
 import br.com.elnoza.core.log.LogManager;
 import br.com.elnoza.core.security.ISecurityManager;
 import br.com.elnoza.core.security.SecurityManager;
+import br.com.elnoza.core.serviceImpl.error.ErrorManager;
 import br.com.elnoza.core.serviceImpl.filemanager.FileManager;
 import br.com.elnoza.core.startup.ISystemStartup;
 import br.com.elnoza.core.systemservice.services.IPABService;
@@ -58,6 +64,16 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 	private boolean creatingConfiguration;
 
 	private IEnvironmentManager environmentManager;
+
+	private IErrorManager errorManager;
+
+	private IFastNoticeManager fastNoticeManager;
+
+	private IConnectionManager connectionManager;
+
+	private IOperationalActions functionalActions;
+
+	private IOperationStructuralInfoManager operationStructuralManager;
 
 	private ObserverManager observerManager;
 
@@ -342,6 +358,42 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 
 	public IContextManager getContextManager() {
 		return ContextManager.getInstance();
+	}
+
+	public synchronized IErrorManager getErrorManager() {
+		if (errorManager == null) {
+			errorManager = new ErrorManager(this);
+		}
+		return errorManager;
+	}
+
+	public synchronized IFastNoticeManager getFastNoticeMananger() {
+		if (fastNoticeManager == null) {
+			fastNoticeManager = createBranch("serviceImpl.fastNotice.FastNoticeManager", IFastNoticeManager.class);
+		}
+		return fastNoticeManager;
+	}
+
+	public synchronized IConnectionManager getConnectionManager() {
+		if (connectionManager == null) {
+			connectionManager = createBranch("connectionManager.ConnectionManager", IConnectionManager.class);
+		}
+		return connectionManager;
+	}
+
+	public synchronized IOperationalActions getFunctionalActions() {
+		if (functionalActions == null) {
+			functionalActions = createBranch("serviceImpl.ArquitecturalFunctions", IOperationalActions.class);
+		}
+		return functionalActions;
+	}
+
+	public synchronized IOperationStructuralInfoManager getOperationStructuralManager() {
+		if (operationStructuralManager == null) {
+			operationStructuralManager = createBranch("serviceImpl.OperationStructuralManager",
+					IOperationStructuralInfoManager.class);
+		}
+		return operationStructuralManager;
 	}
 
 	/** The instance the static getInstance() of that branch class gives; null, logged, when it can't be had. */

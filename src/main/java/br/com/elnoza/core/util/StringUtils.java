@@ -31,4 +31,9 @@ public final class StringUtils {
 		t.printStackTrace(new PrintWriter(out));
 		return out.toString();
 	}
+
+	/** True for null or "". */
+	public static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
+	}
 }

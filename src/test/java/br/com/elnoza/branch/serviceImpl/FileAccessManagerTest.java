@@ -7,6 +7,8 @@ import br.com.elnoza.core.aq.service.IOperation;
 
 import java.io.File;
 
+import teste.operacoes.TesteOperation;
+
 import org.junit.Test;
 
 public class FileAccessManagerTest {
@@ -14,8 +16,8 @@ public class FileAccessManagerTest {
 	@Test
 	public void aFileWrittenByOneOperationIsReadByAnotherOnlyAfterRelease() {
 		final IFileAccessManager files = Devices.started().getFileAccessManager();
-		final IOperation writer = new IOperation() { };
-		final IOperation reader = new IOperation() { };
+		final IOperation writer = new TesteOperation(null);
+		final IOperation reader = new TesteOperation(null);
 		final File file = new File("caixa.dat");
 
 		assertEquals(0, files.getFullAccessToWrite(writer, file));

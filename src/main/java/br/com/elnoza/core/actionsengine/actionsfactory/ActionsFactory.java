@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * An action of the actions settings file: its alias, its owner, the driver that runs it and its fixed parameters.
  */
-public class ActionsFactory implements IActionsFactory {
+public class ActionsFactory implements IActionsFactory, IActionParameter {
 
 	private final String alias;
 
@@ -14,6 +14,8 @@ public class ActionsFactory implements IActionsFactory {
 	private final String driverName;
 
 	private final Map<String, String> parameters;
+
+	private IActionsState state = new AvailableActionsState();
 
 	public ActionsFactory(String alias, String owner, String driverName, Map<String, String> parameters) {
 		this.alias = alias;
@@ -33,5 +35,13 @@ public class ActionsFactory implements IActionsFactory {
 
 	public Map<String, String> getParameters() {
 		return parameters;
+	}
+
+	public IActionsState getState() {
+		return state;
+	}
+
+	public void setState(IActionsState state) {
+		this.state = state;
 	}
 }

@@ -1,7 +1,9 @@
 package br.com.elnoza.core.actionsengine.actionsfactory;
 
 /**
- * An action of the actions settings, as the actions engine hands it out.
+ * An action the engine knows, by its id.
  */
 public interface IActionsFactory {
+
+	void setState(IActionsState state);
 }

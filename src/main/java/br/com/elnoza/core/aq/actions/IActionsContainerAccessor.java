@@ -21,6 +21,9 @@ public interface IActionsContainerAccessor {
 
 	IActionsExecutor getActionsExecutor();
 
+	/** The id of the container whose operation opened this one (null when none). */
+	String getOperationParentId();
+
 	void launchAction(IActionTrigger actionTrigger) throws ActionResumableException, ActionNotResumableException,
 			ActionIllegalArgumentNotResumableException, DriverNotResumableException,
 			ActionIllegalStateNotResumableException;

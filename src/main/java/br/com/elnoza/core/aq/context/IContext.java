@@ -2,6 +2,7 @@ package br.com.elnoza.core.aq.context;
 
 import br.com.elnoza.core.aq.context.items.IContainerItem;
 import br.com.elnoza.core.aq.context.items.IContextNodeItem;
+import br.com.elnoza.core.aq.context.items.ISimpleDataItem;
 
 /**
  * Data handed between the desktop, operations and services: named items under a root item.
@@ -15,4 +16,6 @@ public interface IContext {
 	void removeChild(String name);
 
 	IContextNodeItem getContextRootItem();
+
+	ISimpleDataItem getSimpleItem(String name);
 }

@@ -1,5 +1,6 @@
 package br.com.elnoza.core.aq.service;
 
+import br.com.elnoza.core.aq.dataservice.IContainerObject;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 
 /**
@@ -12,4 +13,11 @@ public interface IArquitecturalActions {
 	int showMessage(IDataServiceNode node, int type, String title, String message);
 
 	IMessageManager getMessageManager();
+
+	void setBeanAttribute(IDataServiceNode node, String beanName, String propertyName, boolean propertyValue);
+
+	IContainerObject addTableRowToDsn(IDataServiceNode node, String tableId);
+
+	/** The running logoff batch's operation (one allowed to) cancels the logoff. */
+	void cancelLogoff(IDataServiceNode node, IOperation operation);
 }

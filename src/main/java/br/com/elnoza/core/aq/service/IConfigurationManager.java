@@ -110,4 +110,10 @@ public interface IConfigurationManager {
 
 	void setShutDownComputerWhenClose(boolean value);
 
+
+	String getBrowserURLConfiguration();
+
+	String getWebApplicationConfPropertiesFileName();
+
+	String getApplTextsResourceBundleName();
 }

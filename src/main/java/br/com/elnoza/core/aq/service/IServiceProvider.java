@@ -3,6 +3,7 @@ package br.com.elnoza.core.aq.service;
 import br.com.elnoza.core.actionsengine.IActionsEngine;
 import br.com.elnoza.core.aq.context.manager.IContextManager;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
+import br.com.elnoza.core.aq.seco.operations.IOperationStructuralInfoManager;
 import br.com.elnoza.core.aq.service.serializacao.IGestorSerializacao;
 import br.com.elnoza.core.dataserviceImpl.DataService;
 import br.com.elnoza.core.event.EventManager;
@@ -78,4 +79,14 @@ public interface IServiceProvider {
 	IServiceManager getServiceManager();
 
 	IContextManager getContextManager();
+
+	IErrorManager getErrorManager();
+
+	IFastNoticeManager getFastNoticeMananger();
+
+	IConnectionManager getConnectionManager();
+
+	IOperationalActions getFunctionalActions();
+
+	IOperationStructuralInfoManager getOperationStructuralManager();
 }

@@ -18,6 +18,10 @@ public class SimpleDataItem implements ISimpleDataItem {
 		return simple.getValue();
 	}
 
+	public Object getObject() {
+		return simple.getValue();
+	}
+
 	@Override
 	public String toString() {
 		return simple.getValue();

@@ -2,12 +2,15 @@ package br.com.elnoza.core.contextImpl.manager;
 
 import br.com.elnoza.core.aq.context.IContext;
 import br.com.elnoza.core.aq.context.items.IContainerItem;
+import br.com.elnoza.core.aq.context.items.IContextNodeItem;
 import br.com.elnoza.core.aq.dataservice.IContainerObject;
 import br.com.elnoza.core.aq.dataservice.IDataHolder;
 import br.com.elnoza.core.aq.dataservice.IDataObject;
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.dataservice.IListObject;
 import br.com.elnoza.core.aq.dataservice.ISimpleObject;
 import br.com.elnoza.core.contextImpl.items.ContainerItem;
+import br.com.elnoza.core.contextImpl.items.ContextNodeItem;
 
 /**
  * Moves items between contexts.
@@ -49,5 +52,10 @@ public final class ContextUtils {
 				copy((IContainerObject) element, to.addContainerObject());
 			}
 		}
+	}
+
+	/** The node the item wraps, or null when it wraps none. */
+	public static IDataServiceNode getWrapperNodeIfExist(IContextNodeItem item) {
+		return item instanceof ContextNodeItem ? ((ContextNodeItem) item).getWrapperNode() : null;
 	}
 }

@@ -6,4 +6,7 @@ package br.com.elnoza.core.aq.context.items;
 public interface ISimpleDataItem {
 
 	String getValue();
+
+	/** The object the item holds (its value). */
+	Object getObject();
 }

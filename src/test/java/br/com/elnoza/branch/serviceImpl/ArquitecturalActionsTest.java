@@ -1,0 +1,194 @@
+package br.com.elnoza.branch.serviceImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import br.com.elnoza.branch.startup.SystemStartup;
+import br.com.elnoza.core.actionsengine.ActionsEngine;
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.aq.service.IArquitecturalActions;
+import br.com.elnoza.core.initialdialog.LogonDialog;
+import br.com.elnoza.core.serviceImpl.ServiceProvider;
+import br.com.elnoza.core.ui.dialogs.MessageDialog;
+import br.com.elnoza.core.util.ThreadUtils;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import teste.operacoes.ConsultaDialog;
+import teste.operacoes.TesteOperation;
+
+/**
+ * Operations and the architecture's actions, on the program logged on (caixa/1234) with the tests' operations
+ * (src/test/resources/BradescoOpProjects.xml); the menu item "Saldo" opens consultas.saldo.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ArquitecturalActionsTest {
+
+	private static final ServiceProvider sp = ServiceProvider.getInstance();
+
+	private static ArquitecturalActions actions;
+
+	private static IDataServiceNode node;
+
+	@BeforeClass
+	public static void logonAndOpenSaldoFromTheMenu() throws Exception {
+		final Field args = SystemStartup.class.getDeclaredField("fargs");
+		args.setAccessible(true);
+		args.set(null, new String[0]);
+		final SystemStartup startup = (SystemStartup) SystemStartup.getInstance();
+		startup.init();
+		startup.loadManagers();
+		sp.setSystemStartUp(startup);
+		final Thread typist = new Thread(() -> {
+			final LogonDialog logon = (LogonDialog) waitFor(LogonDialog.class);
+			SwingUtilities.invokeLater(() -> logon.submit("caixa", "1234"));
+		});
+		typist.start();
+		startup.createDesktop();
+		typist.join();
+		actions = (ArquitecturalActions) sp.getArquitecturalActions();
+	}
+
+	@Test
+	public void a_menuItemOpensTheOperationDialogAndTheWindowsMenuListsIt() throws Exception {
+		final JMenuBar bar = sp.getArchitecturalDesktop().getInitialMenuBar().getMenuBar();
+		SwingUtilities.invokeAndWait(() -> find(bar, AbstractButton.class, "Saldo").doClick());
+		node = TesteOperation.OPENED.poll(10, TimeUnit.SECONDS);
+		assertNotNull(node);
+		assertTrue(((ConsultaDialog) sp.getWindowEngine().getWindow(node).getInternalComponent()).isShowing());
+		SwingUtilities.invokeAndWait(() -> { });
+		final JMenu windows = (JMenu) bar.getMenu(bar.getMenuCount() - 1);
+		assertEquals("Consulta", windows.getItem(0).getText());
+	}
+
+	@Test
+	public void b_showMessageReturnsTheButtonPressed() throws Exception {
+		final Thread user = new Thread(() -> {
+			final MessageDialog message = (MessageDialog) waitFor(MessageDialog.class);
+			SwingUtilities.invokeLater(() -> find(message, AbstractButton.class, "N\u00e3o").doClick());
+		});
+		user.start();
+		assertEquals(1, actions.showMessage(node, 2, "Saldo", new String[] { "Sim", "N\u00e3o" }, "Confirma?"));
+		user.join();
+	}
+
+	@Test
+	public void c_setBeanAttributeChangesTheFieldThatGetBeanReads() throws Exception {
+		actions.setBeanAttribute(node, "nome", "Text", "Maria");
+		actions.setBeanAttribute(node, "nome", "Enabled", false);
+		final JTextField nome = (JTextField) ArquitecturalActions.getBean(node, "nome");
+		assertEquals("Maria", onEdt(nome::getText));
+		assertFalse(nome.isEnabled());
+		assertEquals("Maria", node.getSimpleObject("NOME").getValue());
+	}
+
+	@Test
+	public void d_isMandatoryFieldsEmptyReportsTheEmptyMandatoryField() throws Exception {
+		actions.setBeanAttribute(node, "nome", "Enabled", true);
+		actions.setBeanAttribute(node, "nome", "Text", "");
+		assertTrue(actions.isMandatoryFieldsEmpty(node));
+		actions.setBeanAttribute(node, "nome", "Text", "Jo\u00e3o");
+		assertFalse(actions.isMandatoryFieldsEmpty(node));
+	}
+
+	@Test
+	public void e_executeOperationOpensAnotherAndAnUnknownAliasGivesTheEngineError() throws Exception {
+		actions.executeOperation(node, "consultas.extrato", false);
+		final IDataServiceNode extrato = TesteOperation.OPENED.poll(10, TimeUnit.SECONDS);
+		assertNotNull(extrato);
+		assertEquals(node, extrato.getParentNode());
+		assertTrue(TesteOperation.EVENTS.contains("extrato:dialog:principal:start"));
+		sp.getWindowEngine().getWindow(extrato).getInternalComponent().closeDialog();
+
+		final PrintStream err = System.err;
+		final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed, true));
+		try {
+			assertFalse(actions.executeOperation(node, "consultas.inexistente", true));
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(printed.toString().contains(
+				"ActionIllegalArgumentNotResumableException: A\u00e7\u00e3o consultas.inexistente n\u00e3o configurada."));
+	}
+
+	@Test
+	public void f_writeMessageShowsOnTheMessageLine() throws Exception {
+		actions.writeMessage("Saldo consultado", 0);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertNotNull(find((Container) sp.getArchitecturalDesktop(), JLabel.class, "Saldo consultado"));
+	}
+
+	@Test
+	public void g_theLogoffBatchRunsItsOperationWhichMayCancelTheLogoff() throws Exception {
+		final ActionsEngine engine = (ActionsEngine) sp.getActionsEngine();
+		TesteOperation.cancelarLogoff = true;
+		engine.close();
+		assertEquals("OPN", engine.getState());
+		assertTrue(TesteOperation.EVENTS.contains("fechamento:operation:fechamento:start"));
+		TesteOperation.cancelarLogoff = false;
+		TesteOperation.EVENTS.clear();
+		engine.close();
+		assertEquals("CLS", engine.getState());
+		assertEquals("fechamento:operation:fechamento:start", TesteOperation.EVENTS.get(0));
+		assertTrue(TesteOperation.EVENTS.contains("saldo:dialog:principal:end"));
+	}
+
+	private static <T> T onEdt(Callable<T> call) throws Exception {
+		final FutureTask<T> task = new FutureTask<T>(call);
+		SwingUtilities.invokeAndWait(task);
+		return task.get();
+	}
+
+	private static Window waitFor(Class<? extends Window> type) {
+		while (true) {
+			for (Window window : Window.getWindows()) {
+				if (type.isInstance(window) && window.isShowing()) {
+					return window;
+				}
+			}
+			ThreadUtils.sleep(50);
+		}
+	}
+
+	/** The component of that type whose text is text, in the container's tree (menus included). */
+	private static <T extends Component> T find(Container container, Class<T> type, String text) {
+		final Component[] children = container instanceof JMenu ? ((JMenu) container).getMenuComponents()
+				: container.getComponents();
+		for (Component child : children) {
+			if (type.isInstance(child) && text.equals(child instanceof AbstractButton
+					? ((AbstractButton) child).getText() : child instanceof JLabel ? ((JLabel) child).getText() : null)) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				final T found = find((Container) child, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
