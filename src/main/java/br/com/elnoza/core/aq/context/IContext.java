@@ -2,6 +2,7 @@ package br.com.elnoza.core.aq.context;
 
 import br.com.elnoza.core.aq.context.items.IContainerItem;
 import br.com.elnoza.core.aq.context.items.IContextNodeItem;
+import br.com.elnoza.core.aq.context.items.ISimpleDataItem;
 
 /**
  * Data handed between the desktop, operations and services: named items under a root item.
@@ -17,4 +18,6 @@ public interface IContext {
 	IContextNodeItem getContextRootItem();
 
 	String getId();
+
+	ISimpleDataItem getSimpleItem(String name);
 }
