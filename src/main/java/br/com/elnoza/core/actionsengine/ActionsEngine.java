@@ -7,6 +7,7 @@ import br.com.elnoza.core.aq.actions.IActionsContainerAccessor;
 import br.com.elnoza.core.aq.actions.IActionsExecutor;
 import br.com.elnoza.core.aq.dataservice.IContainerObject;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.alertmanager.AlertListener;
 import br.com.elnoza.core.aq.driver.IDriver;
 import br.com.elnoza.core.aq.exceptions.ActionIllegalArgumentNotResumableException;
 import br.com.elnoza.core.aq.exceptions.InvalidLoginException;
@@ -127,6 +128,8 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 			if (srvProvider.getDriverManager() != null) {
 				srvProvider.getDriverManager().openDrivers(node);
 			}
+			srvProvider.getAlertManager().init(srvProvider.getSecurityManager().getUserInfo().getUserName(),
+					new AlertListener(), null);
 		} catch (RuntimeException e) {
 			setState("OPNC");
 			throw e;
@@ -176,6 +179,7 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 		if (srvProvider.getDriverManager() != null) {
 			srvProvider.getDriverManager().closeAllDrivers();
 		}
+		srvProvider.getAlertManager().finish();
 		srvProvider.getSecurityManager().logoff();
 		srvProvider.getSessionManager().deleteUserSession();
 		ServerSystem.fire(PosLogoffLifecycle.class);

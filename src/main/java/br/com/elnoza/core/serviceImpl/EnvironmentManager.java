@@ -34,6 +34,10 @@ public class EnvironmentManager implements IEnvironmentManager {
 		return config.getKey("BranchServerName");
 	}
 
+	public String getBranchCode() {
+		return config.getKey("BranchCode");
+	}
+
 	/** A branch (ag\u00eancia) workstation runs the default channel. */
 	public boolean isEstacaoTipoAgencia() {
 		final MultChannelConfigurationManager channel = ServiceProvider.getInstance().getMultChannelConfigurationManager();

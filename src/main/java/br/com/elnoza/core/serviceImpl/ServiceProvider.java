@@ -4,6 +4,7 @@ import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.actionsengine.IActionsEngine;
 import br.com.elnoza.core.aq.context.manager.IContextManager;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
+import br.com.elnoza.core.aq.service.IAlertManager;
 import br.com.elnoza.core.aq.service.ICacheManager;
 import br.com.elnoza.core.aq.service.IArquitecturalActions;
 import br.com.elnoza.core.aq.service.ICommonsServiceManager;
@@ -19,6 +20,8 @@ import br.com.elnoza.core.aq.service.IFileAccessManager;
 import br.com.elnoza.core.aq.service.IFocusManager;
 import br.com.elnoza.core.aq.service.ILoadServiceProvider;
 import br.com.elnoza.core.aq.service.ILogManager;
+import br.com.elnoza.core.aq.service.IOperationalActions;
+import br.com.elnoza.core.aq.service.IServerConfigurationAlertManager;
 import br.com.elnoza.core.aq.service.IServiceManager;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.aq.service.ISessionManager;
@@ -39,6 +42,12 @@ import br.com.elnoza.core.startup.ISystemStartup;
 import br.com.elnoza.core.systemservice.services.IPABService;
 import br.com.elnoza.core.windowengine.IWindowEngine;
 import br.com.elnoza.core.xmlmanager.serviceImpl.XMLManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 /**
  * The single service provider. Each manager is created on its first get; the branch's managers by class name,
@@ -105,6 +114,12 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 	private IImageManager imageManager;
 
 	private IArquitecturalActions arquitecturalActions;
+
+	private IAlertManager alertManager;
+
+	private IServerConfigurationAlertManager serverConfigurationAlertManager;
+
+	private IOperationalActions functionalActions;
 
 	protected ServiceProvider() {
 	}
@@ -329,6 +344,43 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 			arquitecturalActions = createBranch("serviceImpl.ArquitecturalActions", IArquitecturalActions.class);
 		}
 		return arquitecturalActions;
+	}
+
+	public synchronized IAlertManager getAlertManager() {
+		if (alertManager == null) {
+			alertManager = createBranch("aq.alertmanager.AlertManager", IAlertManager.class);
+		}
+		return alertManager;
+	}
+
+	/**
+	 * The alert server settings, in ServerBranch.properties of the properties folder; a workstation without that
+	 * file gets the default one shipped on the classpath first.
+	 */
+	public synchronized IServerConfigurationAlertManager getServerConfigurationAlertManager() {
+		if (serverConfigurationAlertManager == null) {
+			final IConfigurationManager config = getConfigurationManager();
+			final Path file = Paths.get(config.getPersistencePropertiesPath(), config.getServerConfPropertiesFileName());
+			if (!Files.exists(file)) {
+				try (InputStream in = getClass().getResourceAsStream("/" + config.getServerConfPropertiesFileName())) {
+					if (in != null) {
+						Files.copy(in, file);
+					}
+				} catch (IOException e) {
+					logManager.write(this, 2, "Erro ao criar " + file, e);
+				}
+			}
+			serverConfigurationAlertManager = createBranch("serviceImpl.alert.ServerConfigurationAlertManager",
+					IServerConfigurationAlertManager.class);
+		}
+		return serverConfigurationAlertManager;
+	}
+
+	public synchronized IOperationalActions getFunctionalActions() {
+		if (functionalActions == null) {
+			functionalActions = createBranch("serviceImpl.ArquitecturalFunctions", IOperationalActions.class);
+		}
+		return functionalActions;
 	}
 
 	/** The service bus: the same ServiceManager the system services run. */

@@ -303,7 +303,7 @@ public class SNMPConnectorDriver extends Driver implements SnmpTrapHandler {
 			/** Config Trap of SNMP */
 			SnmpTrapBean oSnmpTrapBean = new SnmpTrapBean();
 			// Only this one trap bean is built; it is stored in the configurator and never placed
-			// in oSnmpTrapBeanList, which is the map generateTrap looks types up in.
+			// in oSnmpTrapBeanList, so getSnmpTrapBeanByType falls back to it.
 			oSnmpTrapBean.setPduType(getDriverConfigAttribute().getCfgProperty(
 					CFG_TRAP_SECTION, CFG_PDUTYPE_TAG));
 			oSnmpTrapBean
@@ -316,6 +316,8 @@ public class SNMPConnectorDriver extends Driver implements SnmpTrapHandler {
 							.intValue());
 			oSnmpTrapBean.setEnterprise(getDriverConfigAttribute()
 					.getCfgProperty(CFG_TRAP_SECTION, CFG_ENTERPRISE_TAG));
+			oSnmpTrapBean.setObjectId(getDriverConfigAttribute()
+					.getCfgProperty(CFG_TRAP_SECTION, "objectId"));
 
 			oSnmpConfigurator = new SnmpConfigurator();
 			oSnmpConfigurator.setSnmpManagerBean(oSnmpManagerBean);
@@ -552,7 +554,7 @@ public class SNMPConnectorDriver extends Driver implements SnmpTrapHandler {
 		// A new session and peer are created on every send and the previous session is not closed
 		// here; destroy only closes the latest one.
 		init();
-		// The trap built here is discarded; send builds it again, so a missing trap type fails at
+		// The trap built here is discarded; send builds it again, so a missing Trap setting fails at
 		// this call before anything is sent.
 		generateTrap(oNotifBean.getLevel(), oNotifBean.getMessage());
 		send(oNotifBean);
@@ -573,8 +575,8 @@ public class SNMPConnectorDriver extends Driver implements SnmpTrapHandler {
 	 */
 	public SnmpPduTrap generateTrap(String sType, String sMessage)
 			throws SnmpException {
-		// Returns null when the map is unset or has no entry for the type, which makes this method
-		// throw SnmpException.
+		// Returns null only when no Trap section was configured, which makes this method throw
+		// SnmpException.
 		SnmpTrapBean trapBean = getSnmpTrapBeanByType(sType);
 		SnmpPduTrap trap = null;
 
@@ -610,6 +612,10 @@ public class SNMPConnectorDriver extends Driver implements SnmpTrapHandler {
 		SnmpTrapBean trapBean = null;
 		if (oSnmpTrapBeanList != null) {
 			trapBean = (SnmpTrapBean) oSnmpTrapBeanList.get(type);
+		}
+		// Sem mapeamento por tipo (nunca preenchido), vale o Trap das configuracoes
+		if (trapBean == null && oSnmpConfigurator != null) {
+			trapBean = oSnmpConfigurator.getSnmpTrapBean();
 		}
 		return trapBean;
 	}

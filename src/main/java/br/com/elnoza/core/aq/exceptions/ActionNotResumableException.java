@@ -3,6 +3,11 @@ package br.com.elnoza.core.aq.exceptions;
 @SuppressWarnings("serial")
 public class ActionNotResumableException extends BradescoBranchException {
 
+	/** Without a message of its own: the cause has been logged by the thrower. */
+	public ActionNotResumableException() {
+		super((String) null);
+	}
+
 	public ActionNotResumableException(String message) {
 		super(message);
 	}

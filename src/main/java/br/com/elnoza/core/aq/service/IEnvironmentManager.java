@@ -18,5 +18,8 @@ public interface IEnvironmentManager {
 
 	String getBranchServerName();
 
+	/** The branch (ag\u00eancia) code, with its leading zero (e.g. 01234). */
+	String getBranchCode();
+
 	boolean isEstacaoTipoAgencia();
 }

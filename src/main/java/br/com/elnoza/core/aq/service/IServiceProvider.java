@@ -78,4 +78,10 @@ public interface IServiceProvider {
 	IServiceManager getServiceManager();
 
 	IContextManager getContextManager();
+
+	IAlertManager getAlertManager();
+
+	IServerConfigurationAlertManager getServerConfigurationAlertManager();
+
+	IOperationalActions getFunctionalActions();
 }
