@@ -91,4 +91,8 @@ public interface IServiceProvider {
 	IOperationalActions getFunctionalActions();
 
 	IOperationStructuralInfoManager getOperationStructuralManager();
+
+	IAlertManager getAlertManager();
+
+	IServerConfigurationAlertManager getServerConfigurationAlertManager();
 }
