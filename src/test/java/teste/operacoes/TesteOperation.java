@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The tests' operation, as a project writes one: it keeps the events it gets and the nodes of its opened dialogs;
- * "fechamento" (of the logoff batch) cancels the logoff when asked to.
+ * "fechamento" (of the logoff batch) cancels the logoff when asked to, and sends the fast notice it is given.
  */
 public class TesteOperation implements IOperation {
 
@@ -21,6 +21,8 @@ public class TesteOperation implements IOperation {
 	public static final BlockingQueue<IDataServiceNode> OPENED = new LinkedBlockingQueue<IDataServiceNode>();
 
 	public static volatile boolean cancelarLogoff;
+
+	public static volatile String avisoRapido;
 
 	private final ProjectOperationBean bean;
 
@@ -35,6 +37,10 @@ public class TesteOperation implements IOperation {
 		}
 		if ("fechamento".equals(bean.getOperationAlias()) && cancelarLogoff) {
 			ServiceProvider.getInstance().getArquitecturalActions().cancelLogoff(node, this);
+		}
+		if ("fechamento".equals(bean.getOperationAlias()) && avisoRapido != null) {
+			ServiceProvider.getInstance().getArquitecturalActions().enviarAvisoRapido(avisoRapido,
+					"Enviado por " + bean.getOperationAlias(), "consultas.saldo", node);
 		}
 	}
 

@@ -20,6 +20,9 @@ import java.util.Map;
  * recorded as the ADP variable "atividade" (its name) plus its IN values. Menu and accounting events are queued as
  * &lt;NOTIFY&gt;event,value&lt;/NOTIFY&gt; (an accounting event also sets the ADP variable of its name and answers
  * its number in the queue); sendXMLCCXNotif writes the queue to Settings/NotifyFile and empties it.
+ * The host's accounting events reach the branch through this driver: each line "event,value" typed into its input
+ * file (Settings/InputFile, read every half second while the driver is started) goes to the user-object session's
+ * listener engine (processaNotificacao), which tells the listener classes mapped to the event.
  */
 public class StandInAB2Driver extends StandInDriver implements IServerReqDriver {
 
@@ -27,8 +30,58 @@ public class StandInAB2Driver extends StandInDriver implements IServerReqDriver 
 
 	private final List<String> pending = new ArrayList<String>();
 
+	private volatile Thread hostEvents;
+
 	public StandInAB2Driver(DriverConfig driverConfig) {
 		super(driverConfig);
+	}
+
+	@Override
+	protected void startDriver() {
+		super.startDriver();
+		if (getInputFile() == null) {
+			return;
+		}
+		hostEvents = new Thread(new Runnable() {
+			public void run() {
+				while (hostEvents == Thread.currentThread()) {
+					try {
+						for (String line = nextInput(); line != null; line = nextInput()) {
+							if (line.length() > 0) {
+								receiveHostEvent(line);
+							}
+						}
+						Thread.sleep(500);
+					} catch (InterruptedException e) {
+						return;
+					} catch (RuntimeException e) {
+						getServiceProvider().getLogManager().write(StandInAB2Driver.this, 1, getName()
+								+ ": erro no evento do host", e);
+					}
+				}
+			}
+		}, getName() + " eventos do host");
+		hostEvents.setDaemon(true);
+		hostEvents.start();
+	}
+
+	@Override
+	protected void stopDriver() {
+		final Thread thread = hostEvents;
+		hostEvents = null;
+		if (thread != null) {
+			thread.interrupt();
+		}
+		super.stopDriver();
+	}
+
+	/** An accounting event from the host ("event,value"): to the listener engine of the user-object session. */
+	private void receiveHostEvent(String line) {
+		final int comma = line.indexOf(',');
+		final String event = comma < 0 ? line : line.substring(0, comma);
+		final String value = comma < 0 ? "" : line.substring(comma + 1);
+		log(3, "evento do host " + event + "=" + value);
+		getServiceProvider().getGestorObjetoSessao().getServiceListenerEngine().processaNotificacao(event, value);
 	}
 
 	protected synchronized IDataServiceNode executeDriverAction(String action, IDataServiceNode node) {

@@ -2,6 +2,7 @@ package br.com.elnoza.core.initialdialog;
 
 import br.com.elnoza.core.aq.notifications.BradescoAboutNotification;
 import br.com.elnoza.core.aq.notifications.BradescoCashStatusNotification;
+import br.com.elnoza.core.aq.notifications.BradescoFastNoticeNotification;
 import br.com.elnoza.core.aq.notifications.BradescoLegacyHostLineNotification;
 import br.com.elnoza.core.aq.notifications.BradescoMessageNotification;
 import br.com.elnoza.core.aq.notifications.BradescoNotification;
@@ -28,7 +29,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * The desktop's status line: the state of the line to the host, the last value the operations give it (the
- * authentication number) and the about button; with it, the message line just above it, where the messages for the
+ * authentication number), whether fast notices are pending, and the about button; with it, the message line just above it, where the messages for the
  * teller show.
  */
 public class BradescoStatusLine extends JPanel implements IObserver {
@@ -38,6 +39,8 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 	private final JLabel hostLineLabel = new JLabel(" ");
 
 	private final JLabel caixaLabel = new JLabel(" ");
+
+	private final JLabel fastNoticeLabel = new JLabel("Avisos r\u00e1pidos pendentes");
 
 	private final JButton aboutButton = new JButton();
 
@@ -53,6 +56,9 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 		left.setOpaque(false);
 		left.add(hostLineLabel);
 		left.add(caixaLabel);
+		fastNoticeLabel.setForeground(Color.BLUE.darker());
+		fastNoticeLabel.setVisible(false);
+		left.add(fastNoticeLabel);
 		menuBarCaixa.setOpaque(false);
 		menuBarCaixa.setBorderPainted(false);
 		left.add(menuBarCaixa);
@@ -75,6 +81,7 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 		sp.getObserverManager().addAsObserver(this, BradescoLegacyHostLineNotification.class, null);
 		sp.getObserverManager().addAsObserver(this, BradescoStatusLineNotification.class, null);
 		sp.getObserverManager().addAsObserver(this, BradescoCashStatusNotification.class, null);
+		sp.getObserverManager().addAsObserver(this, BradescoFastNoticeNotification.class, null);
 	}
 
 	/** The bar where the cash-status widget goes once the teller is logged on. */
@@ -103,6 +110,8 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 					caixaLabel.setText(((BradescoStatusLineNotification) notification).getValue());
 				} else if (notification instanceof BradescoCashStatusNotification) {
 					updateCashStatus(Boolean.TRUE.equals(((BradescoCashStatusNotification) notification).isOpen()));
+				} else if (notification instanceof BradescoFastNoticeNotification) {
+					fastNoticeLabel.setVisible(((BradescoFastNoticeNotification) notification).hasFastNotice());
 				}
 			}
 		});

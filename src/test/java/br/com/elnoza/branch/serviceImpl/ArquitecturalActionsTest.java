@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import br.com.elnoza.branch.serviceImpl.fastNotice.FastNoticeManager;
 import br.com.elnoza.branch.startup.SystemStartup;
 import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
@@ -139,6 +140,27 @@ public class ArquitecturalActionsTest {
 		actions.writeMessage("Saldo consultado", 0);
 		SwingUtilities.invokeAndWait(() -> { });
 		assertNotNull(find((Container) sp.getArchitecturalDesktop(), JLabel.class, "Saldo consultado"));
+	}
+
+	@Test
+	public void fa_aFastNoticeOfTheLogoffBatchOperationShowsInTheNoticeDialogAndCounts() throws Exception {
+		final FastNoticeManager notices = (FastNoticeManager) sp.getFastNoticeMananger();
+		TesteOperation.cancelarLogoff = true;
+		TesteOperation.avisoRapido = "Malote pendente";
+		((ActionsEngine) sp.getActionsEngine()).close();
+		TesteOperation.avisoRapido = null;
+		SwingUtilities.invokeAndWait(() -> { });
+		SwingUtilities.invokeAndWait(() -> { });
+		final Container desktop = (Container) sp.getArchitecturalDesktop();
+		assertTrue(find(desktop, JLabel.class, "Malote pendente").isShowing());
+		assertNotNull(find(desktop, JLabel.class, "Avisos r\u00e1pidos: 1"));
+		assertEquals(1, notices.counterNotices());
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(find(desktop, JLabel.class, "Avisos r\u00e1pidos pendentes").isVisible());
+		notices.cleanFastNotice();
+		assertEquals(0, notices.counterNotices());
+		SwingUtilities.invokeAndWait(() -> { });
+		assertFalse(find(desktop, JLabel.class, "Avisos r\u00e1pidos pendentes").isVisible());
 	}
 
 	@Test

@@ -20,4 +20,7 @@ public interface IArquitecturalActions {
 
 	/** The running logoff batch's operation (one allowed to) cancels the logoff. */
 	void cancelLogoff(IDataServiceNode node, IOperation operation);
+
+	/** A fast notice (title, description, the operation it leads to) for the desktop's notice dialog. */
+	boolean enviarAvisoRapido(String titulo, String descricao, String operationId, IDataServiceNode node);
 }
