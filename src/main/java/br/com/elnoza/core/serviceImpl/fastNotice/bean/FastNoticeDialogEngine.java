@@ -63,7 +63,9 @@ public class FastNoticeDialogEngine {
 			final JLabel name = new JLabel(notice.getName());
 			name.setFont(name.getFont().deriveFont(Font.BOLD));
 			items.add(name);
-			items.add(new JLabel(notice.getDescription()));
+			final JLabel description = new JLabel(notice.getDescription());
+			description.setFont(description.getFont().deriveFont(Font.PLAIN));
+			items.add(description);
 		}
 		panel.add(items, BorderLayout.CENTER);
 		return panel;
