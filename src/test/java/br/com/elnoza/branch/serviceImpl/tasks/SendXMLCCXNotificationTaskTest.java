@@ -47,7 +47,7 @@ public class SendXMLCCXNotificationTaskTest {
 		final Class<? extends Job> job = (Class<? extends Job>) Class.forName(entry.get(2));
 		scheduler.scheduleJob(JobBuilder.newJob(job).withIdentity(entry.get(0)).build(),
 				TriggerBuilder.newTrigger().startNow().withSchedule(SimpleScheduleBuilder
-						.repeatSecondlyForever(Integer.parseInt(entry.get(1)))).build());
+						.simpleSchedule().withIntervalInMilliseconds(Long.parseLong(entry.get(1))).repeatForever()).build());
 		scheduler.start();
 		try {
 			for (int i = 0; i < 100 && !sent.exists(); i++) {
