@@ -155,14 +155,16 @@ public class StandInFWDriver extends StandInDriver implements IFWdriver {
 		}
 	}
 
-	/** The output given, or the flow's RESULT made anew. */
+	/** The output given, or the flow's RESULT emptied (the same container, as the flow's copy-out block stays). */
 	private static IContainerObject result(IDataServiceNode node, String flow, IContainerObject output) {
 		if (output != null) {
 			return output;
 		}
-		final IContainerObject container = node.addContainerObject(flow);
-		container.removeDataObject("RESULT");
-		return container.addContainerObject("RESULT");
+		final IContainerObject result = node.addContainerObject(flow).addContainerObject("RESULT");
+		for (IDataObject o : result.getAllDataObjects()) {
+			result.removeDataObject(o);
+		}
+		return result;
 	}
 
 	/** Copies the input's simple values to the result, with a message naming them; gives them back. */

@@ -36,4 +36,12 @@ public abstract class AbstractDataObject implements IDataObject {
 	public IDataServiceNode getDataServiceNode() {
 		return node;
 	}
+
+	/** Tells the listeners of its node that this object changed. */
+	protected void changed() {
+		final IDataServiceNode n = getDataServiceNode();
+		if (n instanceof DataServiceNode) {
+			((DataServiceNode) n).fireChanged(this);
+		}
+	}
 }

@@ -48,6 +48,7 @@ public class DataObjects implements IDataHolder, Serializable {
 		if (simple == null) {
 			simple = new SimpleDataObject(key, value, owner, owner.getDataServiceNode());
 			objects.put(key, simple);
+			changed();
 		} else {
 			simple.setValue(value);
 		}
@@ -63,6 +64,7 @@ public class DataObjects implements IDataHolder, Serializable {
 		if (container == null) {
 			container = new ContainerDataObject(key, owner, owner.getDataServiceNode());
 			objects.put(key, container);
+			changed();
 		}
 		return container;
 	}
@@ -76,17 +78,28 @@ public class DataObjects implements IDataHolder, Serializable {
 		if (list == null) {
 			list = new ListDataObject(key, owner, owner.getDataServiceNode());
 			objects.put(key, list);
+			changed();
 		}
 		return list;
 	}
 
 	public synchronized void removeDataObject(String key) {
-		objects.remove(key);
+		if (objects.remove(key) != null) {
+			changed();
+		}
 	}
 
 	public synchronized void removeDataObject(IDataObject object) {
 		if (object != null && objects.get(object.getKey()) == object) {
 			objects.remove(object.getKey());
+			changed();
+		}
+	}
+
+	/** Tells the owner's node that the owner's objects changed. */
+	private void changed() {
+		if (owner instanceof AbstractDataObject) {
+			((AbstractDataObject) owner).changed();
 		}
 	}
 

@@ -8,10 +8,14 @@ import br.com.elnoza.core.aq.dataservice.ISimpleObject;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * A node of the data service tree: a container of data objects with child nodes. It is itself a data object of its
- * parent, so getDataObject finds child nodes too.
+ * parent, so getDataObject finds child nodes too. Its listeners are told of each change of its data.
  */
 @SuppressWarnings("serial")
 public class DataServiceNode extends ContainerDataObject implements IDataServiceNode {
@@ -21,6 +25,9 @@ public class DataServiceNode extends ContainerDataObject implements IDataService
 	private DataServiceNode parent;
 
 	private final List<IDataServiceNode> children = new ArrayList<IDataServiceNode>();
+
+	/** Told of each change of the node's data (the event's source is the data object changed). */
+	private transient List<ChangeListener> listeners;
 
 	public DataServiceNode(String name, DataServiceNode parent) {
 		super(name, null, null);
@@ -97,6 +104,30 @@ public class DataServiceNode extends ContainerDataObject implements IDataService
 			return index < ((IListObject) object).size() ? ((IListObject) object).getSimpleObject(index) : null;
 		}
 		return index == 0 && object instanceof ISimpleObject ? (ISimpleObject) object : null;
+	}
+
+	public synchronized void addChangeListener(ChangeListener listener) {
+		if (listeners == null) {
+			listeners = new CopyOnWriteArrayList<ChangeListener>();
+		}
+		listeners.add(listener);
+	}
+
+	public synchronized void removeChangeListener(ChangeListener listener) {
+		if (listeners != null) {
+			listeners.remove(listener);
+		}
+	}
+
+	/** Tells the listeners that the data object (of this node) changed. */
+	void fireChanged(IDataObject changed) {
+		final List<ChangeListener> told = listeners;
+		if (told != null && !told.isEmpty()) {
+			final ChangeEvent event = new ChangeEvent(changed);
+			for (ChangeListener listener : told) {
+				listener.stateChanged(event);
+			}
+		}
 	}
 
 	@Override

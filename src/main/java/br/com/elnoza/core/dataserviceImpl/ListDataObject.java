@@ -51,18 +51,21 @@ public class ListDataObject extends AbstractDataObject implements IListObject {
 	public synchronized ISimpleObject addSimpleObject() {
 		final ISimpleObject simple = new SimpleDataObject(String.valueOf(items.size()), null, this, getDataServiceNode());
 		items.add(simple);
+		changed();
 		return simple;
 	}
 
 	public synchronized ISimpleObject addSimpleObject(int index, String value) {
 		final ISimpleObject simple = new SimpleDataObject(String.valueOf(index), value, this, getDataServiceNode());
 		items.add(Math.max(0, Math.min(index, items.size())), simple);
+		changed();
 		return simple;
 	}
 
 	public synchronized IContainerObject addContainerObject() {
 		final IContainerObject container = new ContainerDataObject(String.valueOf(items.size()), this, getDataServiceNode());
 		items.add(container);
+		changed();
 		return container;
 	}
 
@@ -73,11 +76,13 @@ public class ListDataObject extends AbstractDataObject implements IListObject {
 	public synchronized void removeDataObject(int index) {
 		if (index >= 0 && index < items.size()) {
 			items.remove(index);
+			changed();
 		}
 	}
 
 	public synchronized void removeAllDataObjects() {
 		items.clear();
+		changed();
 	}
 
 	public void reset() {

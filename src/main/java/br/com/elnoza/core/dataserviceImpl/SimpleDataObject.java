@@ -30,6 +30,7 @@ public class SimpleDataObject extends AbstractDataObject implements ISimpleObjec
 
 	public void setValue(String value) {
 		this.value = value;
+		changed();
 	}
 
 	public int getIntValue() {
@@ -38,6 +39,7 @@ public class SimpleDataObject extends AbstractDataObject implements ISimpleObjec
 
 	public void setIntValue(int value) {
 		this.value = String.valueOf(value);
+		changed();
 	}
 
 	public boolean getBooleanValue() {
@@ -46,6 +48,7 @@ public class SimpleDataObject extends AbstractDataObject implements ISimpleObjec
 
 	public void setBooleanValue(boolean value) {
 		this.value = String.valueOf(value);
+		changed();
 	}
 
 	public Object getObject() {
@@ -58,6 +61,7 @@ public class SimpleDataObject extends AbstractDataObject implements ISimpleObjec
 
 	public void reset() {
 		this.value = null;
+		changed();
 	}
 
 	@Override

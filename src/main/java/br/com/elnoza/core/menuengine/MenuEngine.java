@@ -3,6 +3,7 @@ package br.com.elnoza.core.menuengine;
 import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.aq.actions.IActionsContainerAccessor;
 import br.com.elnoza.core.aq.exceptions.BradescoBranchException;
+import br.com.elnoza.core.aq.menu.MenuSECOManager;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.locale.LocaleFile;
 import br.com.elnoza.core.ui.beans.menus.navigation.BradescoJMenu;
@@ -24,7 +25,9 @@ import org.jdom.Element;
  * Builds the menu bar and the toolbars from the menu settings (BradescoMenu.xml: &lt;menubar id&gt; holding
  * &lt;menu textId&gt; with &lt;item textId action&gt; and nested &lt;menu&gt;; &lt;toolbar id&gt; holding &lt;item
  * textId action&gt;) and the menu texts bundle (BradescoMenuTexts; '&amp;' marks a mnemonic). An item runs its action
- * through its owner. The toolbars built are kept by id (getToolbarCache).
+ * through its owner. A menu item takes the state operations gave it (MenuSECOManager, by text id). The toolbars
+ * built are kept by id (getToolbarCache): a toolbar built again keeps its view, its items showing the state of their
+ * actions.
  */
 public class MenuEngine implements IMenuEngine {
 
@@ -66,6 +69,8 @@ public class MenuEngine implements IMenuEngine {
 			} else if ("item".equals(child.getName())) {
 				final JMenuItem item = new JMenuItem();
 				setText(item, child.getAttributeValue("textId"));
+				item.setEnabled(MenuSECOManager.isEnabled(child.getAttributeValue("textId")));
+				item.setVisible(MenuSECOManager.isVisible(child.getAttributeValue("textId")));
 				item.addActionListener(launcher(child.getAttributeValue("action"), owner));
 				menu.add(item);
 			}
@@ -74,7 +79,14 @@ public class MenuEngine implements IMenuEngine {
 	}
 
 	public void populateToolBar(JToolBar toolBar, String toolBarId, IActionsContainerAccessor owner) {
-		final ToolBarGroupActionView group = new ToolBarGroupActionView();
+		ToolBarGroupActionView group;
+		synchronized (toolbarCache) {
+			group = (ToolBarGroupActionView) toolbarCache.get(toolBarId);
+		}
+		if (group == null) {
+			group = new ToolBarGroupActionView();
+		}
+		group.getChildActionViews().clear();
 		final Element toolbar = findChild("toolbar", toolBarId);
 		if (toolbar != null) {
 			for (Object obj : toolbar.getChildren("item")) {
@@ -83,9 +95,11 @@ public class MenuEngine implements IMenuEngine {
 				setText(button, child.getAttributeValue("textId"));
 				button.addActionListener(launcher(child.getAttributeValue("action"), owner));
 				toolBar.add(button);
-				group.getChildActionViews().add(new ToolBarItemActionView(child.getAttributeValue("action"), button));
+				group.getChildActionViews().add(new ToolBarItemActionView(child.getAttributeValue("action"), button,
+						actionsEngine));
 			}
 		}
+		group.refresh();
 		synchronized (toolbarCache) {
 			toolbarCache.put(toolBarId, group);
 		}

@@ -24,6 +24,7 @@ import br.com.elnoza.core.aq.service.IFileAccessManager;
 import br.com.elnoza.core.aq.service.IFocusManager;
 import br.com.elnoza.core.aq.service.ILoadServiceProvider;
 import br.com.elnoza.core.aq.service.ILogManager;
+import br.com.elnoza.core.aq.service.IMenuManager;
 import br.com.elnoza.core.aq.service.IServiceConnectionManager;
 import br.com.elnoza.core.aq.service.IServiceManager;
 import br.com.elnoza.core.aq.service.IServiceProvider;
@@ -73,6 +74,8 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 	private IConnectionManager connectionManager;
 
 	private IOperationalActions functionalActions;
+
+	private IMenuManager menuManager;
 
 	private IOperationStructuralInfoManager operationStructuralManager;
 
@@ -399,6 +402,13 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 			functionalActions = createBranch("serviceImpl.ArquitecturalFunctions", IOperationalActions.class);
 		}
 		return functionalActions;
+	}
+
+	public synchronized IMenuManager getMenuManager() {
+		if (menuManager == null) {
+			menuManager = createBranch("serviceImpl.MenuManager", IMenuManager.class);
+		}
+		return menuManager;
 	}
 
 	public synchronized IOperationStructuralInfoManager getOperationStructuralManager() {

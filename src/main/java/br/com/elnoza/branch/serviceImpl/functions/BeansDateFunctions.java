@@ -135,8 +135,9 @@ public class BeansDateFunctions implements IBeansDateFunctions{
 		long stTemp = date.getTime(); /* MilleSegundos da Data-param */
 		GregorianCalendar st = new GregorianCalendar();
 		st.setTime(date);
-		// Whole days since the epoch in UTC: 86,400,000 ms per day, so the difference counts UTC
-		// midnights crossed, not local ones.
+		// Whole days since the epoch, counted from local midnights (the zone's offset added).
+		todayTemp += today.getTimeZone().getOffset(todayTemp);
+		stTemp += st.getTimeZone().getOffset(stTemp);
 		todayTemp = todayTemp
 				/ (NUMBER_MIL * NUMBER_SESSENTA * NUMBER_SESSENTA * NUMBER_VINTE_E_QUATRO);
 		stTemp = stTemp
@@ -211,9 +212,10 @@ public class BeansDateFunctions implements IBeansDateFunctions{
 
 	@Override
 	public boolean isBeforeToday(Date date) {
-		Date today = new Date();
-		// Compares with the current instant, so an earlier time on the same day already counts as
-		// before today.
+		// Compares with the start of today, so a date of today is not before today.
+		GregorianCalendar now = new GregorianCalendar();
+		Date today = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+				now.get(Calendar.DAY_OF_MONTH)).getTime();
 		return today.after(date);
 	}
 	

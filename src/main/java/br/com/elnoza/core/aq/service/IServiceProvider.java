@@ -90,5 +90,7 @@ public interface IServiceProvider {
 
 	IOperationalActions getFunctionalActions();
 
+	IMenuManager getMenuManager();
+
 	IOperationStructuralInfoManager getOperationStructuralManager();
 }

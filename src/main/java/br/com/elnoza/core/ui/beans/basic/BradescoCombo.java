@@ -1,11 +1,21 @@
 package br.com.elnoza.core.ui.beans.basic;
 
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.aq.dataservice.IListObject;
+import br.com.elnoza.core.aq.dataservice.ISimpleObject;
+import br.com.elnoza.core.ui.beans.helper.NodeBinding;
 import br.com.elnoza.core.ui.beans.interfaces.IDataService;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 
 /**
- * A combo of an operation's dialog: its data id, the id of the selected item's index and the id of its values.
+ * A combo of an operation's dialog: its items are the list of its data id in the dialog's node (the descriptions),
+ * shown again when that list changes; the list of its values (codes, at the same positions) is named by getValueId;
+ * the index of the item chosen goes to the node under getSelectedIndexId.
  */
 public class BradescoCombo extends JComboBox<String> implements IDataService {
 
@@ -15,10 +25,48 @@ public class BradescoCombo extends JComboBox<String> implements IDataService {
 
 	private final String valueId;
 
+	private final NodeBinding binding;
+
+	private boolean loading;
+
 	public BradescoCombo(String name, String dataId, String valueId) {
 		setName(name);
 		this.dataId = dataId;
 		this.valueId = valueId;
+		binding = new NodeBinding(this, new Runnable() {
+			public void run() {
+				refresh();
+			}
+		}, dataId);
+		addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				final IDataServiceNode node = binding.getNode();
+				if (!loading && node != null) {
+					node.addSimpleObject(getSelectedIndexId(), String.valueOf(getSelectedIndex()));
+				}
+			}
+		});
+	}
+
+	/** Shows the items of the node's list again, keeping the item chosen when it is still there (else the first). */
+	public void refresh() {
+		final IDataServiceNode node = binding.getNode();
+		final IListObject list = node == null ? null : node.getListObject(dataId);
+		final int selected = getSelectedIndex();
+		final DefaultComboBoxModel<String> items = new DefaultComboBoxModel<String>();
+		for (int i = 0; list != null && i < list.size(); i++) {
+			final ISimpleObject item = list.getSimpleObject(i);
+			items.addElement(item == null ? null : item.getValue());
+		}
+		loading = true;
+		try {
+			setModel(items);
+			if (selected >= 0 && selected < items.getSize()) {
+				setSelectedIndex(selected);
+			}
+		} finally {
+			loading = false;
+		}
 	}
 
 	public String getDataId() {

@@ -1,7 +1,12 @@
 package br.com.elnoza.core.ui.beans.basic;
 
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.aq.dataservice.ISimpleObject;
+import br.com.elnoza.core.ui.beans.helper.NodeBinding;
+
 /**
- * A date field (dd/MM/yyyy, the data service's date format).
+ * A date field (dd/MM/yyyy, the data service's date format). Its value is in the node from the time it shows, and a
+ * date written to the node shows in it.
  */
 public class BradescoDateField extends BradescoBasicTextField {
 
@@ -9,5 +14,16 @@ public class BradescoDateField extends BradescoBasicTextField {
 
 	public BradescoDateField(String name, String dataId) {
 		super(name, dataId, 10);
+		new NodeBinding(this, new Runnable() {
+			public void run() {
+				final IDataServiceNode node = getDataServiceNode();
+				final ISimpleObject value = node == null ? null : node.getSimpleObject(getDataId());
+				if (node != null && value == null) {
+					node.addSimpleObject(getDataId(), getText());
+				} else if (value != null && value.getValue() != null && !value.getValue().equals(getText())) {
+					setText(value.getValue());
+				}
+			}
+		}, dataId);
 	}
 }

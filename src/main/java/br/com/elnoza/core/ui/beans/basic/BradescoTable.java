@@ -1,22 +1,29 @@
 package br.com.elnoza.core.ui.beans.basic;
 
-import br.com.elnoza.core.ui.beans.basedialog.BradescoDialog;
+import br.com.elnoza.core.aq.dataservice.IContainerObject;
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
+import br.com.elnoza.core.aq.dataservice.IListObject;
+import br.com.elnoza.core.aq.dataservice.ISimpleObject;
+import br.com.elnoza.core.ui.beans.helper.NodeBinding;
 import br.com.elnoza.core.ui.beans.interfaces.IBeanTable;
 import br.com.elnoza.core.ui.beans.interfaces.IDataService;
 import br.com.elnoza.core.ui.beans.table.BradescoTableColumn;
 
 import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
-import javax.swing.SwingUtilities;
+import javax.swing.table.AbstractTableModel;
 
 /**
- * The old two-part table of an operation's dialog: a left part (its first column the row marker) and a right part,
- * sharing the rows of the list of its data id; the list of its selected rows' indexes is named by
- * getSelectedIndexesIds.
+ * The old two-part table of an operation's dialog: a left part (its first column the row marker, the row's number)
+ * and a right part, sharing the rows of the list of its data id in the dialog's node (a container a row, a value a
+ * column, under the column's data id); it shows the list again when the list changes. The list of its selected
+ * rows' indexes is named by getSelectedIndexesIds.
  */
 public class BradescoTable extends JPanel implements IBeanTable, IDataService {
 
@@ -32,11 +39,52 @@ public class BradescoTable extends JPanel implements IBeanTable, IDataService {
 		}
 	}
 
+	/** The rows read from the node: column 0 is the row marker, the others the columns' data ids. */
+	private class Model extends AbstractTableModel {
+
+		private static final long serialVersionUID = 1L;
+
+		private final List<IContainerObject> rows = new ArrayList<IContainerObject>();
+
+		void load(IListObject list) {
+			rows.clear();
+			if (list != null) {
+				for (int i = 0; i < list.size(); i++) {
+					rows.add(list.getContainerObject(i));
+				}
+			}
+			fireTableDataChanged();
+		}
+
+		public int getRowCount() {
+			return rows.size();
+		}
+
+		public int getColumnCount() {
+			return columnDataIds.size();
+		}
+
+		public Object getValueAt(int row, int column) {
+			if (column == 0) {
+				return row + 1;
+			}
+			final ISimpleObject value = rows.get(row) == null ? null
+					: rows.get(row).getSimpleObject(columnDataIds.get(column));
+			return value == null ? null : value.getValue();
+		}
+	}
+
 	private final String dataId;
+
+	private final List<String> columnDataIds = new ArrayList<String>();
+
+	private final Model model = new Model();
 
 	private final Part tableIzq = new Part();
 
 	private final Part tableDer = new Part();
+
+	private final NodeBinding binding;
 
 	private String textReportId;
 
@@ -44,11 +92,40 @@ public class BradescoTable extends JPanel implements IBeanTable, IDataService {
 		super(new BorderLayout());
 		setName(name);
 		this.dataId = dataId;
+		binding = new NodeBinding(this, new Runnable() {
+			public void run() {
+				refresh();
+			}
+		}, dataId);
 		tableIzq.setAutoCreateColumnsFromModel(false);
 		tableDer.setAutoCreateColumnsFromModel(false);
+		tableIzq.setModel(model);
+		tableDer.setModel(model);
 		tableDer.setSelectionModel(tableIzq.getSelectionModel());
-		add(tableIzq, BorderLayout.WEST);
-		add(new JScrollPane(tableDer), BorderLayout.CENTER);
+		columnDataIds.add(null);
+		final BradescoTableColumn marker = new BradescoTableColumn(0, null, null);
+		marker.setHeaderValue("");
+		marker.setPreferredWidth(30);
+		tableIzq.addColumn(marker);
+		final JScrollPane scroll = new JScrollPane(tableDer);
+		scroll.setRowHeaderView(tableIzq);
+		add(scroll, BorderLayout.CENTER);
+	}
+
+	/** Adds a column, to the left part or the right one, showing the rows' values of that data id. */
+	public BradescoTableColumn addColumn(boolean left, String columnDataId, String columnDataComboId) {
+		columnDataIds.add(columnDataId);
+		final BradescoTableColumn column = new BradescoTableColumn(columnDataIds.size() - 1, columnDataId,
+				columnDataComboId);
+		(left ? tableIzq : tableDer).addColumn(column);
+		tableIzq.setPreferredScrollableViewportSize(tableIzq.getPreferredSize());
+		return column;
+	}
+
+	/** Shows the rows of the node's list again. */
+	public void refresh() {
+		final IDataServiceNode node = binding.getNode();
+		model.load(node == null ? null : node.getListObject(dataId));
 	}
 
 	public String getDataId() {
@@ -88,10 +165,9 @@ public class BradescoTable extends JPanel implements IBeanTable, IDataService {
 
 	/** Removes the table's rows (the list of its data id in the dialog's node is emptied) and their selection. */
 	public void deleteRows() {
-		final BradescoDialog dialog = (BradescoDialog) SwingUtilities.getAncestorOfClass(BradescoDialog.class, this);
-		if (dialog != null && dialog.getDataServiceNode() != null
-				&& dialog.getDataServiceNode().getListObject(dataId) != null) {
-			dialog.getDataServiceNode().getListObject(dataId).removeAllDataObjects();
+		final IDataServiceNode node = binding.getNode();
+		if (node != null && node.getListObject(dataId) != null) {
+			node.getListObject(dataId).removeAllDataObjects();
 		}
 		getSelectionModel().clearSelection();
 	}

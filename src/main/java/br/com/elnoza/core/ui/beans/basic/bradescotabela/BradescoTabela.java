@@ -18,8 +18,9 @@ import javax.swing.SwingUtilities;
 
 /**
  * The table of an operation's dialog: its rows are the list of its data id in the dialog's node, its columns
- * (ColumnConfigBean) have ids; columns marked fixed move to a frozen table at its left. The list of the selected
- * rows' indexes is named by getSelectedIndexesIds.
+ * (ColumnConfigBean) have ids; columns marked fixed move to a frozen table at its left, which shares the rows, their
+ * order (sorting by a column) and their selection. The list of the selected rows' indexes is named by
+ * getSelectedIndexesIds.
  */
 public class BradescoTabela extends JPanel implements IBeanTable, IDataService {
 
@@ -46,28 +47,52 @@ public class BradescoTabela extends JPanel implements IBeanTable, IDataService {
 		}
 	}
 
-	/** Moves the columns marked fixed to the frozen table, and back. */
+	/**
+	 * Moves the columns to the frozen table at the left, from the first one to the last marked fixed (hidden ones
+	 * stay), and back.
+	 */
 	public class FixedTabelaManager {
 
 		public void fixColumnsTabela() {
-			for (ColumnConfigBean column : columns) {
-				if (column.isFixed() && !column.isAlreadyInFixedTable()) {
+			int last = -1;
+			for (int i = 0; i < columns.size(); i++) {
+				if (columns.get(i).isFixed()) {
+					last = i;
+				}
+			}
+			for (int i = 0; i <= last; i++) {
+				final ColumnConfigBean column = columns.get(i);
+				if (column.isVisible() && !column.isAlreadyInFixedTable()) {
 					tabela.removeColumn(column);
 					tabelaCongelada.addColumn(column);
+					column.setFixed(true);
 					column.setAlreadyInFixedTable(true);
 				}
 			}
+			frozenChanged();
 		}
 
 		public void unfixColumnsTabela() {
+			int at = 0;
 			for (ColumnConfigBean column : columns) {
 				if (column.isAlreadyInFixedTable()) {
 					tabelaCongelada.removeColumn(column);
 					tabela.addColumn(column);
+					tabela.moveColumn(tabela.getColumnCount() - 1, at);
 					column.setFixed(false);
 					column.setAlreadyInFixedTable(false);
 				}
+				at++;
 			}
+			frozenChanged();
+		}
+
+		private void frozenChanged() {
+			tabelaCongelada.setPreferredScrollableViewportSize(tabelaCongelada.getPreferredSize());
+			scroll.getRowHeader().setPreferredSize(tabelaCongelada.getPreferredSize());
+			scroll.setCorner(JScrollPane.UPPER_LEFT_CORNER, tabelaCongelada.getTableHeader());
+			revalidate();
+			repaint();
 		}
 	}
 
@@ -83,17 +108,25 @@ public class BradescoTabela extends JPanel implements IBeanTable, IDataService {
 
 	private final FixedTabelaManager fixedTabelaManager = new FixedTabelaManager();
 
+	private final JScrollPane scroll;
+
 	private int columnSelection = -1;
 
 	private boolean alreadyColumnSelection;
 
 	public BradescoTabela(String name, String dataId, List<String> columnIds) {
+		this(name, dataId, columnIds, null);
+	}
+
+	/** A table whose columns have those types (by position; "String" when not given). */
+	public BradescoTabela(String name, String dataId, List<String> columnIds, List<String> columnTypes) {
 		super(new BorderLayout());
 		setName(name);
 		this.dataId = dataId;
 		model = new BradescoTabelaModel(columnIds);
 		for (int i = 0; i < columnIds.size(); i++) {
-			columns.add(new ColumnConfigBean(i, columnIds.get(i), "String"));
+			columns.add(new ColumnConfigBean(i, columnIds.get(i),
+					columnTypes != null && i < columnTypes.size() ? columnTypes.get(i) : "String"));
 		}
 		tabela = new Tabela(model, columns);
 		tabela.setAutoCreateColumnsFromModel(false);
@@ -110,8 +143,10 @@ public class BradescoTabela extends JPanel implements IBeanTable, IDataService {
 		}
 		tabelaCongelada.setSelectionModel(tabela.getSelectionModel());
 		tabela.setAutoCreateRowSorter(true);
-		add(tabelaCongelada, BorderLayout.WEST);
-		add(new JScrollPane(tabela), BorderLayout.CENTER);
+		tabelaCongelada.setRowSorter(tabela.getRowSorter());
+		scroll = new JScrollPane(tabela);
+		scroll.setRowHeaderView(tabelaCongelada);
+		add(scroll, BorderLayout.CENTER);
 	}
 
 	public String getDataId() {
