@@ -16,13 +16,15 @@ import javax.swing.BorderFactory;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.event.AncestorEvent;
+import javax.swing.event.AncestorListener;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
  * A text field of an operation's dialog (named as its bean), bound to the value of its data id in the dialog's
- * node: what is typed goes to the node. A mandatory field has a red border. Leaving it tells the dialog's
- * observer its value.
+ * node: what is typed goes to the node (its value is there from the time it shows). A mandatory field has a red
+ * border. Leaving it tells the dialog's observer its value.
  */
 public class BradescoBasicTextField extends JTextField implements IRuntimeModifiableBean, IOutputField, IDataService,
 		IBeanEventValueStateModify, IBeanDialog {
@@ -50,6 +52,20 @@ public class BradescoBasicTextField extends JTextField implements IRuntimeModifi
 
 			public void changedUpdate(DocumentEvent e) {
 				toNode();
+			}
+		});
+		addAncestorListener(new AncestorListener() {
+			public void ancestorAdded(AncestorEvent event) {
+				final IDataServiceNode node = getDataServiceNode();
+				if (node != null && dataId != null && node.getSimpleObject(dataId) == null) {
+					toNode();
+				}
+			}
+
+			public void ancestorRemoved(AncestorEvent event) {
+			}
+
+			public void ancestorMoved(AncestorEvent event) {
 			}
 		});
 		addFocusListener(new FocusAdapter() {

@@ -5,8 +5,7 @@ import br.com.elnoza.core.aq.dataservice.ISimpleObject;
 import br.com.elnoza.core.ui.beans.helper.NodeBinding;
 
 /**
- * A date field (dd/MM/yyyy, the data service's date format). Its value is in the node from the time it shows, and a
- * date written to the node shows in it.
+ * A date field (dd/MM/yyyy, the data service's date format): a date written to the node shows in it.
  */
 public class BradescoDateField extends BradescoBasicTextField {
 
@@ -18,9 +17,7 @@ public class BradescoDateField extends BradescoBasicTextField {
 			public void run() {
 				final IDataServiceNode node = getDataServiceNode();
 				final ISimpleObject value = node == null ? null : node.getSimpleObject(getDataId());
-				if (node != null && value == null) {
-					node.addSimpleObject(getDataId(), getText());
-				} else if (value != null && value.getValue() != null && !value.getValue().equals(getText())) {
+				if (value != null && value.getValue() != null && !value.getValue().equals(getText())) {
 					setText(value.getValue());
 				}
 			}
