@@ -26,6 +26,8 @@ public class InstallDriversServiceTest {
 	}
 
 	private void boot(String version) throws Exception {
+		ServicesTestSupport.delete(new File("persistent/xmlVanguardaTables/ConfiguraIp.xml"));
+		ServicesTestSupport.STUBS_LOG.delete();
 		new File("installDrivers").mkdirs();
 		flag190.getParentFile().mkdirs();
 		Files.write(new File("installDrivers/DriversMap.xml").toPath(),

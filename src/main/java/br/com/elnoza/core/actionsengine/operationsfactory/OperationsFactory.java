@@ -65,7 +65,7 @@ public class OperationsFactory {
 
 	/**
 	 * Runs the operation on a new node under parent: the parameters (when REGISTER_PARAMS_IN_NODE is "true") as
-	 * values of the node, the tags in its container LB_Operation; returns when its dialog has closed. The node is
+	 * values of the node, the tags in its container LB_Operation (empty without tags); returns when its dialog has closed. The node is
 	 * dropped at the end.
 	 */
 	public void execute(IDataServiceNode parent, Map<String, String> params, Map<String, String> tags) {
@@ -79,8 +79,8 @@ public class OperationsFactory {
 					}
 				}
 			}
-			if (tags != null && !tags.isEmpty()) {
-				final IContainerObject lb = node.addContainerObject("LB_Operation");
+			final IContainerObject lb = node.addContainerObject("LB_Operation");
+			if (tags != null) {
 				for (Map.Entry<String, String> e : tags.entrySet()) {
 					lb.addSimpleObject(e.getKey(), e.getValue());
 				}

@@ -90,6 +90,8 @@ public interface IServiceProvider {
 
 	IOperationalActions getFunctionalActions();
 
+	IMenuManager getMenuManager();
+
 	IOperationStructuralInfoManager getOperationStructuralManager();
 
 	IAlertManager getAlertManager();
