@@ -128,6 +128,7 @@ public class ConnectionManager implements IConnectionManager {
 			return internalExecuteFwProcess(flows, params, node, showMessages);
 		} catch (BradescoBranchException bbex) {
 			srvProvider.getLogManager().write(this, 1, bbex);
+			executeContingencyIfHas(bbex);
 			List<String> exParams = new ArrayList<String>();
 			exParams.add("executeFrameworkProcess " + flows[0]);
 			exParams.add(ConnectionManager.class.getSimpleName());
@@ -249,6 +250,7 @@ public class ConnectionManager implements IConnectionManager {
 			return internalExecuteFwProcess(flows, params, node, showMessages);
 		} catch (BradescoBranchException bbex) {
 			srvProvider.getLogManager().write(this, 1, bbex);
+			executeContingencyIfHas(bbex);
 			List<String> exParams = new ArrayList<String>();
 			exParams.add("executeFrameworkProcess " + flows[0]);
 			exParams.add(ConnectionManager.class.getSimpleName());
@@ -851,6 +853,7 @@ public class ConnectionManager implements IConnectionManager {
 			return internalExecuteFwProcess(flows, params, node, showMessages);
 		} catch (BradescoBranchException bbex) {
 			srvProvider.getLogManager().write(this, 1, bbex);
+			executeContingencyIfHas(bbex);
 			List<String> exParams = new ArrayList<String>();
 			exParams.add("executeFrameworkProcess " + flows[0]);
 			exParams.add(ConnectionManager.class.getSimpleName());

@@ -2,6 +2,7 @@ package br.com.elnoza.core.initialdialog;
 
 import br.com.elnoza.core.aq.notifications.BradescoAboutNotification;
 import br.com.elnoza.core.aq.notifications.BradescoCashStatusNotification;
+import br.com.elnoza.core.aq.notifications.BradescoContingencyStatusNotification;
 import br.com.elnoza.core.aq.notifications.BradescoLegacyHostLineNotification;
 import br.com.elnoza.core.aq.notifications.BradescoMessageNotification;
 import br.com.elnoza.core.aq.notifications.BradescoNotification;
@@ -75,6 +76,7 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 		sp.getObserverManager().addAsObserver(this, BradescoLegacyHostLineNotification.class, null);
 		sp.getObserverManager().addAsObserver(this, BradescoStatusLineNotification.class, null);
 		sp.getObserverManager().addAsObserver(this, BradescoCashStatusNotification.class, null);
+		sp.getObserverManager().addAsObserver(this, BradescoContingencyStatusNotification.class, null);
 	}
 
 	/** The bar where the cash-status widget goes once the teller is logged on. */
@@ -103,6 +105,11 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 					caixaLabel.setText(((BradescoStatusLineNotification) notification).getValue());
 				} else if (notification instanceof BradescoCashStatusNotification) {
 					updateCashStatus(Boolean.TRUE.equals(((BradescoCashStatusNotification) notification).isOpen()));
+				} else if (notification instanceof BradescoContingencyStatusNotification) {
+					final boolean offline = Boolean.TRUE.equals(
+							((BradescoContingencyStatusNotification) notification).getContingency());
+					hostLineLabel.setText(offline ? "Framework Offline - Conting\u00eancia" : "Framework Online");
+					hostLineLabel.setForeground(offline ? Color.RED.darker() : getForeground());
 				}
 			}
 		});

@@ -40,6 +40,10 @@ public class LocaleManager implements ILocaleManager {
 		return file;
 	}
 
+	public String getArchText(String key) {
+		return getFile(srvProvider.getConfigurationManager().getLiteBranchTextsResourceBundleName()).getValue(key);
+	}
+
 	public char getMnemonic(String text) {
 		final int mark = findMark(text);
 		return mark < 0 ? '\0' : text.charAt(mark + 1);

@@ -3,6 +3,10 @@ package br.com.elnoza.core.menuengine;
 import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.aq.actions.IActionsContainerAccessor;
 import br.com.elnoza.core.aq.exceptions.BradescoBranchException;
+import br.com.elnoza.core.aq.notifications.BradescoContingencyMenuNotification;
+import br.com.elnoza.core.aq.notifications.BradescoNotification;
+import br.com.elnoza.core.aq.notifications.IObserver;
+import br.com.elnoza.core.aq.notifications.enums.ContingencyMenuTypes;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.locale.LocaleFile;
 import br.com.elnoza.core.ui.beans.menus.navigation.BradescoJMenu;
@@ -11,6 +15,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
+
+import javax.swing.SwingUtilities;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
@@ -24,9 +31,17 @@ import org.jdom.Element;
  * Builds the menu bar and the toolbars from the menu settings (BradescoMenu.xml: &lt;menubar id&gt; holding
  * &lt;menu textId&gt; with &lt;item textId action&gt; and nested &lt;menu&gt;; &lt;toolbar id&gt; holding &lt;item
  * textId action&gt;) and the menu texts bundle (BradescoMenuTexts; '&amp;' marks a mnemonic). An item runs its action
- * through its owner. The toolbars built are kept by id (getToolbarCache).
+ * through its owner. The toolbars built are kept by id (getToolbarCache). While the contingency menu is OFFLINE
+ * (BradescoContingencyMenuNotification) only the items marked offline="true" are enabled; revalidateMenu applies it.
  */
-public class MenuEngine implements IMenuEngine {
+public class MenuEngine implements IMenuEngine, IObserver {
+
+	private static volatile MenuEngine current;
+
+	private volatile ContingencyMenuTypes contingencyMenu = ContingencyMenuTypes.ONLINE;
+
+	/** The items built, with whether each works offline. */
+	private final Map<JMenuItem, Boolean> items = new WeakHashMap<JMenuItem, Boolean>();
 
 	private final ActionsEngine actionsEngine;
 
@@ -37,6 +52,28 @@ public class MenuEngine implements IMenuEngine {
 	public MenuEngine(ActionsEngine actionsEngine, ActionsEngine executor, IServiceProvider srvProvider) {
 		this.actionsEngine = actionsEngine;
 		this.srvProvider = srvProvider;
+		srvProvider.getObserverManager().addAsObserver(this, BradescoContingencyMenuNotification.class, null);
+		current = this;
+	}
+
+	public void processNotification(BradescoNotification aNotification) {
+		contingencyMenu = ((BradescoContingencyMenuNotification) aNotification).getType();
+	}
+
+	/** Enables the menu items for the contingency menu of now (ONLINE all, OFFLINE those that work offline). */
+	public static void revalidateMenu() {
+		final MenuEngine engine = current;
+		if (engine != null) {
+			SwingUtilities.invokeLater(engine::applyContingencyMenu);
+		}
+	}
+
+	private void applyContingencyMenu() {
+		synchronized (items) {
+			for (Map.Entry<JMenuItem, Boolean> item : items.entrySet()) {
+				item.getKey().setEnabled(contingencyMenu != ContingencyMenuTypes.OFFLINE || item.getValue());
+			}
+		}
 	}
 
 	public Map<String, ActionView> getToolbarCache() {
@@ -67,6 +104,11 @@ public class MenuEngine implements IMenuEngine {
 				final JMenuItem item = new JMenuItem();
 				setText(item, child.getAttributeValue("textId"));
 				item.addActionListener(launcher(child.getAttributeValue("action"), owner));
+				final boolean offline = "true".equals(child.getAttributeValue("offline"));
+				item.setEnabled(contingencyMenu != ContingencyMenuTypes.OFFLINE || offline);
+				synchronized (items) {
+					items.put(item, offline);
+				}
 				menu.add(item);
 			}
 		}

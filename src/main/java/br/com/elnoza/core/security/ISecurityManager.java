@@ -6,6 +6,8 @@ import br.com.elnoza.core.aq.service.IContingencyLoginMechanism;
 import br.com.elnoza.core.beans.UserInfoBean;
 import br.com.elnoza.core.beans.UserProfile;
 
+import java.security.Principal;
+import java.util.Collection;
 import java.util.Set;
 
 /**
@@ -24,4 +26,10 @@ public interface ISecurityManager {
 	Set<UserProfile> getUserProfiles();
 
 	void setUserProfiles(Set<UserProfile> profiles);
+
+	/** The principals (roles of BradescoRoles.xml) a profile gives. */
+	Collection<Principal> getPrincipalFromProfile(UserProfile profile);
+
+	/** The principals of the logged-on user's login context. */
+	void setLoginContextPrincipals(Set<Principal> principals);
 }

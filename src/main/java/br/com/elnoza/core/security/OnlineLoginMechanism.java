@@ -8,6 +8,7 @@ import br.com.elnoza.core.aq.service.IContingencyLoginMechanism;
 import br.com.elnoza.core.beans.UserInfoBean;
 import br.com.elnoza.core.beans.UserProfile;
 import br.com.elnoza.core.security.cachelogon.CacheLogin;
+import br.com.elnoza.core.serviceImpl.ServiceProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,8 @@ public class OnlineLoginMechanism implements IContingencyLoginMechanism {
 	private String name = "online";
 
 	private boolean relogon;
+
+	private IContingencyLoginMechanism contingencyMechanism;
 
 	public OnlineLoginMechanism(ISignInService signInService) {
 		this.signInService = signInService;
@@ -95,7 +98,21 @@ public class OnlineLoginMechanism implements IContingencyLoginMechanism {
 		return true;
 	}
 
-	public IContingencyLoginMechanism getContingencyMechanism() {
-		return null;
+	/** The mechanism of the logon while the host line is down: the class the ContingencyLoginMechanism key names. */
+	public synchronized IContingencyLoginMechanism getContingencyMechanism() {
+		if (contingencyMechanism == null) {
+			final String className = ServiceProvider.getInstance().getConfigurationManager().getKey(
+					"ContingencyLoginMechanism");
+			if (className != null) {
+				try {
+					contingencyMechanism = (IContingencyLoginMechanism) Class.forName(className).getConstructor()
+							.newInstance();
+				} catch (ReflectiveOperationException e) {
+					ServiceProvider.getInstance().getLogManager().write(this, 1,
+							"Mecanismo de logon de conting\u00eancia " + className + " indispon\u00edvel", e);
+				}
+			}
+		}
+		return contingencyMechanism;
 	}
 }

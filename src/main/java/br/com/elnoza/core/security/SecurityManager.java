@@ -7,7 +7,14 @@ import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.beans.UserInfoBean;
 import br.com.elnoza.core.beans.UserProfile;
 
+import br.com.elnoza.core.serviceImpl.ContingencyServiceBranchBridge;
+
+import java.security.Principal;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -26,6 +33,8 @@ public class SecurityManager implements ISecurityManager {
 	private UserInfoBean userInfo;
 
 	private Set<UserProfile> userProfiles = Collections.emptySet();
+
+	private Set<Principal> loginContextPrincipals = Collections.emptySet();
 
 	public SecurityManager(IServiceProvider srvProvider) {
 		this.srvProvider = srvProvider;
@@ -59,7 +68,19 @@ public class SecurityManager implements ISecurityManager {
 		userProfiles = Collections.emptySet();
 	}
 
-	/** The mechanism a logon goes through now. */
+	/** Logs the logged-on user on again (with the password of the logon) through the mechanism of now. */
+	public Set<UserProfile> executeRelogin() throws LoginException {
+		final UserInfoBean info = getUserInfo();
+		if (info == null) {
+			throw new LoginException("Nenhum usu\u00e1rio logado");
+		}
+		return login(info);
+	}
+
+	/**
+	 * The mechanism a logon goes through now: the online one, or its contingency mechanism while the host line is
+	 * down (UseContingency).
+	 */
 	protected synchronized IContingencyLoginMechanism getLoginMechanism() throws LoginException {
 		if (onlineMechanism == null) {
 			final String className = srvProvider.getConfigurationManager().getKey("SignInService");
@@ -69,6 +90,11 @@ public class SecurityManager implements ISecurityManager {
 			} catch (ReflectiveOperationException | RuntimeException e) {
 				throw new LoginException("Servi\u00e7o de logon " + className + " indispon\u00edvel");
 			}
+		}
+		if (srvProvider.getConfigurationManager().useContingency()
+				&& !ContingencyServiceBranchBridge.getInstance().isBackendOnline()
+				&& onlineMechanism.getContingencyMechanism() != null) {
+			return onlineMechanism.getContingencyMechanism();
 		}
 		return onlineMechanism;
 	}
@@ -87,5 +113,20 @@ public class SecurityManager implements ISecurityManager {
 
 	public synchronized void setUserProfiles(Set<UserProfile> profiles) {
 		this.userProfiles = new LinkedHashSet<UserProfile>(profiles);
+	}
+
+	public Collection<Principal> getPrincipalFromProfile(UserProfile profile) {
+		final List<Principal> principals = new ArrayList<Principal>();
+		for (Map.Entry<String, ArrayList<String>> role : new RolesBuilder(srvProvider).loadRoles().entrySet()) {
+			if (role.getValue().contains(profile.getName())) {
+				final String name = role.getKey();
+				principals.add(() -> name);
+			}
+		}
+		return principals;
+	}
+
+	public synchronized void setLoginContextPrincipals(Set<Principal> principals) {
+		this.loginContextPrincipals = new LinkedHashSet<Principal>(principals);
 	}
 }

@@ -9,10 +9,24 @@ import br.com.elnoza.core.aq.service.IServiceProvider;
  */
 public class FocusManager implements IFocusManager {
 
+	/** The name of the credentials (authorizer) window. */
+	public static final String CREDENTIALS_WINDOW = "Credentials";
+
 	private final IServiceProvider srvProvider;
 
 	public FocusManager(IServiceProvider srvProvider) {
 		this.srvProvider = srvProvider;
+	}
+
+	public boolean setFocusCredentials() {
+		for (java.awt.Window window : java.awt.Window.getWindows()) {
+			if (window.isShowing() && CREDENTIALS_WINDOW.equals(window.getName())) {
+				window.toFront();
+				window.requestFocus();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void recoverFocusToTF() {

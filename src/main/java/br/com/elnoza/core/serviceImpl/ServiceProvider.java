@@ -1,5 +1,6 @@
 package br.com.elnoza.core.serviceImpl;
 
+import br.com.elnoza.core.aq.service.contingencia.IGestorTransacoesLocais;
 import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.actionsengine.IActionsEngine;
 import br.com.elnoza.core.aq.context.manager.IContextManager;
@@ -111,6 +112,8 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 	private IPABService pabService;
 
 	private IGestorSerializacao gestorSerializacao;
+
+	private IGestorTransacoesLocais gestorTransacoesLocais;
 
 	private ICacheManager cacheManager;
 
@@ -302,6 +305,15 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 			gestorSerializacao = createBranch("serviceImpl.serializacao.GestorSerializacao", IGestorSerializacao.class);
 		}
 		return gestorSerializacao;
+	}
+
+	/** The local transactions of the operations while the host line is down (the branch's GestorContingencia). */
+	public synchronized IGestorTransacoesLocais getGestorTransacoesLocais() {
+		if (gestorTransacoesLocais == null) {
+			gestorTransacoesLocais = createBranch("serviceImpl.contingencia.GestorContingencia",
+					IGestorTransacoesLocais.class);
+		}
+		return gestorTransacoesLocais;
 	}
 
 	public synchronized ICacheManager getCacheManager() {

@@ -34,6 +34,9 @@ public interface IWindowEngine {
 
 	void closeAllWindows();
 
+	/** While true the user's shortcut keys are stopped (the desktop is being switched). */
+	void setDisposeShortCurt(boolean dispose);
+
 	void populateWindowOption(JMenu windowsOption);
 
 	/** Shows the dialog over the desktop for that node; a modal dialog is waited for. */

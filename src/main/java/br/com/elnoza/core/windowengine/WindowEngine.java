@@ -1,5 +1,6 @@
 package br.com.elnoza.core.windowengine;
 
+import br.com.elnoza.core.event.notificator.GlobalHotKeyManager;
 import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.aq.actions.IActionListener;
 import br.com.elnoza.core.aq.actions.IActionTrigger;
@@ -260,6 +261,10 @@ public class WindowEngine implements IWindowEngine {
 			}
 		}
 		return null;
+	}
+
+	public void setDisposeShortCurt(boolean dispose) {
+		GlobalHotKeyManager.stopAllUserEvents(dispose);
 	}
 
 	public void closeAllWindows() {

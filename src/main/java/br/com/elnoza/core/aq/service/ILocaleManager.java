@@ -12,4 +12,7 @@ public interface ILocaleManager {
 	char getMnemonic(String text);
 
 	String extractMnemonic(String text);
+
+	/** A text of the architecture's texts bundle, by its key. */
+	String getArchText(String key);
 }

@@ -1,5 +1,6 @@
 package br.com.elnoza.core.aq.service;
 
+import br.com.elnoza.core.aq.service.contingencia.IGestorTransacoesLocais;
 import br.com.elnoza.core.actionsengine.IActionsEngine;
 import br.com.elnoza.core.aq.context.manager.IContextManager;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
@@ -61,6 +62,8 @@ public interface IServiceProvider {
 	IPABService getPABService();
 
 	IGestorSerializacao getGestorSerializacao();
+
+	IGestorTransacoesLocais getGestorTransacoesLocais();
 
 	ICacheManager getCacheManager();
 

@@ -12,6 +12,8 @@ public class EventNotificator {
 
 	private static final EventNotificator CONTINGENCY = new EventNotificator("Contingency");
 
+	private static final EventNotificator USER_LIMIT_EXCEEDED = new EventNotificator("UserLimitExceeded");
+
 	private final String eventName;
 
 	private EventNotificator(String eventName) {
@@ -25,6 +27,11 @@ public class EventNotificator {
 	/** The contingency's events (parameter "action": "activate" when the host line is lost). */
 	public static EventNotificator getContingencyNotificator() {
 		return CONTINGENCY;
+	}
+
+	/** The user has more sessions open on the host than allowed. */
+	public static EventNotificator getUserLimitExceededNotificator() {
+		return USER_LIMIT_EXCEEDED;
 	}
 
 	public String getEventName() {

@@ -41,7 +41,7 @@ import javax.swing.filechooser.FileSystemView;
 public class ContingencyEngine implements IContingencyEngine {
 
 	private ContingencyState contingencyState = ContingencyState.OFF;
-	private static final Object CHECK_MSG_ERROR = "Ocorreu um erro durante a verificacao das mensagens. ";
+	private static final String CHECK_MSG_ERROR = "Ocorreu um erro durante a verificacao das mensagens. ";
 	
 	private static final String FILTER_VALIDATION = "O caminho apontado para exportacao e invalido - fora do filtro - Exportacao interrompida ";
 	private static final String ERROR_MESSAGE = "Erro durante o processo de exportação.";
