@@ -48,8 +48,14 @@ public class CryptographyManager {
 	/** Writes the file, encrypting it with the key. */
 	public OutputStream out(File file, SecretKey key) throws IOException, NoSuchAlgorithmException,
 			NoSuchPaddingException, InvalidKeyException {
+		return out(new FileOutputStream(file), key);
+	}
+
+	/** Writes to the stream, encrypting with the key. */
+	public OutputStream out(OutputStream stream, SecretKey key) throws NoSuchAlgorithmException,
+			NoSuchPaddingException, InvalidKeyException {
 		final Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 		cipher.init(Cipher.ENCRYPT_MODE, key);
-		return new CipherOutputStream(new FileOutputStream(file), cipher);
+		return new CipherOutputStream(stream, cipher);
 	}
 }

@@ -1,5 +1,7 @@
 package br.com.elnoza.core.security;
 
+import br.com.elnoza.core.aq.dataservice.IContainerObject;
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.exceptions.InvalidLoginException;
 import br.com.elnoza.core.aq.exceptions.LoginException;
 import br.com.elnoza.core.aq.service.IContingencyLoginMechanism;
@@ -24,4 +26,7 @@ public interface ISecurityManager {
 	Set<UserProfile> getUserProfiles();
 
 	void setUserProfiles(Set<UserProfile> profiles);
+
+	void doAuthorization(IDataServiceNode node, int tipo, int nivel, boolean modal, IContainerObject output,
+			boolean cartao);
 }

@@ -5,9 +5,12 @@ import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.exceptions.InvalidLoginException;
 import br.com.elnoza.core.aq.exceptions.LoginException;
 import br.com.elnoza.core.aq.service.IContingencyLoginMechanism;
+import br.com.elnoza.core.aq.service.contingencia.ContingencyCoreEngine;
+import br.com.elnoza.core.aq.service.contingencia.enums.ExportState;
 import br.com.elnoza.core.beans.UserInfoBean;
 import br.com.elnoza.core.beans.UserProfile;
 import br.com.elnoza.core.security.cachelogon.CacheLogin;
+import br.com.elnoza.core.serviceImpl.ContingencyServiceBranchBridge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +48,12 @@ public class OnlineLoginMechanism implements IContingencyLoginMechanism {
 		return !executeLogin(userInfo).isEmpty();
 	}
 
+	/** Exports the contingency messages still stored, as a logoff does (or as a shutdown does, when in one). */
 	public boolean executeLogoff(UserInfoBean userInfo) {
+		if (ContingencyCoreEngine.getInstance().getExportState() != ExportState.IN_SHUTDOWN) {
+			ContingencyCoreEngine.getInstance().setExportState(ExportState.IN_LOGOFF);
+		}
+		ContingencyServiceBranchBridge.getInstance().export();
 		return true;
 	}
 

@@ -1,21 +1,33 @@
 package br.com.elnoza.core.security;
 
+import br.com.elnoza.core.aq.dataservice.IContainerObject;
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.exceptions.InvalidLoginException;
 import br.com.elnoza.core.aq.exceptions.LoginException;
 import br.com.elnoza.core.aq.service.IContingencyLoginMechanism;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.beans.UserInfoBean;
 import br.com.elnoza.core.beans.UserProfile;
+import br.com.elnoza.core.initialdialog.LogonDialog;
 
+import java.awt.KeyboardFocusManager;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.ResourceBundle;
 import java.util.Set;
+
+import javax.swing.SwingUtilities;
+
+import org.jdom.Element;
 
 /**
  * Logs the user on through the online login mechanism over the sign-in service named by the configuration key
  * SignInService, and keeps the user, the profiles and the mechanism used last.
  */
 public class SecurityManager implements ISecurityManager {
+
+	private static final String AUTHORIZATION_LEVELS_FILE = "BradescoAuthorizationLevels.xml";
 
 	private final IServiceProvider srvProvider;
 
@@ -62,15 +74,73 @@ public class SecurityManager implements ISecurityManager {
 	/** The mechanism a logon goes through now. */
 	protected synchronized IContingencyLoginMechanism getLoginMechanism() throws LoginException {
 		if (onlineMechanism == null) {
-			final String className = srvProvider.getConfigurationManager().getKey("SignInService");
-			try {
-				onlineMechanism = new OnlineLoginMechanism(
-						(ISignInService) Class.forName(className).getConstructor().newInstance());
-			} catch (ReflectiveOperationException | RuntimeException e) {
-				throw new LoginException("Servi\u00e7o de logon " + className + " indispon\u00edvel");
-			}
+			onlineMechanism = new OnlineLoginMechanism(signInService());
 		}
 		return onlineMechanism;
+	}
+
+	/** The sign-in service named by the configuration key SignInService. */
+	private ISignInService signInService() throws LoginException {
+		final String className = srvProvider.getConfigurationManager().getKey("SignInService");
+		try {
+			return (ISignInService) Class.forName(className).getConstructor().newInstance();
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			throw new LoginException("Servi\u00e7o de logon " + className + " indispon\u00edvel");
+		}
+	}
+
+	/**
+	 * Asks for an authorizer: a window takes a supervisor's user and password, checked by the sign-in service; when
+	 * they are good, the output container gets CodFunc (the authorizer's user) and Nivel (the highest level of the
+	 * authorizer's profiles in BradescoAuthorizationLevels.xml, 0 for a profile not listed). Closing the window
+	 * leaves the output without Nivel. Waits until the window is closed.
+	 */
+	public void doAuthorization(IDataServiceNode node, int tipo, int nivel, boolean modal, IContainerObject output,
+			boolean cartao) {
+		final Runnable ask = () -> {
+			final ResourceBundle texts = ResourceBundle.getBundle(
+					srvProvider.getConfigurationManager().getLiteBranchTextsResourceBundleName());
+			final LogonDialog dialog = new LogonDialog(KeyboardFocusManager.getCurrentKeyboardFocusManager()
+					.getActiveWindow(), texts, (user, password) -> {
+						try {
+							final int level = authorizationLevel(signInService().signIn(user, password));
+							output.addSimpleObject("CodFunc").setValue(user);
+							output.addSimpleObject("Nivel").setValue(String.valueOf(level));
+							srvProvider.getLogManager().write(this, 3, "Autorizante " + user + " n\u00edvel " + level);
+							return null;
+						} catch (LoginException e) {
+							return e.getMessage();
+						}
+					});
+			dialog.setTitle(texts.getString("autorizacao"));
+			dialog.setVisible(true);
+		};
+		if (SwingUtilities.isEventDispatchThread()) {
+			ask.run();
+		} else {
+			try {
+				SwingUtilities.invokeAndWait(ask);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} catch (InvocationTargetException e) {
+				srvProvider.getLogManager().write(this, 1, "Erro na autoriza\u00e7\u00e3o", e.getCause());
+			}
+		}
+	}
+
+	/** The highest level of the profiles in BradescoAuthorizationLevels.xml (profile name, level). */
+	private int authorizationLevel(Set<UserProfile> profiles) {
+		int level = 0;
+		final Element levels = srvProvider.getConfigurationManager().loadDOMFile(AUTHORIZATION_LEVELS_FILE);
+		if (levels != null) {
+			for (Object obj : levels.getChildren("profile")) {
+				final Element profile = (Element) obj;
+				if (profiles.contains(new UserProfile(profile.getAttributeValue("name")))) {
+					level = Math.max(level, Integer.parseInt(profile.getTextTrim()));
+				}
+			}
+		}
+		return level;
 	}
 
 	public synchronized UserInfoBean getUserInfo() {
