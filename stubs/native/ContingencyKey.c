@@ -1,20 +1,31 @@
 /*
- * STAND-IN for the maker's native ContingencyKey library (a Windows DLL that can't be had here). It gives the
- * contingency's message key through the JNI method MechanismManager.ContingencyKeyBridge.getMessageKey(): the key of
- * this stand-in's own, 8 bytes (a DES key), the same on every call so stored messages can be read back.
- * Built by the build (exec-maven-plugin, gcc) into target/native/libContingencyKey.so.
+ * STAND-IN for the native ContingencyKey library (a Windows DLL of the station, not to be had here) that gives the
+ * key the contingency messages are encrypted with: MechanismManager.ContingencyKeyBridge.getMessageKey().
+ * This one reads the key from the station's file config/ContingencyKey.txt (in the program's working folder,
+ * first line, at least 8 characters: DES). Built by the pom (gcc) into target/native/libContingencyKey.so.
  */
 #include <jni.h>
-
-static const char KEY[] = "StandIn8";
+#include <stdio.h>
+#include <string.h>
 
 JNIEXPORT jbyteArray JNICALL
 Java_br_com_elnoza_branch_serviceImpl_contingencia_mechanism_MechanismManager_00024ContingencyKeyBridge_getMessageKey(
 		JNIEnv *env, jclass cls) {
-	jsize len = (jsize) (sizeof(KEY) - 1);
-	jbyteArray key = (*env)->NewByteArray(env, len);
-	if (key != NULL) {
-		(*env)->SetByteArrayRegion(env, key, 0, len, (const jbyte *) KEY);
+	char key[256];
+	FILE *f = fopen("config/ContingencyKey.txt", "r");
+	size_t len = 0;
+	if (f != NULL) {
+		if (fgets(key, sizeof key, f) != NULL) {
+			len = strcspn(key, "\r\n");
+		}
+		fclose(f);
 	}
-	return key;
+	if (len < 8) {
+		(*env)->ThrowNew(env, (*env)->FindClass(env, "java/lang/IllegalStateException"),
+				"config/ContingencyKey.txt ausente ou com menos de 8 caracteres");
+		return NULL;
+	}
+	jbyteArray result = (*env)->NewByteArray(env, (jsize) len);
+	(*env)->SetByteArrayRegion(env, result, 0, (jsize) len, (const jbyte *) key);
+	return result;
 }

@@ -1,5 +1,7 @@
 package br.com.elnoza.core.security;
 
+import br.com.elnoza.core.aq.dataservice.IContainerObject;
+import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.exceptions.InvalidLoginException;
 import br.com.elnoza.core.aq.exceptions.LoginException;
 import br.com.elnoza.core.aq.service.IContingencyLoginMechanism;
@@ -32,4 +34,6 @@ public interface ISecurityManager {
 
 	/** The principals of the logged-on user's login context. */
 	void setLoginContextPrincipals(Set<Principal> principals);
+	void doAuthorization(IDataServiceNode node, int tipo, int nivel, boolean modal, IContainerObject output,
+			boolean cartao);
 }

@@ -1,9 +1,9 @@
 package br.com.elnoza.core.serviceImpl;
 
 import br.com.elnoza.branch.serviceImpl.contingencia.ContingencyServiceProvider;
+import br.com.elnoza.branch.serviceImpl.contingencia.ExportMessages;
 import br.com.elnoza.branch.serviceImpl.contingencia.FlatContingencyServiceProvider;
 import br.com.elnoza.branch.serviceImpl.contingencia.InitOpExecutor;
-import br.com.elnoza.branch.serviceImpl.contingencia.engine.ContingencyEngine;
 import br.com.elnoza.branch.serviceImpl.contingencia.exceptions.BradescoContingencyBranchException;
 import br.com.elnoza.branch.serviceImpl.contingencia.exceptions.BradescoMessageStorageException;
 import br.com.elnoza.core.aq.exceptions.BradescoBranchException;
@@ -68,10 +68,6 @@ public final class ContingencyServiceBranchBridge {
 		ContingencyServiceProvider.getInstance().getContingencyEngine().flushMessages();
 	}
 
-	public void export() {
-		((ContingencyEngine) ContingencyServiceProvider.getInstance().getContingencyEngine()).export();
-	}
-
 	public boolean hasMessages(MessageStatus status, long timestamp) {
 		try {
 			return ContingencyServiceProvider.getInstance().getMessageStorage().hasMessages(status, timestamp);
@@ -80,12 +76,19 @@ public final class ContingencyServiceBranchBridge {
 		}
 	}
 
+	/** Exports the stored messages as the current export state says (ContingencyCoreEngine). */
+	public void export() {
+		new ExportMessages().export();
+	}
+
+	/** How many stored messages failed their synchronisation (0 when the storage can't be read, which is logged). */
 	public int getNumberErrorSyncMessages() {
 		try {
-			return ContingencyServiceProvider.getInstance().getMessageStorage().getNumberOfMessages(
-					MessageStatus.ERROR_SYNCHRONIZED);
+			return ContingencyServiceProvider.getInstance().getMessageStorage()
+					.getNumberOfMessages(MessageStatus.ERROR_SYNCHRONIZED);
 		} catch (BradescoMessageStorageException e) {
-			throw new BradescoBranchException(e.getMessage(), e);
+			ServiceProvider.getInstance().getLogManager().write(this, 1, "Erro ao contar as mensagens", e);
+			return 0;
 		}
 	}
 }

@@ -3,7 +3,7 @@ package br.com.elnoza.branch.serviceImpl.contingencia;
 import java.io.Serializable;
 
 /**
- * The copy of a flow's XML that goes with the exported contingency messages: its file name and contents.
+ * A copy of a flow's XML that goes with the exported messages: its file name and its bytes.
  */
 public class ContingencyXml implements Serializable {
 

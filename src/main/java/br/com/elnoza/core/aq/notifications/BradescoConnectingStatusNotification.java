@@ -1,7 +1,8 @@
 package br.com.elnoza.core.aq.notifications;
 
 /**
- * The band telling the station is connecting to the host again, shown (true) or removed (false).
+ * Tells whether the station is busy talking to the host or the branch server (synchronising or exporting the
+ * contingency messages).
  */
 public class BradescoConnectingStatusNotification extends BradescoNotification {
 
@@ -9,5 +10,9 @@ public class BradescoConnectingStatusNotification extends BradescoNotification {
 
 	public BradescoConnectingStatusNotification(Boolean connecting) {
 		this.connecting = connecting;
+	}
+
+	public Boolean getConnecting() {
+		return connecting;
 	}
 }

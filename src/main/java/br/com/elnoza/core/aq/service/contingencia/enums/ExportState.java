@@ -1,8 +1,7 @@
 package br.com.elnoza.core.aq.service.contingencia.enums;
 
 /**
- * When an export of the stored contingency messages is asked for: at logon, at logoff, at shutdown, by the user's
- * action, or at an offline logon.
+ * The moment an export of the contingency messages is asked in: it decides what the export does.
  */
 public enum ExportState {
 	IN_LOGIN, IN_LOGOFF, IN_SHUTDOWN, ON_ACTION, IN_LOGIN_OFFLINE

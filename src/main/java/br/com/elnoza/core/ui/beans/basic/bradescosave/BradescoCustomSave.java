@@ -1,8 +1,6 @@
 package br.com.elnoza.core.ui.beans.basic.bradescosave;
 
-import br.com.elnoza.core.serviceImpl.ServiceProvider;
-
-import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -13,12 +11,12 @@ import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileSystemView;
 
 /**
- * The choice of where to save: a file chooser (type 3: a folder) opened by actionPerformed; with a custom folder it
- * offers only the folders of the filter. getDirectory gives the path chosen, or null when cancelled.
+ * Asks where to save: a chooser of a folder (type 3) or of a file (other types). With a custom folder it offers only
+ * the folders of the custom folder filter (as its roots). getDirectory() gives the path chosen, null when cancelled.
  */
 public class BradescoCustomSave implements ActionListener {
 
-	private static final int TYPE_FOLDER = 3;
+	public static final int TYPE_DIRECTORY = 3;
 
 	private List<String> customFolderFilter = new ArrayList<String>();
 
@@ -30,8 +28,8 @@ public class BradescoCustomSave implements ActionListener {
 
 	private String directory;
 
-	public void setCustomFolderFilter(List<String> folders) {
-		this.customFolderFilter = folders;
+	public void setCustomFolderFilter(List<String> customFolderFilter) {
+		this.customFolderFilter = customFolderFilter;
 	}
 
 	public void setCustomFolder(boolean customFolder) {
@@ -50,40 +48,39 @@ public class BradescoCustomSave implements ActionListener {
 		return directory;
 	}
 
+	/** Shows the chooser and keeps the path chosen. */
 	public void actionPerformed(ActionEvent e) {
-		final JFileChooser chooser = customFolder ? new JFileChooser(new FilterView()) : new JFileChooser();
+		final JFileChooser chooser = customFolder ? new JFileChooser(new RootsView(customFolderFilter)) : new JFileChooser();
 		chooser.setDialogTitle(title);
-		chooser.setFileSelectionMode(type == TYPE_FOLDER ? JFileChooser.DIRECTORIES_ONLY : JFileChooser.FILES_ONLY);
-		final Object desktop = ServiceProvider.getInstance().getArchitecturalDesktop();
-		if (chooser.showSaveDialog(desktop instanceof Component ? (Component) desktop : null)
-				== JFileChooser.APPROVE_OPTION) {
-			directory = chooser.getSelectedFile().getAbsolutePath();
-		} else {
-			directory = null;
+		chooser.setFileSelectionMode(type == TYPE_DIRECTORY ? JFileChooser.DIRECTORIES_ONLY : JFileChooser.FILES_ONLY);
+		if (customFolder && !customFolderFilter.isEmpty()) {
+			chooser.setCurrentDirectory(new File(customFolderFilter.get(0)));
 		}
+		final int answer = chooser.showSaveDialog(KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow());
+		directory = answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile().getAbsolutePath() : null;
 	}
 
-	/** The file system as the filter's folders only. */
-	private class FilterView extends FileSystemView {
+	/** The file system seen from the allowed folders only. */
+	private static final class RootsView extends FileSystemView {
 
+		private final List<String> roots;
+
+		RootsView(List<String> roots) {
+			this.roots = roots;
+		}
+
+		@Override
+		public File[] getRoots() {
+			final File[] files = new File[roots.size()];
+			for (int i = 0; i < files.length; i++) {
+				files[i] = new File(roots.get(i));
+			}
+			return files;
+		}
+
+		@Override
 		public File createNewFolder(File containingDir) {
 			return null;
-		}
-
-		public File[] getRoots() {
-			final File[] roots = new File[customFolderFilter.size()];
-			for (int i = 0; i < roots.length; i++) {
-				roots[i] = new File(customFolderFilter.get(i));
-			}
-			return roots;
-		}
-
-		public File getHomeDirectory() {
-			return customFolderFilter.isEmpty() ? super.getHomeDirectory() : new File(customFolderFilter.get(0));
-		}
-
-		public File getDefaultDirectory() {
-			return getHomeDirectory();
 		}
 	}
 }
