@@ -3,6 +3,7 @@ package br.com.elnoza.core.initialdialog;
 import br.com.elnoza.core.aq.notifications.BradescoAboutNotification;
 import br.com.elnoza.core.aq.notifications.BradescoCashStatusNotification;
 import br.com.elnoza.core.aq.notifications.BradescoFastNoticeNotification;
+import br.com.elnoza.core.aq.notifications.BradescoContingencyStatusNotification;
 import br.com.elnoza.core.aq.notifications.BradescoLegacyHostLineNotification;
 import br.com.elnoza.core.aq.notifications.BradescoMessageNotification;
 import br.com.elnoza.core.aq.notifications.BradescoNotification;
@@ -82,6 +83,7 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 		sp.getObserverManager().addAsObserver(this, BradescoStatusLineNotification.class, null);
 		sp.getObserverManager().addAsObserver(this, BradescoCashStatusNotification.class, null);
 		sp.getObserverManager().addAsObserver(this, BradescoFastNoticeNotification.class, null);
+		sp.getObserverManager().addAsObserver(this, BradescoContingencyStatusNotification.class, null);
 	}
 
 	/** The bar where the cash-status widget goes once the teller is logged on. */
@@ -112,6 +114,11 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 					updateCashStatus(Boolean.TRUE.equals(((BradescoCashStatusNotification) notification).isOpen()));
 				} else if (notification instanceof BradescoFastNoticeNotification) {
 					fastNoticeLabel.setVisible(((BradescoFastNoticeNotification) notification).hasFastNotice());
+				} else if (notification instanceof BradescoContingencyStatusNotification) {
+					final boolean offline = Boolean.TRUE.equals(
+							((BradescoContingencyStatusNotification) notification).getContingency());
+					hostLineLabel.setText(offline ? "Framework Offline - Conting\u00eancia" : "Framework Online");
+					hostLineLabel.setForeground(offline ? Color.RED.darker() : getForeground());
 				}
 			}
 		});

@@ -4,6 +4,10 @@ import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.aq.actions.IActionsContainerAccessor;
 import br.com.elnoza.core.aq.exceptions.BradescoBranchException;
 import br.com.elnoza.core.aq.menu.MenuSECOManager;
+import br.com.elnoza.core.aq.notifications.BradescoContingencyMenuNotification;
+import br.com.elnoza.core.aq.notifications.BradescoNotification;
+import br.com.elnoza.core.aq.notifications.IObserver;
+import br.com.elnoza.core.aq.notifications.enums.ContingencyMenuTypes;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.locale.LocaleFile;
 import br.com.elnoza.core.ui.beans.menus.navigation.BradescoJMenu;
@@ -12,6 +16,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
+
+import javax.swing.SwingUtilities;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
@@ -25,11 +32,19 @@ import org.jdom.Element;
  * Builds the menu bar and the toolbars from the menu settings (BradescoMenu.xml: &lt;menubar id&gt; holding
  * &lt;menu textId&gt; with &lt;item textId action&gt; and nested &lt;menu&gt;; &lt;toolbar id&gt; holding &lt;item
  * textId action&gt;) and the menu texts bundle (BradescoMenuTexts; '&amp;' marks a mnemonic). An item runs its action
- * through its owner. A menu item takes the state operations gave it (MenuSECOManager, by text id). The toolbars
- * built are kept by id (getToolbarCache): a toolbar built again keeps its view, its items showing the state of their
- * actions.
+ * through its owner. A menu item takes the state operations gave it (MenuSECOManager, by text id). While the
+ * contingency menu is OFFLINE (BradescoContingencyMenuNotification) only the items marked offline="true" are
+ * enabled; revalidateMenu applies it. The toolbars built are kept by id (getToolbarCache): a toolbar built again
+ * keeps its view, its items showing the state of their actions.
  */
-public class MenuEngine implements IMenuEngine {
+public class MenuEngine implements IMenuEngine, IObserver {
+
+	private static volatile MenuEngine current;
+
+	private volatile ContingencyMenuTypes contingencyMenu = ContingencyMenuTypes.ONLINE;
+
+	/** The items built, with whether each works offline. */
+	private final Map<JMenuItem, Boolean> items = new WeakHashMap<JMenuItem, Boolean>();
 
 	private final ActionsEngine actionsEngine;
 
@@ -40,6 +55,34 @@ public class MenuEngine implements IMenuEngine {
 	public MenuEngine(ActionsEngine actionsEngine, ActionsEngine executor, IServiceProvider srvProvider) {
 		this.actionsEngine = actionsEngine;
 		this.srvProvider = srvProvider;
+		srvProvider.getObserverManager().addAsObserver(this, BradescoContingencyMenuNotification.class, null);
+		current = this;
+	}
+
+	public void processNotification(BradescoNotification aNotification) {
+		contingencyMenu = ((BradescoContingencyMenuNotification) aNotification).getType();
+	}
+
+	/** Enables the menu items for the contingency menu of now (ONLINE all, OFFLINE those that work offline). */
+	public static void revalidateMenu() {
+		final MenuEngine engine = current;
+		if (engine != null) {
+			SwingUtilities.invokeLater(engine::applyContingencyMenu);
+		}
+	}
+
+	private void applyContingencyMenu() {
+		synchronized (items) {
+			for (Map.Entry<JMenuItem, Boolean> item : items.entrySet()) {
+				enable(item.getKey(), item.getValue());
+			}
+		}
+	}
+
+	/** An item is enabled when operations left it so, and, in the OFFLINE menu, only when it works offline. */
+	private void enable(JMenuItem item, boolean offline) {
+		item.setEnabled(MenuSECOManager.isEnabled((String) item.getClientProperty("textId"))
+				&& (contingencyMenu != ContingencyMenuTypes.OFFLINE || offline));
 	}
 
 	public Map<String, ActionView> getToolbarCache() {
@@ -69,9 +112,14 @@ public class MenuEngine implements IMenuEngine {
 			} else if ("item".equals(child.getName())) {
 				final JMenuItem item = new JMenuItem();
 				setText(item, child.getAttributeValue("textId"));
-				item.setEnabled(MenuSECOManager.isEnabled(child.getAttributeValue("textId")));
+				item.putClientProperty("textId", child.getAttributeValue("textId"));
 				item.setVisible(MenuSECOManager.isVisible(child.getAttributeValue("textId")));
 				item.addActionListener(launcher(child.getAttributeValue("action"), owner));
+				final boolean offline = "true".equals(child.getAttributeValue("offline"));
+				enable(item, offline);
+				synchronized (items) {
+					items.put(item, offline);
+				}
 				menu.add(item);
 			}
 		}

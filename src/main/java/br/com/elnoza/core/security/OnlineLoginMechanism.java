@@ -5,9 +5,13 @@ import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.exceptions.InvalidLoginException;
 import br.com.elnoza.core.aq.exceptions.LoginException;
 import br.com.elnoza.core.aq.service.IContingencyLoginMechanism;
+import br.com.elnoza.core.aq.service.contingencia.ContingencyCoreEngine;
+import br.com.elnoza.core.aq.service.contingencia.enums.ExportState;
 import br.com.elnoza.core.beans.UserInfoBean;
 import br.com.elnoza.core.beans.UserProfile;
 import br.com.elnoza.core.security.cachelogon.CacheLogin;
+import br.com.elnoza.core.serviceImpl.ServiceProvider;
+import br.com.elnoza.core.serviceImpl.ContingencyServiceBranchBridge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +28,8 @@ public class OnlineLoginMechanism implements IContingencyLoginMechanism {
 	private String name = "online";
 
 	private boolean relogon;
+
+	private IContingencyLoginMechanism contingencyMechanism;
 
 	public OnlineLoginMechanism(ISignInService signInService) {
 		this.signInService = signInService;
@@ -45,7 +51,12 @@ public class OnlineLoginMechanism implements IContingencyLoginMechanism {
 		return !executeLogin(userInfo).isEmpty();
 	}
 
+	/** Exports the contingency messages still stored, as a logoff does (or as a shutdown does, when in one). */
 	public boolean executeLogoff(UserInfoBean userInfo) {
+		if (ContingencyCoreEngine.getInstance().getExportState() != ExportState.IN_SHUTDOWN) {
+			ContingencyCoreEngine.getInstance().setExportState(ExportState.IN_LOGOFF);
+		}
+		ContingencyServiceBranchBridge.getInstance().export();
 		return true;
 	}
 
@@ -95,7 +106,21 @@ public class OnlineLoginMechanism implements IContingencyLoginMechanism {
 		return true;
 	}
 
-	public IContingencyLoginMechanism getContingencyMechanism() {
-		return null;
+	/** The mechanism of the logon while the host line is down: the class the ContingencyLoginMechanism key names. */
+	public synchronized IContingencyLoginMechanism getContingencyMechanism() {
+		if (contingencyMechanism == null) {
+			final String className = ServiceProvider.getInstance().getConfigurationManager().getKey(
+					"ContingencyLoginMechanism");
+			if (className != null) {
+				try {
+					contingencyMechanism = (IContingencyLoginMechanism) Class.forName(className).getConstructor()
+							.newInstance();
+				} catch (ReflectiveOperationException e) {
+					ServiceProvider.getInstance().getLogManager().write(this, 1,
+							"Mecanismo de logon de conting\u00eancia " + className + " indispon\u00edvel", e);
+				}
+			}
+		}
+		return contingencyMechanism;
 	}
 }
