@@ -3,6 +3,7 @@ package teste.operacoes;
 import br.com.elnoza.core.ui.beans.basedialog.BradescoDialog;
 import br.com.elnoza.core.ui.beans.basic.BradescoBasicTextField;
 import br.com.elnoza.core.ui.beans.buttons.BradescoButton;
+import br.com.elnoza.core.ui.beans.containers.BradescoGenericPanel;
 import br.com.elnoza.core.ui.beans.containers.BradescoPanel;
 
 import java.awt.FlowLayout;
@@ -10,7 +11,7 @@ import java.awt.FlowLayout;
 import javax.swing.JLabel;
 
 /**
- * The tests' dialog: a mandatory name field (data NOME) and an OK button.
+ * The tests' dialog: a mandatory name field (data NOME), an OK button and the custom panels "resumo" and "extrato".
  */
 public class ConsultaDialog extends BradescoDialog {
 
@@ -24,6 +25,12 @@ public class ConsultaDialog extends BradescoDialog {
 		panel.add(new JLabel("Nome"));
 		panel.add(nome);
 		panel.add(new BradescoButton("ok", "OK"));
+		final BradescoGenericPanel detalhe = new BradescoGenericPanel("detalhe");
+		detalhe.add(new JLabel("Resumo"), "resumo");
+		detalhe.add(new JLabel("Extrato"), "extrato");
+		detalhe.getComponent(0).setName("resumo");
+		detalhe.getComponent(1).setName("extrato");
+		panel.add(detalhe);
 		setContentPane(panel);
 	}
 }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import br.com.elnoza.branch.serviceImpl.fastNotice.FastNoticeManager;
 import br.com.elnoza.branch.startup.SystemStartup;
 import br.com.elnoza.core.actionsengine.ActionsEngine;
+import br.com.elnoza.core.aq.context.IContext;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.service.IArquitecturalActions;
+import br.com.elnoza.core.contextImpl.OperationContextImpl;
 import br.com.elnoza.core.initialdialog.LogonDialog;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.ui.dialogs.MessageDialog;
@@ -21,11 +23,13 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -103,6 +107,18 @@ public class ArquitecturalActionsTest {
 		assertEquals("Maria", onEdt(nome::getText));
 		assertFalse(nome.isEnabled());
 		assertEquals("Maria", node.getSimpleObject("NOME").getValue());
+	}
+
+	@Test
+	public void cb_customPanelsChangeAndCloseIntoTheContext() throws Exception {
+		final IContext context = new OperationContextImpl(node);
+		actions.changeCustomPanel(null, context, "extrato", null);
+		final JComponent detalhe = ArquitecturalActions.getBean(node, "detalhe");
+		assertTrue(onEdt(() -> detalhe.getComponent(1).isVisible()));
+
+		actions.closeCustomPanel(null, context, Collections.singletonMap("valor", "10,00"));
+		assertEquals("10,00", context.getContainerItem("customPanel").getSimpleItem("valor").getValue());
+		assertTrue(onEdt(() -> detalhe.getComponent(0).isVisible()));
 	}
 
 	@Test

@@ -8,8 +8,12 @@ import br.com.elnoza.core.aq.service.IOperation;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.beans.ProjectOperationBean;
 import br.com.elnoza.core.dataserviceImpl.DataServiceNode;
+import br.com.elnoza.core.dataserviceImpl.SimpleDataObject;
 import br.com.elnoza.core.ui.beans.basedialog.BradescoDialog;
+import br.com.elnoza.core.ui.beans.containers.BradescoGenericPanel;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -121,6 +125,11 @@ public class OperationsFactory {
 					+ key() + " n\u00e3o criado: " + dialogClass, e);
 		}
 		dialog.setOperation(operation, dialogAlias, node);
+		final BradescoGenericPanel customPanels = genericPanel(dialog.getContentPane());
+		if (customPanels != null) {
+			// the operation's context hands its custom panels to changeCustomPanel / closeCustomPanel
+			((SimpleDataObject) node.addSimpleObject("panelObject")).setObject(customPanels);
+		}
 		dialog.addInternalFrameListener(new InternalFrameAdapter() {
 			@Override
 			public void internalFrameOpened(InternalFrameEvent e) {
@@ -137,6 +146,21 @@ public class OperationsFactory {
 			}
 		});
 		srvProvider.getWindowEngine().openDialog(node, dialog);
+	}
+
+	private static BradescoGenericPanel genericPanel(Container container) {
+		for (Component child : container.getComponents()) {
+			if (child instanceof BradescoGenericPanel) {
+				return (BradescoGenericPanel) child;
+			}
+			if (child instanceof Container) {
+				final BradescoGenericPanel inside = genericPanel((Container) child);
+				if (inside != null) {
+					return inside;
+				}
+			}
+		}
+		return null;
 	}
 
 	private void event(IOperation operation, String type, String alias, String event, IDataServiceNode node,

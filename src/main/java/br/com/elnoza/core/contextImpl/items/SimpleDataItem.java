@@ -2,6 +2,7 @@ package br.com.elnoza.core.contextImpl.items;
 
 import br.com.elnoza.core.aq.context.items.ISimpleDataItem;
 import br.com.elnoza.core.aq.dataservice.ISimpleObject;
+import br.com.elnoza.core.dataserviceImpl.SimpleDataObject;
 
 /**
  * A context item over a simple data object.
@@ -18,8 +19,10 @@ public class SimpleDataItem implements ISimpleDataItem {
 		return simple.getValue();
 	}
 
+	/** The object the data holds (SimpleDataObject.setObject), else its value. */
 	public Object getObject() {
-		return simple.getValue();
+		final Object object = simple instanceof SimpleDataObject ? ((SimpleDataObject) simple).getObject() : null;
+		return object != null ? object : simple.getValue();
 	}
 
 	@Override
