@@ -6,20 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import br.com.elnoza.branch.startup.SystemStartup;
+import br.com.elnoza.branch.startup.Program;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
 import br.com.elnoza.core.aq.notifications.BradescoWaitProgressStartNotification;
 import br.com.elnoza.core.aq.notifications.BradescoWaitProgressStopNotification;
 import br.com.elnoza.core.menuengine.MenuEngine;
 import br.com.elnoza.core.menuengine.ToolBarGroupActionView;
-import br.com.elnoza.core.initialdialog.LogonDialog;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.ui.dialogs.WaitDialog;
-import br.com.elnoza.core.util.ThreadUtils;
 
 import java.awt.Component;
-import java.awt.Window;
-import java.lang.reflect.Field;
 
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
@@ -33,28 +29,8 @@ public class InitialDialogTest {
 
 	@BeforeClass
 	public static void createDesktop() throws Exception {
-		final ServiceProvider sp = ServiceProvider.getInstance();
-		final Field args = SystemStartup.class.getDeclaredField("fargs");
-		args.setAccessible(true);
-		args.set(null, new String[0]);
-		final SystemStartup startup = (SystemStartup) SystemStartup.getInstance();
-		startup.init();
-		startup.loadManagers();
-		sp.setSystemStartUp(startup);
-		final Thread cancelLogon = new Thread(() -> {
-			while (true) {
-				for (Window window : Window.getWindows()) {
-					if (window instanceof LogonDialog && window.isShowing()) {
-						SwingUtilities.invokeLater(window::dispose);
-						return;
-					}
-				}
-				ThreadUtils.sleep(50);
-			}
-		});
-		cancelLogon.start();
-		desktop = startup.createDesktop();
-		cancelLogon.join();
+		Program.startWithDesktop(null, null);
+		desktop = ServiceProvider.getInstance().getArchitecturalDesktop();
 	}
 
 	@Test

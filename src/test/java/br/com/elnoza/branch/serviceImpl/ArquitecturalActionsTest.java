@@ -6,23 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import br.com.elnoza.branch.serviceImpl.fastNotice.FastNoticeManager;
-import br.com.elnoza.branch.startup.SystemStartup;
+import br.com.elnoza.branch.startup.Program;
 import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.aq.context.IContext;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
-import br.com.elnoza.core.aq.service.IArquitecturalActions;
 import br.com.elnoza.core.contextImpl.OperationContextImpl;
-import br.com.elnoza.core.initialdialog.LogonDialog;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.ui.dialogs.MessageDialog;
-import br.com.elnoza.core.util.ThreadUtils;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -59,20 +54,7 @@ public class ArquitecturalActionsTest {
 
 	@BeforeClass
 	public static void logonAndOpenSaldoFromTheMenu() throws Exception {
-		final Field args = SystemStartup.class.getDeclaredField("fargs");
-		args.setAccessible(true);
-		args.set(null, new String[0]);
-		final SystemStartup startup = (SystemStartup) SystemStartup.getInstance();
-		startup.init();
-		startup.loadManagers();
-		sp.setSystemStartUp(startup);
-		final Thread typist = new Thread(() -> {
-			final LogonDialog logon = (LogonDialog) waitFor(LogonDialog.class);
-			SwingUtilities.invokeLater(() -> logon.submit("caixa", "1234"));
-		});
-		typist.start();
-		startup.createDesktop();
-		typist.join();
+		Program.startWithDesktop("caixa", "1234");
 		actions = (ArquitecturalActions) sp.getArquitecturalActions();
 	}
 
@@ -91,7 +73,7 @@ public class ArquitecturalActionsTest {
 	@Test
 	public void b_showMessageReturnsTheButtonPressed() throws Exception {
 		final Thread user = new Thread(() -> {
-			final MessageDialog message = (MessageDialog) waitFor(MessageDialog.class);
+			final MessageDialog message = (MessageDialog) Program.waitFor(MessageDialog.class);
 			SwingUtilities.invokeLater(() -> find(message, AbstractButton.class, "N\u00e3o").doClick());
 		});
 		user.start();
@@ -198,17 +180,6 @@ public class ArquitecturalActionsTest {
 		final FutureTask<T> task = new FutureTask<T>(call);
 		SwingUtilities.invokeAndWait(task);
 		return task.get();
-	}
-
-	private static Window waitFor(Class<? extends Window> type) {
-		while (true) {
-			for (Window window : Window.getWindows()) {
-				if (type.isInstance(window) && window.isShowing()) {
-					return window;
-				}
-			}
-			ThreadUtils.sleep(50);
-		}
 	}
 
 	/** The component of that type whose text is text, in the container's tree (menus included). */

@@ -9,7 +9,6 @@ import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.systemservice.ServerSystem;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -19,13 +18,7 @@ public class SystemStartupTest {
 
 	@Test
 	public void initAndLoadManagersBuildTheServicesThroughTheServiceProvider() throws Exception {
-		final Field args = SystemStartup.class.getDeclaredField("fargs");
-		args.setAccessible(true);
-		args.set(null, new String[0]);
-		final SystemStartup startup = (SystemStartup) SystemStartup.getInstance();
-
-		startup.init();
-		startup.loadManagers();
+		Program.start();
 
 		final ServiceProvider sp = ServiceProvider.getInstance();
 		assertEquals("AGENCIA", sp.getMultChannelConfigurationManager().getChannel());

@@ -68,8 +68,9 @@ public class AlertManagerTest {
 			server.stop();
 			waitFor(() -> messages.contains("Servidor de alertas indispon\u00edvel.") && !WSUtils.isServerConnect());
 			server = AlertServer.start();
+			waitFor(WSUtils::isServerConnect);
 			alerts.createAlert(alert("depois", 60));
-			waitFor(() -> WSUtils.isServerConnect() && serverTitle("DEPOIS").equals("depois"));
+			waitFor(() -> serverTitle("DEPOIS").equals("depois"));
 
 			((ActionsEngine) sp.getActionsEngine()).close();
 		} finally {

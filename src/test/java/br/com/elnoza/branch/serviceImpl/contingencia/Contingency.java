@@ -5,19 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.com.elnoza.branch.serviceImpl.contingencia.enums.ContingencyState;
-import br.com.elnoza.branch.startup.SystemStartup;
+import br.com.elnoza.branch.startup.Program;
 import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.exceptions.BradescoBranchException;
 import br.com.elnoza.core.contextImpl.items.ContextNodeItem;
-import br.com.elnoza.core.initialdialog.LogonDialog;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.ui.dialogs.ModalMessageDialog;
 
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -41,23 +39,10 @@ final class Contingency {
 	static void startAndLogOn() throws Exception {
 		deleteTree(new File("persistent/contingency"));
 		line(true);
-		final Field args = SystemStartup.class.getDeclaredField("fargs");
-		args.setAccessible(true);
-		args.set(null, new String[0]);
-		final SystemStartup startup = (SystemStartup) SystemStartup.getInstance();
-		startup.init();
-		startup.loadManagers();
-		SP.setSystemStartUp(startup);
 		final Thread closer = new Thread(Contingency::closeNotices, "closer");
 		closer.setDaemon(true);
 		closer.start();
-		final Thread typist = new Thread(() -> {
-			final LogonDialog logon = (LogonDialog) waitForWindow(LogonDialog.class);
-			SwingUtilities.invokeLater(() -> logon.submit("caixa", "1234"));
-		});
-		typist.start();
-		startup.createDesktop();
-		typist.join();
+		Program.startWithDesktop("caixa", "1234");
 		assertEquals("OPN", ((ActionsEngine) SP.getActionsEngine()).getState());
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if ("Contingencia logon".equals(thread.getName())) {
@@ -98,25 +83,10 @@ final class Contingency {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	private static Window waitForWindow(Class<?> type) {
-		while (true) {
-			for (Window window : Window.getWindows()) {
-				if (type.isInstance(window) && window.isShowing()) {
-					return window;
-				}
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
-
 	/** Presses OK on each notice (line lost, line back) as it shows. */
 	private static void closeNotices() {
 		while (true) {
-			final Window notice = waitForWindow(ModalMessageDialog.class);
+			final Window notice = Program.waitFor(ModalMessageDialog.class);
 			try {
 				SwingUtilities.invokeAndWait(notice::dispose);
 			} catch (Exception e) {

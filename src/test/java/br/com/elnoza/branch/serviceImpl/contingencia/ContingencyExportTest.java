@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import br.com.elnoza.branch.contingencia.IMessageStorage;
-import br.com.elnoza.branch.startup.SystemStartup;
+import br.com.elnoza.branch.startup.Program;
 import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.aq.service.contingencia.ContingencyCoreEngine;
 import br.com.elnoza.core.aq.service.contingencia.enums.ExportState;
@@ -24,7 +24,6 @@ import java.awt.Window;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,20 +51,7 @@ public class ContingencyExportTest {
 	@BeforeClass
 	public static void logon() throws Exception {
 		deleteTree(ROOT);
-		final Field args = SystemStartup.class.getDeclaredField("fargs");
-		args.setAccessible(true);
-		args.set(null, new String[0]);
-		final SystemStartup startup = (SystemStartup) SystemStartup.getInstance();
-		startup.init();
-		startup.loadManagers();
-		sp.setSystemStartUp(startup);
-		final Thread typist = new Thread(() -> {
-			final LogonDialog logon = (LogonDialog) waitFor("Logon");
-			SwingUtilities.invokeLater(() -> logon.submit("caixa", "1234"));
-		});
-		typist.start();
-		startup.createDesktop();
-		typist.join();
+		Program.startWithDesktop("caixa", "1234");
 	}
 
 	@Test
