@@ -58,12 +58,12 @@ public final class ContextManager implements IContextManager {
 		return ContextItemConverter.getInstance();
 	}
 
-	/** Issue 12 (operations) keeps the contexts of the running operations' dialogs; until then there are none. */
+	/** No context is kept for the dialogs of running operations (their contexts are made over their nodes): null. */
 	public Object getDialogContext(String operationId, String nodeName) {
 		return null;
 	}
 
-	/** Issue 12 (operations) keeps the contexts of the running operations; until then there are none. */
+	/** No context is kept for running operations (their contexts are made over their nodes): null. */
 	public Object getOperationContext(String operationId) {
 		return null;
 	}
