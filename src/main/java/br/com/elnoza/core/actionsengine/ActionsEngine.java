@@ -28,11 +28,6 @@ import br.com.elnoza.core.beans.UserInfoBean;
 import br.com.elnoza.core.beans.UserProfile;
 import br.com.elnoza.core.initialdialog.LogonDialog;
 import br.com.elnoza.core.systemservice.ServerSystem;
-import br.com.elnoza.core.systemservice.annotations.OpenLifecycle;
-import br.com.elnoza.core.systemservice.annotations.PosLogoffLifecycle;
-import br.com.elnoza.core.systemservice.annotations.PosLogonLifecycle;
-import br.com.elnoza.core.systemservice.annotations.PreLogoffLifecycle;
-import br.com.elnoza.core.systemservice.annotations.PreLogonLifecycle;
 import br.com.elnoza.core.systemservice.util.Cancel;
 
 import java.awt.Window;
@@ -123,7 +118,7 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 		if (!isAllowedCurrentState(STATES_TO_ACCEPT_OPEN)) {
 			return;
 		}
-		ServerSystem.fire(PreLogonLifecycle.class);
+		ServerSystem.preLogon();
 		setState("INIT_OPN");
 		final AtomicReference<Set<UserProfile>> profiles = new AtomicReference<Set<UserProfile>>();
 		final LogonDialog logon = new LogonDialog(desktopWindow(), texts(), (user, password) -> {
@@ -151,8 +146,8 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 			setState("OPNC");
 			throw e;
 		}
-		ServerSystem.fire(OpenLifecycle.class);
-		ServerSystem.fire(PosLogonLifecycle.class);
+		ServerSystem.open();
+		ServerSystem.posLogon();
 		setState("OPN");
 	}
 
@@ -181,7 +176,7 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 		if (!isAllowedCurrentState(STATES_TO_ACCEPT_CLOSE)) {
 			return;
 		}
-		for (Object result : ServerSystem.fire(PreLogoffLifecycle.class)) {
+		for (Object result : ServerSystem.preLogoff()) {
 			if (result instanceof Cancel) {
 				showVeto(((Cancel) result).getMessage());
 				return;
@@ -199,7 +194,7 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 		srvProvider.getAlertManager().finish();
 		srvProvider.getSecurityManager().logoff();
 		srvProvider.getSessionManager().deleteUserSession();
-		ServerSystem.fire(PosLogoffLifecycle.class);
+		ServerSystem.posLogoff();
 		setState("CLS");
 	}
 
