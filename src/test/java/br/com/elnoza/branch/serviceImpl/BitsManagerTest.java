@@ -1,5 +1,6 @@
 package br.com.elnoza.branch.serviceImpl;
 
+import static br.com.elnoza.branch.serviceImpl.Devices.actions;
 import static org.junit.Assert.assertEquals;
 
 import br.com.elnoza.core.aq.context.IContext;
@@ -23,7 +24,7 @@ public class BitsManagerTest {
 		final File local = new File("bits/local/tarifas.txt");
 		local.delete();
 		final IContext ctx = new OperationContextImpl(Devices.node("bits"));
-		final BitsManager bits = new BitsManager();
+		final BitsManager bits = (BitsManager) actions().getBitsManager();
 
 		bits.createJob("tarifas", ctx);
 		final String guid = output(ctx, "guid");

@@ -1,5 +1,6 @@
 package br.com.elnoza.branch.serviceImpl;
 
+import static br.com.elnoza.branch.serviceImpl.Devices.actions;
 import static org.junit.Assert.assertEquals;
 
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
@@ -14,7 +15,7 @@ public class CardChipManagerTest {
 		Devices.started();
 		Devices.input("cardchip.txt", "5F2403251231" + "57114012345678901234D2512101123456789F");
 		final IDataServiceNode node = Devices.node("chip");
-		final CardChipManager chip = new CardChipManager();
+		final CardChipManager chip = (CardChipManager) actions().getCardChipManager();
 
 		chip.braInitCard("3B6800000073C84013009000", 12, "op", node);
 		chip.braGetTrack2("op", new ContextNodeItem(node));

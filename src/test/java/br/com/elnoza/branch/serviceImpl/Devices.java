@@ -31,6 +31,11 @@ public final class Devices {
 		return sp;
 	}
 
+	/** The architecture API operations call, where they get the device managers. */
+	public static ArquitecturalActions actions() {
+		return (ArquitecturalActions) ServiceProvider.getInstance().getArquitecturalActions();
+	}
+
 	public static IDataServiceNode node(String name) {
 		return ServiceProvider.getInstance().getDataService().createDataServiceNode(name);
 	}

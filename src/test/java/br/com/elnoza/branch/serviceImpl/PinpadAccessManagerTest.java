@@ -1,5 +1,6 @@
 package br.com.elnoza.branch.serviceImpl;
 
+import static br.com.elnoza.branch.serviceImpl.Devices.actions;
 import static org.junit.Assert.assertEquals;
 
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
@@ -13,7 +14,7 @@ public class PinpadAccessManagerTest {
 		Devices.started();
 		Devices.input("pinpad.txt", "4012345678901234=2512101123456789", "1234");
 		final IDataServiceNode node = Devices.node("cartao");
-		final PinpadAccessManager pinpad = new PinpadAccessManager();
+		final PinpadAccessManager pinpad = (PinpadAccessManager) actions().getPinpadAccessManager();
 
 		pinpad.cardReadSync(2, "", 40, 30, "op", node);
 		assertEquals("4012345678901234", Devices.out(node, "pan"));

@@ -1,5 +1,6 @@
 package br.com.elnoza.branch.serviceImpl;
 
+import static br.com.elnoza.branch.serviceImpl.Devices.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -16,7 +17,7 @@ public class SecurityDriverManagerTest {
 	public void checksumsComputedAreVerified() {
 		Devices.started();
 		final IDataServiceNode node = Devices.node("seguranca");
-		final SecurityDriverManager security = new SecurityDriverManager();
+		final SecurityDriverManager security = (SecurityDriverManager) actions().getSecurityDriverManager();
 
 		final Map<String, Object> sums = security.calculaCheckSum("123456789", node);
 		assertEquals("29B1", sums.get("check1"));
@@ -29,7 +30,7 @@ public class SecurityDriverManagerTest {
 	public void result100OfTheModuleIsThrown() {
 		Devices.started();
 		try {
-			new SecurityDriverManager().tipoChave(Devices.node("chave"));
+			((SecurityDriverManager) actions().getSecurityDriverManager()).tipoChave(Devices.node("chave"));
 			fail();
 		} catch (ActionNotResumableException e) {
 			assertEquals("100", e.getErrorCode());
