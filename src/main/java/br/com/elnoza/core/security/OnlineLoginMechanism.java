@@ -31,6 +31,8 @@ public class OnlineLoginMechanism implements IContingencyLoginMechanism {
 
 	private IContingencyLoginMechanism contingencyMechanism;
 
+	private UserInfoBean lastUser;
+
 	public OnlineLoginMechanism(ISignInService signInService) {
 		this.signInService = signInService;
 	}
@@ -38,6 +40,7 @@ public class OnlineLoginMechanism implements IContingencyLoginMechanism {
 	public Set<UserProfile> executeLogin(UserInfoBean userInfo) throws InvalidLoginException, LoginException {
 		final Set<UserProfile> profiles = signInService.signIn(userInfo.getUserName(), userInfo.getPassword());
 		new CacheLogin().store(userInfo, profiles);
+		lastUser = userInfo;
 		return profiles;
 	}
 
@@ -102,7 +105,12 @@ public class OnlineLoginMechanism implements IContingencyLoginMechanism {
 	public void revalidate() {
 	}
 
-	public boolean unlockSession(boolean isBlock) {
+	/** Signs the last user in again with the sign-in service (the unlock of a session locked while offline). */
+	public boolean unlockSession(boolean isBlock) throws LoginException {
+		if (lastUser == null) {
+			throw new LoginException("NO_SESSION", "Nenhum usu\u00e1rio para desbloquear");
+		}
+		signInService.signIn(lastUser.getUserName(), lastUser.getPassword());
 		return true;
 	}
 
