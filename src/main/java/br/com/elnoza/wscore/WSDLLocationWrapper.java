@@ -20,9 +20,4 @@ public class WSDLLocationWrapper {
 	public String getEndpoint() {
 		return "http://" + host + ":" + port + SERVICE_PATH;
 	}
-
-	/** The address of the service's description. */
-	public String getWsdlLocation() {
-		return getEndpoint() + "?wsdl";
-	}
 }

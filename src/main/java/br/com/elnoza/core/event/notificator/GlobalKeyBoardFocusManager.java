@@ -32,10 +32,6 @@ public final class GlobalKeyBoardFocusManager implements KeyEventDispatcher {
 		this.userEventsStopped = stopped;
 	}
 
-	public boolean isUserEventsStopped() {
-		return userEventsStopped;
-	}
-
 	public boolean dispatchKeyEvent(KeyEvent e) {
 		return userEventsStopped;
 	}

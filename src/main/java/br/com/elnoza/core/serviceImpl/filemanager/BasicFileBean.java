@@ -9,10 +9,7 @@ import java.io.File;
  */
 public class BasicFileBean implements IBasicFileBean {
 
-	private String path;
-
-	public BasicFileBean() {
-	}
+	private final String path;
 
 	public BasicFileBean(String path) {
 		this.path = path;
@@ -20,10 +17,6 @@ public class BasicFileBean implements IBasicFileBean {
 
 	public String getPath() {
 		return path;
-	}
-
-	public void setPath(String path) {
-		this.path = path;
 	}
 
 	public File getFile() {

@@ -64,6 +64,8 @@ public class AlertManagerTest {
 
 			alerts.consumeAlert(alerts.getAlert("reuniao"));
 			waitFor(() -> serverTitle("REUNIAO").isEmpty() && alerts.getAlert("reuniao") == null);
+			alerts.consumeAlert(alerts.getAlert("agora"));
+			waitFor(() -> serverTitle("AGORA").isEmpty() && alerts.getAlert("agora") == null);
 
 			server.stop();
 			waitFor(() -> messages.contains("Servidor de alertas indispon\u00edvel.") && !WSUtils.isServerConnect());
