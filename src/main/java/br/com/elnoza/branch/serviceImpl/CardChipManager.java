@@ -94,6 +94,12 @@ public class CardChipManager implements ICardChipManager  {
 	 */
 	public void braFindTag(String idTag, short valueLen, String idCaller,
 			IDataServiceNode wrapperNode) {
+		Map<String,String> parametros = new Hashtable<String,String>();
+		parametros.put("idCaller", idCaller);
+		parametros.put("idTag", idTag);
+		// A short valueLen is sent as decimal text; a negative value such as -1 arrives as "-1".
+		parametros.put("valueLen", String.valueOf(valueLen));
+		callDriver("braFindTag", parametros, wrapperNode);
 	}
 
 	/* (non-Javadoc)

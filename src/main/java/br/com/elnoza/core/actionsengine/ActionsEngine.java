@@ -73,6 +73,9 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 
 	private volatile String state = INIT;
 
+	/** Set when a logoff stopped the bus services; the next logon starts them again. */
+	private volatile boolean servicesStopped;
+
 	private final Map<String, ActionsFactory> actionFactories = Collections
 			.synchronizedMap(new LinkedHashMap<String, ActionsFactory>());
 
@@ -110,13 +113,17 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 	}
 
 	/**
-	 * Logon: the pre-logon phase, INIT_OPN and the logon window on the given node. A good logon creates the user
+	 * Logon: after a logoff the bus services started again, then the pre-logon phase, INIT_OPN and the logon window on the given node. A good logon creates the user
 	 * session with the user's profiles, opens the drivers, runs the open and pos-logon phases and ends in OPN; a
 	 * cancelled one in OPNC.
 	 */
 	public void open(IDataServiceNode node) {
 		if (!isAllowedCurrentState(STATES_TO_ACCEPT_OPEN)) {
 			return;
+		}
+		if (servicesStopped) {
+			srvProvider.getServiceManager().startLogonServices();
+			servicesStopped = false;
 		}
 		ServerSystem.preLogon();
 		setState("INIT_OPN");
@@ -195,6 +202,7 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 		srvProvider.getSecurityManager().logoff();
 		srvProvider.getSessionManager().deleteUserSession();
 		ServerSystem.posLogoff();
+		servicesStopped = true;
 		setState("CLS");
 	}
 

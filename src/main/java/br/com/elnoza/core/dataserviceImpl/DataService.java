@@ -3,7 +3,8 @@ package br.com.elnoza.core.dataserviceImpl;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 
 /**
- * The data service: a tree of nodes under a root. Named nodes live under the default parent node, one per name.
+ * The data service: a tree of nodes under a root. Named nodes live under the default parent node, one per name: a
+ * node created takes the place of an earlier node of that name.
  */
 public class DataService {
 
@@ -23,9 +24,12 @@ public class DataService {
 		return defaultParent;
 	}
 
-	/** The node of that name under the default parent, created on first use. */
+	/** A fresh node of that name under the default parent. */
 	public synchronized IDataServiceNode createDataServiceNode(String name) {
 		final DataServiceNode existing = defaultParent.getChild(name);
-		return existing != null ? existing : new DataServiceNode(name, defaultParent);
+		if (existing != null) {
+			existing.unchain();
+		}
+		return new DataServiceNode(name, defaultParent);
 	}
 }

@@ -1,5 +1,8 @@
 package br.com.elnoza.core.initialdialog;
 
+import br.com.elnoza.core.aq.notifications.BradescoNotification;
+import br.com.elnoza.core.aq.notifications.BradescoSplashMessageNotification;
+import br.com.elnoza.core.aq.notifications.IObserver;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 
 import java.awt.BorderLayout;
@@ -13,13 +16,17 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
- * The window shown while the program starts: the splash image (key splashBackgroundImage), or the program's name.
+ * The window shown while the program starts: the splash image (key splashBackgroundImage), or the program's name,
+ * and under it the start-up step of the last splash message notification.
  */
-public class Splash extends JWindow {
+public class Splash extends JWindow implements IObserver {
 
 	private static final long serialVersionUID = 1L;
+
+	private final JLabel step = new JLabel(" ", SwingConstants.CENTER);
 
 	public Splash(IServiceProvider srvProvider) {
 		final JPanel content = new JPanel(new BorderLayout());
@@ -35,8 +42,16 @@ public class Splash extends JWindow {
 			name.setPreferredSize(new Dimension(420, 200));
 			content.add(name, BorderLayout.CENTER);
 		}
+		step.setBorder(BorderFactory.createEmptyBorder(4, 8, 6, 8));
+		content.add(step, BorderLayout.SOUTH);
 		setContentPane(content);
 		pack();
 		setLocationRelativeTo(null);
+		srvProvider.getObserverManager().addAsObserver(this, BradescoSplashMessageNotification.class, null);
+	}
+
+	public void processNotification(BradescoNotification notification) {
+		final String message = ((BradescoSplashMessageNotification) notification).getMessage();
+		SwingUtilities.invokeLater(() -> step.setText(message));
 	}
 }

@@ -5,18 +5,17 @@ import br.com.elnoza.core.aq.service.IServiceProvider;
 import org.jdom.Element;
 
 /**
- * Logs the versions of the program's parts listed in Versions.xml (&lt;versions&gt;&lt;version name="..."
- * value="..."/&gt;&lt;/versions&gt;).
+ * Logs the versions of the program's parts listed in the versions file that the configuration names
+ * (&lt;versions&gt;&lt;version name="..." value="..."/&gt;&lt;/versions&gt;).
  */
 public final class VersionsManager {
-
-	public static final String VERSIONS_FILE = "Versions.xml";
 
 	private VersionsManager() {
 	}
 
 	public static void loggerVersion(IServiceProvider srvProvider) {
-		final Element root = srvProvider.getConfigurationManager().loadDOMFile(VERSIONS_FILE);
+		final Element root = srvProvider.getConfigurationManager().loadDOMFile(
+				srvProvider.getConfigurationManager().getVersionsManagerFileName());
 		if (root == null) {
 			return;
 		}

@@ -1,5 +1,6 @@
 package br.com.elnoza.core.systemservice;
 
+import br.com.elnoza.core.aq.notifications.BradescoSplashMessageNotification;
 import br.com.elnoza.core.aq.service.ILogManager;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.systemservice.annotations.FinalizationLifecycle;
@@ -67,7 +68,7 @@ public final class ServerSystem {
 		fire(InitializationLifecycle.class);
 	}
 
-	/** Runs the {@link PreparingLifecycle} methods. */
+	/** Runs the {@link PreparingLifecycle} methods, each description shown on the splash before its method. */
 	public static void load() {
 		fire(PreparingLifecycle.class);
 	}
@@ -116,6 +117,10 @@ public final class ServerSystem {
 				}
 				final String name = service.getClass().getSimpleName() + "." + method.getName();
 				log.write(ServerSystem.class, 3, "@" + phase.getSimpleName() + ": " + name);
+				if (phase == PreparingLifecycle.class) {
+					ServiceProvider.getInstance().getObserverManager().throwNotification(
+							new BradescoSplashMessageNotification(method.getAnnotation(PreparingLifecycle.class).description()));
+				}
 				try {
 					final Object result = method.invoke(service);
 					if (result != null) {

@@ -13,7 +13,7 @@ public class CardChipManagerTest {
 	@Test
 	public void braGetTrack2ReadsTheInsertedCard() throws Exception {
 		Devices.started();
-		Devices.input("cardchip.txt", "5F2403251231" + "57114012345678901234D2512101123456789F");
+		Devices.input("cardchip.txt", "5F2403251231" + "5A084012345678901234" + "57114012345678901234D2512101123456789F");
 		final IDataServiceNode node = Devices.node("chip");
 		final CardChipManager chip = (CardChipManager) actions().getCardChipManager();
 
@@ -21,5 +21,7 @@ public class CardChipManagerTest {
 		chip.braGetTrack2("op", new ContextNodeItem(node));
 		assertEquals("4012345678901234=2512101123456789", Devices.out(node, "track2"));
 		assertEquals("4012345678901234", Devices.out(node, "pan"));
+		chip.braFindTag("5A", (short) 8, "op", node);
+		assertEquals("4012345678901234", Devices.out(node, "value"));
 	}
 }

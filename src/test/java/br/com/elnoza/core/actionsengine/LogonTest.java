@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import br.com.elnoza.branch.startup.SystemStartup;
+import br.com.elnoza.core.aq.context.IContext;
 import br.com.elnoza.core.initialdialog.LogonDialog;
+import br.com.elnoza.core.servicemanager.enums.ServiceResponseCode;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 
 import java.awt.Window;
@@ -61,6 +63,29 @@ public class LogonTest {
 		assertNull(sp.getSessionManager().getUserSession());
 		assertEquals(Arrays.asList("PreLogon", "Open", "PosLogon", "PreLogoff", "PreLogoff", "PosLogoff"),
 				PhaseRecorder.PHASES);
+
+		// A second session in the same run: the bus answers again and the open cash vetoes the logoff.
+		final Thread again = new Thread(() -> {
+			final LogonDialog logon = waitForLogon();
+			onEdt(() -> logon.submit("caixa", "1234"));
+		});
+		again.start();
+		engine.open(sp.getDataService().getRootDataServiceNode());
+		again.join();
+		final IContext ctx = sp.getContextManager().getSessionContext();
+		ctx.removeChild("RETURN");
+		assertEquals("eco:ola", sp.getServiceManager().execute("Eco", "ecoar", ctx, false, "ola"));
+		assertEquals(ServiceResponseCode.OK.getStringValue(),
+				ctx.getContainerItem("RETURN").getSimpleItem("ResponseCode").getValue());
+		System.setProperty("caixa.aberto", "true");
+		try {
+			engine.close();
+			assertEquals("OPN", engine.getState());
+		} finally {
+			System.clearProperty("caixa.aberto");
+		}
+		engine.close();
+		assertEquals("CLS", engine.getState());
 	}
 
 	private static LogonDialog waitForLogon() {

@@ -24,6 +24,8 @@ public interface IConfigurationManager {
 
 	String getChannelConfigurationFileName();
 
+	String getVersionsManagerFileName();
+
 	String getCommonServicesMapFileName();
 
 	String getConfigPath();

@@ -14,6 +14,9 @@ public interface IServiceManager {
 
 	void stopService(String serviceName);
 
+	/** Starts the services that start at logon; the registration is done once. */
+	void startLogonServices();
+
 	Object execute(String serviceName, String action, IContext context, Boolean showErrorMessages, Object... params);
 
 	IServiceFacade getServiceFacade(String name);

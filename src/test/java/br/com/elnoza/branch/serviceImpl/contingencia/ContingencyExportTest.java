@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import br.com.elnoza.branch.contingencia.IMessageStorage;
+import br.com.elnoza.branch.serviceImpl.contingencia.utils.MessageUtils;
 import br.com.elnoza.branch.startup.Program;
 import br.com.elnoza.core.actionsengine.ActionsEngine;
 import br.com.elnoza.core.aq.service.contingencia.ContingencyCoreEngine;
@@ -105,13 +106,19 @@ public class ContingencyExportTest {
 		assertEquals(4, received.list().length);
 	}
 
-	@Test
-	public void c_anUnreachableServerFallsBackToTheLocalExportFile() throws Exception {
+	/** A cancelled authorizer window exports nothing and asks again (times out if the export went on). */
+	@Test(timeout = 120000)
+	public void c_aCancelledAuthorizerIsAskedAgainThenAnUnreachableServerFallsBackToTheLocalExportFile()
+			throws Exception {
 		final IMessageStorage storage = storeMessages();
 		final File exportation = new File(ROOT, "exportation");
 		deleteTree(exportation);
 		final List<String> warnings = new ArrayList<String>();
+		final List<Integer> receivedAfterCancel = new ArrayList<Integer>();
 		final Thread user = new Thread(() -> {
+			click(waitFor("ATEN\u00c7\u00c3O!"), "OK");
+			click(waitFor("Autoriza\u00e7\u00e3o"), "Cancelar");
+			receivedAfterCancel.add(MessageUtils.getNumberMessagesToExport());
 			click(waitFor("ATEN\u00c7\u00c3O!"), "OK");
 			final LogonDialog logon = (LogonDialog) waitFor("Autoriza\u00e7\u00e3o");
 			SwingUtilities.invokeLater(() -> logon.submit("gerente", "4321"));
@@ -127,6 +134,7 @@ public class ContingencyExportTest {
 		ContingencyServiceBranchBridge.getInstance().export();
 		user.join();
 
+		assertEquals(Integer.valueOf(2), receivedAfterCancel.get(0));
 		assertTrue(warnings.get(0).contains("Problemas na conex\u00e3o com o Servidor"));
 		assertEquals(0, storage.getNumberOfMessages(MessageStatus.RECEIVED));
 		assertEquals(4, storage.getNumberOfMessages(MessageStatus.EXPORTED));
