@@ -19,7 +19,7 @@ public class PABServiceTest {
 
 	@After
 	public void cleanUp() {
-		updatePab.delete();
+		ServicesTestSupport.delete(updatePab.getParentFile());
 	}
 
 	@Test
