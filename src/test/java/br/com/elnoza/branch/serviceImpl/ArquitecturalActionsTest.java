@@ -1,5 +1,6 @@
 package br.com.elnoza.branch.serviceImpl;
 
+import static br.com.elnoza.branch.startup.Program.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import br.com.elnoza.core.contextImpl.OperationContextImpl;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.ui.dialogs.MessageDialog;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -141,12 +141,15 @@ public class ArquitecturalActionsTest {
 	}
 
 	@Test
-	public void fa_aFastNoticeOfTheLogoffBatchOperationShowsInTheNoticeDialogAndCounts() throws Exception {
+	public void fa_theLogoffBatchOperationMayCancelTheLogoffAndSendAFastNoticeThatShowsAndCounts() throws Exception {
+		final ActionsEngine engine = (ActionsEngine) sp.getActionsEngine();
 		final FastNoticeManager notices = (FastNoticeManager) sp.getFastNoticeMananger();
 		TesteOperation.cancelarLogoff = true;
 		TesteOperation.avisoRapido = "Malote pendente";
-		((ActionsEngine) sp.getActionsEngine()).close();
+		engine.close();
 		TesteOperation.avisoRapido = null;
+		assertEquals("OPN", engine.getState());
+		assertTrue(TesteOperation.EVENTS.contains("fechamento:operation:fechamento:start"));
 		SwingUtilities.invokeAndWait(() -> { });
 		SwingUtilities.invokeAndWait(() -> { });
 		final Container desktop = (Container) sp.getArchitecturalDesktop();
@@ -162,12 +165,8 @@ public class ArquitecturalActionsTest {
 	}
 
 	@Test
-	public void g_theLogoffBatchRunsItsOperationWhichMayCancelTheLogoff() throws Exception {
+	public void g_theLogoffBatchRunsItsOperationFirstAndTheLogoffClosesTheOpenDialogs() throws Exception {
 		final ActionsEngine engine = (ActionsEngine) sp.getActionsEngine();
-		TesteOperation.cancelarLogoff = true;
-		engine.close();
-		assertEquals("OPN", engine.getState());
-		assertTrue(TesteOperation.EVENTS.contains("fechamento:operation:fechamento:start"));
 		TesteOperation.cancelarLogoff = false;
 		TesteOperation.EVENTS.clear();
 		engine.close();
@@ -180,24 +179,5 @@ public class ArquitecturalActionsTest {
 		final FutureTask<T> task = new FutureTask<T>(call);
 		SwingUtilities.invokeAndWait(task);
 		return task.get();
-	}
-
-	/** The component of that type whose text is text, in the container's tree (menus included). */
-	private static <T extends Component> T find(Container container, Class<T> type, String text) {
-		final Component[] children = container instanceof JMenu ? ((JMenu) container).getMenuComponents()
-				: container.getComponents();
-		for (Component child : children) {
-			if (type.isInstance(child) && text.equals(child instanceof AbstractButton
-					? ((AbstractButton) child).getText() : child instanceof JLabel ? ((JLabel) child).getText() : null)) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				final T found = find((Container) child, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -56,8 +56,8 @@ public class ChangeIpServiceTest {
 
 	@Test
 	public void aMissingConfiguraIpIsLoggedAndSkipped() throws Exception {
-		ServicesTestSupport.delete(new File("persistent/xmlVanguardaTables/ConfiguraIp.xml"));
-		ServicesTestSupport.delete(ServicesTestSupport.STUBS_LOG);
+		ServicesTestSupport.deleteTree(new File("persistent/xmlVanguardaTables/ConfiguraIp.xml"));
+		ServicesTestSupport.deleteTree(ServicesTestSupport.STUBS_LOG);
 		final long size = ServicesTestSupport.logSize();
 		ServerSystem.init();
 		ServerSystem.initialization();

@@ -20,13 +20,13 @@ public class InstallDriversServiceTest {
 
 	@After
 	public void cleanUp() {
-		ServicesTestSupport.delete(new File("persistent/controls"));
-		ServicesTestSupport.delete(new File("installDrivers"));
+		ServicesTestSupport.deleteTree(new File("persistent/controls"));
+		ServicesTestSupport.deleteTree(new File("installDrivers"));
 		ServicesTestSupport.STUBS_LOG.delete();
 	}
 
 	private void boot(String version) throws Exception {
-		ServicesTestSupport.delete(new File("persistent/xmlVanguardaTables/ConfiguraIp.xml"));
+		ServicesTestSupport.deleteTree(new File("persistent/xmlVanguardaTables/ConfiguraIp.xml"));
 		ServicesTestSupport.STUBS_LOG.delete();
 		new File("installDrivers").mkdirs();
 		flag190.getParentFile().mkdirs();

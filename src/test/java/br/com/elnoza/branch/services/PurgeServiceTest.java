@@ -25,7 +25,7 @@ public class PurgeServiceTest {
 		oldLog.delete();
 		oldText.delete();
 		recentLog.delete();
-		ServicesTestSupport.delete(media);
+		ServicesTestSupport.deleteTree(media);
 	}
 
 	private static void create(File file, int daysAgo) throws Exception {

@@ -6,9 +6,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * What the system-service tests share: the program's log and the stand-in commands' log (both in target/run).
+ * What the system-service tests share: the program's log and the stand-in commands' log (both in target/run); and
+ * what every test may use: read and deleteTree.
  */
-final class ServicesTestSupport {
+public final class ServicesTestSupport {
 
 	static final File LOG = new File("log/branch.log");
 
@@ -30,15 +31,16 @@ final class ServicesTestSupport {
 		return new String(all, from, all.length - from, StandardCharsets.UTF_8);
 	}
 
-	static String read(File file) throws IOException {
+	public static String read(File file) throws IOException {
 		return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
 	}
 
-	static void delete(File file) {
+	/** Deletes the file or the folder with all it holds. */
+	public static void deleteTree(File file) {
 		final File[] children = file.listFiles();
 		if (children != null) {
 			for (File child : children) {
-				delete(child);
+				deleteTree(child);
 			}
 		}
 		file.delete();

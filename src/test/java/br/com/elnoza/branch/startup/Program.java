@@ -4,14 +4,19 @@ import br.com.elnoza.core.initialdialog.LogonDialog;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.util.ThreadUtils;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
 
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 /**
  * The program's start as main runs it, for the tests: init and loadManagers (no channel argument), then the desktop
- * with its logon window answered.
+ * with its logon window answered; the windows and components a test looks for on it.
  */
 public final class Program {
 
@@ -58,5 +63,24 @@ public final class Program {
 			}
 			ThreadUtils.sleep(50);
 		}
+	}
+
+	/** The component of that type whose text is text, in the container's tree (menus included). */
+	public static <T extends Component> T find(Container container, Class<T> type, String text) {
+		final Component[] children = container instanceof JMenu ? ((JMenu) container).getMenuComponents()
+				: container.getComponents();
+		for (Component child : children) {
+			if (type.isInstance(child) && text.equals(child instanceof AbstractButton
+					? ((AbstractButton) child).getText() : child instanceof JLabel ? ((JLabel) child).getText() : null)) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				final T found = find((Container) child, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -1,5 +1,7 @@
 package br.com.elnoza.branch.serviceImpl.contingencia;
 
+import static br.com.elnoza.branch.services.ServicesTestSupport.deleteTree;
+import static br.com.elnoza.branch.startup.Program.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -191,30 +193,5 @@ public class ContingencyExportTest {
 			}
 		}
 		return text.toString();
-	}
-
-	private static <T extends Component> T find(Container container, Class<T> type, String text) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child) && child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				final T found = find((Container) child, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void deleteTree(File file) {
-		final File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteTree(child);
-			}
-		}
-		file.delete();
 	}
 }
