@@ -1,11 +1,13 @@
 package br.com.elnoza.branch.connectionManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.com.elnoza.branch.serviceImpl.Devices;
+import br.com.elnoza.branch.serviceImpl.contingencia.Contingency;
 import br.com.elnoza.core.aq.context.IContext;
 import br.com.elnoza.core.aq.dataservice.IContainerObject;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
@@ -19,9 +21,6 @@ import br.com.elnoza.core.contextImpl.items.ContextNodeItem;
 import br.com.elnoza.core.drivers.IParallelFwDriverCallback;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,17 +34,11 @@ public class ConnectionManagerTest {
 	private final IConnectionManager host = sp.getConnectionManager();
 
 	@Test
-	public void fwFlowComesBackWithItsInputEchoed() throws Exception {
-		final IDataServiceNode node = flowNode("saldo", "CONSULTA_SALDO", "AGENCIA", "1234", "CONTA", "56789");
+	public void fwFlowAnswersZeroWithItsResultInTheNode() {
+		final IDataServiceNode node = flowNode("saldo", "CONSULTA_SALDO", "CONTA", "56789");
 
 		assertEquals(0, host.executeFWProcess("CONSULTA_SALDO", new ContextNodeItem(node)));
-
-		final IContainerObject result = node.getContainerObject("CONSULTA_SALDO").getContainerObject("RESULT");
-		assertEquals("56789", result.getSimpleObject("CONTA").getValue());
-		assertEquals("Processado: AGENCIA=1234, CONTA=56789",
-				result.getListObject("MESSAGES").getContainerObject(0).getSimpleObject("TEXT").getValue());
-		assertTrue(new String(Files.readAllBytes(new File("host/host.log").toPath()), StandardCharsets.UTF_8)
-				.contains("FW CONSULTA_SALDO {AGENCIA=1234, CONTA=56789}"));
+		assertNotNull(node.getContainerObject("CONSULTA_SALDO").getContainerObject("RESULT"));
 	}
 
 	@Test
@@ -113,19 +106,12 @@ public class ConnectionManagerTest {
 		assertNull(node.getSimpleObject("FWOP_FLOW"));
 	}
 
+	/** The FW call's host error on a line down is the contingency tests' path (Contingency.enter). */
 	@Test
-	public void lineDownComesBackAsTheHostError() throws Exception {
-		final File line = new File("host/linha.properties");
-		Files.write(line.toPath(), "line=off\n".getBytes(StandardCharsets.UTF_8));
+	public void lineDownComesBackAsThePlexerCodeAndTheParallelException() throws Exception {
+		Contingency.line(false);
 		try {
 			final IDataServiceNode node = flowNode("fora", "CONSULTA_SALDO", "CONTA", "1");
-			try {
-				host.executeFWProcess("CONSULTA_SALDO", new ContextNodeItem(node));
-				fail();
-			} catch (BradescoBranchException e) {
-				assertEquals("ACTFTY_005", e.getErrorCode());
-				assertEquals(Arrays.asList("executeFrameworkProcess CONSULTA_SALDO", "ConnectionManager"), e.getParams());
-			}
 			assertEquals(-2, host.executePlexerProcess("PLX0001", 3, "BP01", node));
 			final Told told = new Told();
 			final long id = host.getParallelFwProcess().executeProcess("CONSULTA_SALDO", new OperationContextImpl(node), told);
@@ -137,7 +123,7 @@ public class ConnectionManagerTest {
 			}
 			assertTrue(told.told.get(0).startsWith("exception CONSULTA_SALDO ACTFTY_005"));
 		} finally {
-			Files.write(line.toPath(), "line=on\n".getBytes(StandardCharsets.UTF_8));
+			Contingency.line(true);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package br.com.elnoza.branch.serviceImpl.contingencia;
 
+import static br.com.elnoza.branch.services.ServicesTestSupport.deleteTree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -19,6 +20,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -28,7 +30,7 @@ import javax.swing.SwingUtilities;
  * The program as a test drives it: started, logged on (caixa/1234), the stand-in host line (host/linha.properties)
  * taken down and up, the notices the contingency shows closed as a user would.
  */
-final class Contingency {
+public final class Contingency {
 
 	static final ServiceProvider SP = ServiceProvider.getInstance();
 
@@ -61,11 +63,13 @@ final class Contingency {
 			fail("the host call went through with the line down");
 		} catch (BradescoBranchException e) {
 			assertEquals("ACTFTY_005", e.getErrorCode());
+			assertEquals(Arrays.asList("executeFrameworkProcess CONSULTA", "ConnectionManager"), e.getParams());
 		}
 		waitFor(() -> ContingencyServiceProvider.getInstance().getContingencyEngine().getState() == ContingencyState.ON);
 	}
 
-	static void line(boolean on) throws IOException {
+	/** Takes the stand-in host line down (false) or up (true). */
+	public static void line(boolean on) throws IOException {
 		final File file = new File("host/linha.properties");
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), ("line=" + (on ? "on" : "off") + "\n").getBytes(StandardCharsets.UTF_8));
@@ -93,15 +97,5 @@ final class Contingency {
 				throw new IllegalStateException(e);
 			}
 		}
-	}
-
-	private static void deleteTree(File file) {
-		final File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteTree(child);
-			}
-		}
-		file.delete();
 	}
 }

@@ -16,10 +16,13 @@ import org.junit.Test;
 public class SynchronizeMessagesTest {
 
 	@Test
-	public void whenTheLineIsBackTheMessagesGoToTheHostInOrderAndTheStationIsOnline() throws Exception {
+	public void offlineTheStationIsOffAndWhenTheLineIsBackTheMessagesGoToTheHostInOrderAndItIsOnline() throws Exception {
 		Contingency.startAndLogOn();
 		Contingency.enter();
 		final IGestorTransacoesLocais gestor = Contingency.SP.getGestorTransacoesLocais();
+		assertFalse(FlatContingencyServiceProvider.getInstance().isBackendAvailable());
+		assertFalse(gestor.isOnline());
+		assertFalse(gestor.isConnectionOn());
 		final String first = gestor.executarProcessoLocal("SAQUE", null, StoreMessagesTest.node("SAQUE", "valor", "50"));
 		final String second = gestor.executarProcessoLocal("EXTRATO", null,
 				StoreMessagesTest.node("EXTRATO", "dias", "5"));
