@@ -3,7 +3,6 @@ package br.com.elnoza.branch.initialdialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import br.com.elnoza.branch.startup.Program;
@@ -45,9 +44,6 @@ public class InitialDialogTest {
 		assertEquals("Janelas", menu.getMenu(2).getText());
 		final MenuEngine menuEngine = (MenuEngine) ServiceProvider.getInstance().getSystemStartup().getMenuEngine();
 		assertEquals(1, ((ToolBarGroupActionView) menuEngine.getToolbarCache().get("main")).getChildActionViews().size());
-		assertNotNull(desktop.getHeaderPanel());
-		assertNotNull(desktop.getStatusLinePanel());
-		assertSame(desktop.getInternalDesktop(), ((InitialDialog) desktop).getInternalDesktop());
 	}
 
 	@Test

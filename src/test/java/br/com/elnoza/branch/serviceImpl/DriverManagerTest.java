@@ -1,7 +1,6 @@
 package br.com.elnoza.branch.serviceImpl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.com.elnoza.core.aq.driver.IDriver;
@@ -13,10 +12,8 @@ import br.com.elnoza.core.event.notificator.EventNotification;
 import br.com.elnoza.core.serviceImpl.IDriverManager;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,15 +21,11 @@ import org.junit.Test;
 public class DriverManagerTest {
 
 	@Test
-	public void startStartsTheDriversLogonOpensLogoffClosesExitStops() throws Exception {
+	public void startStartsTheDriversLogonOpensLogoffClosesExitStops() {
 		final ServiceProvider sp = Devices.started();
 		final IDriverManager dm = sp.getDriverManager();
 		final IDriver cmc7 = dm.getDriver("CMC7Driver");
-		assertEquals(5, cmc7.getState().getName());
-		final String log = new String(Files.readAllBytes(new File(sp.getConfigurationManager().getLogPath(),
-				"branch.log").toPath()), StandardCharsets.UTF_8);
-		assertTrue(log.contains("Starting driver CMC7Driver"));
-		assertTrue(log.contains("AB2Driver: stand-in iniciado"));
+		assertEquals(Arrays.asList(5, 5, 5), states(dm));
 
 		final List<BradescoNotification> events = new ArrayList<BradescoNotification>();
 		sp.getObserverManager().addAsObserver(new IObserver() {
@@ -42,7 +35,7 @@ public class DriverManagerTest {
 		}, EventNotification.class, null);
 		dm.prepareToCloseDriver();
 		dm.closeAllDrivers();
-		assertEquals(4, cmc7.getState().getName());
+		assertEquals(Arrays.asList(4, 4, 4), states(dm));
 		assertEquals("Logoff", ((EventNotification) events.get(0)).getEventName());
 		try {
 			cmc7.executeActionWithData("reset", Devices.node("closed"));
@@ -52,10 +45,19 @@ public class DriverManagerTest {
 		}
 		dm.prepareToStopDrivers();
 		dm.stopDrivers();
-		assertEquals(3, cmc7.getState().getName());
+		assertEquals(Arrays.asList(3, 3, 3), states(dm));
 		assertEquals(0, dm.initializeDrivers());
 		Devices.started();
-		assertEquals(5, dm.getDriver("CMC7Driver").getState().getName());
+		assertEquals(Arrays.asList(5, 5, 5), states(dm));
+	}
+
+	/** The states of a device's, the host program's and the host line's drivers. */
+	private static List<Integer> states(IDriverManager dm) {
+		final List<Integer> states = new ArrayList<Integer>();
+		for (String name : new String[] { "CMC7Driver", "AB2Driver", "FWDriver" }) {
+			states.add(dm.getDriver(name).getState().getName());
+		}
+		return states;
 	}
 
 	@Test

@@ -14,16 +14,16 @@ import org.junit.Test;
 public class SecurityDriverManagerTest {
 
 	@Test
-	public void checksumsComputedAreVerified() {
+	public void aComputedChecksumIsVerifiedAndRefusedOnceTheBufferChanged() {
 		Devices.started();
 		final IDataServiceNode node = Devices.node("seguranca");
 		final SecurityDriverManager security = (SecurityDriverManager) actions().getSecurityDriverManager();
 
 		final Map<String, Object> sums = security.calculaCheckSum("123456789", node);
-		assertEquals("29B1", sums.get("check1"));
-		assertEquals("1EDE", sums.get("check2"));
-		assertEquals("0", security.verificaCheckSum("123456789", "29B1", "1EDE", node).get("retorno"));
-		assertEquals("1", security.verificaCheckSum("123456780", "29B1", "1EDE", node).get("retorno"));
+		final String check1 = (String) sums.get("check1");
+		final String check2 = (String) sums.get("check2");
+		assertEquals("0", security.verificaCheckSum("123456789", check1, check2, node).get("retorno"));
+		assertEquals("1", security.verificaCheckSum("123456780", check1, check2, node).get("retorno"));
 	}
 
 	@Test

@@ -6,21 +6,17 @@ import br.com.elnoza.core.aq.service.IUserObjectSessionManager;
 import br.com.elnoza.core.beans.BasicObjectUserSessionBean;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 
+/** An event mapped to a listener reaching it: HostAccountingEventTest. */
 public class ServiceListenerEngineTest {
 
 	@Test
-	public void aMappedEventIsKeptInTheSessionAndReachesItsListenerAnUnmappedOneIsOnlyKept() {
+	public void anUnmappedEventIsStillKeptInTheSession() {
 		final IUserObjectSessionManager session = ServiceProvider.getInstance().getGestorObjetoSessao();
-		RecordingServiceListener.received.clear();
 
-		session.getServiceListenerEngine().processaNotificacao("CONTABIL", "150,00");
 		session.getServiceListenerEngine().processaNotificacao("SEM_MAPA", "1");
 
-		assertEquals(Arrays.asList("CONTABIL=150,00"), RecordingServiceListener.received);
 		final int next = session.addBeanObjetoSessaoUsuario("X", "y");
 		final BasicObjectUserSessionBean unmapped = (BasicObjectUserSessionBean) session
 				.getBeanObjetoSessaoUsuario(next - 1);

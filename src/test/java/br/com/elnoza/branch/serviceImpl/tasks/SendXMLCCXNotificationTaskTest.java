@@ -1,62 +1,42 @@
 package br.com.elnoza.branch.serviceImpl.tasks;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import br.com.elnoza.branch.serviceImpl.ArquitecturalActions;
 import br.com.elnoza.branch.serviceImpl.Devices;
+import br.com.elnoza.branch.services.ServicesTestSupport;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.util.ThreadUtils;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Properties;
 
 import org.junit.Test;
-import org.quartz.Job;
-import org.quartz.JobBuilder;
-import org.quartz.Scheduler;
-import org.quartz.SimpleScheduleBuilder;
-import org.quartz.TriggerBuilder;
-import org.quartz.impl.StdSchedulerFactory;
+import org.quartz.JobKey;
+import org.quartz.impl.SchedulerRepository;
 
 public class SendXMLCCXNotificationTaskTest {
 
-	/** The task's entry of the tasks settings, run by quartz: the pending accounting events go to the host. */
+	/**
+	 * The scheduler started with the program runs the task of the tasks settings at the start and then every minute;
+	 * run again, it sends the pending accounting events to the host.
+	 */
 	@Test
-	public void theListedTaskRunByQuartzSendsThePendingNotificationsThroughTheServerRequestDriver() throws Exception {
-		final ServiceProvider sp = Devices.started();
+	public void theTaskScheduledWithTheProgramSendsThePendingNotificationsThroughTheServerRequestDriver()
+			throws Exception {
 		final File sent = new File("ab2-notify.xml");
 		sent.delete();
+		final ServiceProvider sp = Devices.started();
+		for (int i = 0; i < 100 && !sent.exists(); i++) {
+			ThreadUtils.sleep(50);
+		}
 		((ArquitecturalActions) sp.getArquitecturalActions()).notificacaoVanguarda("CONTABIL", "10,00");
-		ArrayList<String> entry = null;
-		for (ArrayList<String> task : new TasksConfigurationBuilder(sp).loadTasks()) {
-			if (task.get(2).equals(SendXMLCCXNotificationTask.class.getName())) {
-				entry = task;
-			}
-		}
-		assertEquals("SendXMLCCXNotification", entry.get(0));
 
-		final Properties props = new Properties();
-		props.setProperty("org.quartz.threadPool.threadCount", "1");
-		props.setProperty("org.quartz.scheduler.skipUpdateCheck", "true");
-		final Scheduler scheduler = new StdSchedulerFactory(props).getScheduler();
-		@SuppressWarnings("unchecked")
-		final Class<? extends Job> job = (Class<? extends Job>) Class.forName(entry.get(2));
-		scheduler.scheduleJob(JobBuilder.newJob(job).withIdentity(entry.get(0)).build(),
-				TriggerBuilder.newTrigger().startNow().withSchedule(SimpleScheduleBuilder
-						.simpleSchedule().withIntervalInMilliseconds(Long.parseLong(entry.get(1))).repeatForever()).build());
-		scheduler.start();
-		try {
-			for (int i = 0; i < 100 && !sent.exists(); i++) {
-				ThreadUtils.sleep(50);
-			}
-		} finally {
-			scheduler.shutdown(true);
+		SchedulerRepository.getInstance().lookup("BranchTasks").triggerJob(JobKey.jobKey("SendXMLCCXNotification"));
+		String text = "";
+		for (int i = 0; i < 100 && !text.contains("<NOTIFY>"); i++) {
+			ThreadUtils.sleep(50);
+			text = ServicesTestSupport.read(sent);
 		}
-		assertTrue(new String(Files.readAllBytes(sent.toPath()), StandardCharsets.UTF_8)
-				.contains("<NOTIFY>CONTABIL,10,00</NOTIFY>"));
+		assertTrue(text, text.contains("<NOTIFY>CONTABIL,10,00</NOTIFY>"));
 	}
 }
