@@ -9,13 +9,19 @@ import br.com.elnoza.branch.startup.Program;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
 import br.com.elnoza.core.aq.notifications.BradescoWaitProgressStartNotification;
 import br.com.elnoza.core.aq.notifications.BradescoWaitProgressStopNotification;
+import br.com.elnoza.core.initialdialog.Splash;
 import br.com.elnoza.core.menuengine.MenuEngine;
 import br.com.elnoza.core.menuengine.ToolBarGroupActionView;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.ui.dialogs.WaitDialog;
 
 import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
+import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
@@ -44,6 +50,22 @@ public class InitialDialogTest {
 		assertEquals("Janelas", menu.getMenu(2).getText());
 		final MenuEngine menuEngine = (MenuEngine) ServiceProvider.getInstance().getSystemStartup().getMenuEngine();
 		assertEquals(1, ((ToolBarGroupActionView) menuEngine.getToolbarCache().get("main")).getChildActionViews().size());
+	}
+
+	/** The splash showed the start-up steps, the last one the scheduler's; the start logged the program's version. */
+	@Test
+	public void theStartShowsItsStepsOnTheSplashAndLogsTheVersion() throws Exception {
+		SwingUtilities.invokeAndWait(() -> { });
+		JLabel step = null;
+		for (Window window : Window.getWindows()) {
+			if (window instanceof Splash) {
+				step = Program.find((Splash) window, JLabel.class, "Iniciando tarefas agendadas");
+			}
+		}
+		assertNotNull(step);
+		final File log = new File(ServiceProvider.getInstance().getConfigurationManager().getLogPath(), "branch.log");
+		assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8)
+				.contains("Vers\u00e3o de branch: 1.0-SNAPSHOT"));
 	}
 
 	@Test

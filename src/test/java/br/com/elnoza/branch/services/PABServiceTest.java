@@ -19,7 +19,7 @@ public class PABServiceTest {
 
 	@After
 	public void cleanUp() {
-		ServicesTestSupport.delete(updatePab.getParentFile());
+		ServicesTestSupport.deleteTree(updatePab.getParentFile());
 	}
 
 	@Test
