@@ -113,9 +113,9 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 	}
 
 	/**
-	 * Logon: after a logoff the bus services started again, then the pre-logon phase, INIT_OPN and the logon window on the given node. A good logon creates the user
-	 * session with the user's profiles, opens the drivers, runs the open and pos-logon phases and ends in OPN; a
-	 * cancelled one in OPNC.
+	 * Logon: after a logoff the bus services started again, then the pre-logon phase, INIT_OPN and the logon window
+	 * on the given node. A good logon creates the user session with the user's profiles, opens the drivers, runs the
+	 * open and pos-logon phases and ends in OPN; a cancelled one in OPNC.
 	 */
 	public void open(IDataServiceNode node) {
 		if (!isAllowedCurrentState(STATES_TO_ACCEPT_OPEN)) {
