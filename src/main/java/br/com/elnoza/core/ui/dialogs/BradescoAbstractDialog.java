@@ -61,6 +61,9 @@ public abstract class BradescoAbstractDialog extends JDialog implements ActionLi
 	 * by this dialog); resizable and undecorated as asked.
 	 */
 	protected void createGenericDialog(JPanel body, List<JButton> buttonList, boolean resizable, boolean undecorated) {
+		// The text's HTML is parsed while the dialog is built; on an interrupted thread (the contingency probe's,
+		// stopped before its callbacks run) the parser's reads fail and the text comes out empty, so the flag waits.
+		final boolean interrupted = Thread.interrupted();
 		final JPanel content = new JPanel(new BorderLayout(10, 10));
 		content.setBorder(new EmptyBorder(10, 10, 10, 10));
 		content.add(new JLabel(UIManager.getIcon(iconKey())), BorderLayout.WEST);
@@ -84,6 +87,9 @@ public abstract class BradescoAbstractDialog extends JDialog implements ActionLi
 		setResizable(resizable);
 		setUndecorated(undecorated);
 		pack();
+		if (interrupted) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private String iconKey() {
