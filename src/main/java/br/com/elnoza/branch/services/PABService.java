@@ -54,11 +54,11 @@ public class PABService implements IPABService {
         srvProvider.getConfigurationManager().setShutDownComputerWhenClose(false);
 
         try {
-            // executa o bat de update, procurado no PATH, e forca a atualizacao,
+            // executa o bat de update e forca a atualizacao,
             Runtime
                     .getRuntime()
                     .exec(
-                            "tf_auto_update.bat -a "
+                            "../../tf_auto_update.bat -a "
                                     + srvProvider.getEnvironmentManager().getDataCodAmbiente()
                                     + " -p TerminalFinanceiro --disable-pab-size");
 

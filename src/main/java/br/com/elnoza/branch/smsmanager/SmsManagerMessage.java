@@ -32,8 +32,7 @@ public class SmsManagerMessage extends UnicastRemoteObject implements ISmsManage
 			srvProvider.getConfigurationManager().setShutDownComputerWhenClose(false);
 			
 			
-			// The updater is looked up on the PATH.
-			Runtime.getRuntime().exec("tf_auto_update.bat -a "
+			Runtime.getRuntime().exec("../../tf_auto_update.bat -a "
 								 + srvProvider.getEnvironmentManager().getCodAmbiente()
 								 + " -p TerminalFinanceiro --sms-command");
 			

@@ -6,8 +6,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * What the system-service tests share: the program's log and the stand-in commands' log (both in target/run); and
- * what every test may use: read and deleteTree.
+ * What the system-service tests share: the program's log and the stand-in commands' log (both in the tests' folder,
+ * target/run/apps/branch); and what every test may use: read and deleteTree.
  */
 public final class ServicesTestSupport {
 
@@ -15,7 +15,7 @@ public final class ServicesTestSupport {
 
 	static final File STUBS_LOG = new File("stubs.log");
 
-	static final String VANGUARDA_SCRIPT = "../../stubs/vanguarda.sql";
+	static final String VANGUARDA_SCRIPT = "../../../../stubs/vanguarda.sql";
 
 	private ServicesTestSupport() {
 	}
