@@ -4,14 +4,10 @@
  */
 package org.opennms.protocols.snmp;
 
-/** The protocol version (SNMPV1 = 0, SNMPV2 = 1, as snmp4j numbers them too) and the community of a peer. */
+/** The protocol version (0 = SNMPv1, 1 = SNMPv2c, as snmp4j numbers them too) and the community of a peer. */
 public class SnmpParameters {
 
-	public static final int SNMPV1 = 0;
-
-	public static final int SNMPV2 = 1;
-
-	int version = SNMPV1;
+	int version = 0;
 
 	String writeCommunity = "public";
 

@@ -2,6 +2,7 @@ package br.com.elnoza.stubs.alertserver;
 
 import br.com.elnoza.branch.aq.alertmanager.bean.impl.BasicAlertBean;
 import br.com.elnoza.branch.aq.alertmanager.bean.impl.BasicParticipantBean;
+import br.com.elnoza.branch.aq.alertmanager.ws.definition.AlertManagerWSDefinition;
 
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -35,8 +36,6 @@ import org.jdom.input.SAXBuilder;
  */
 public final class AlertServer {
 
-	static final String QS_NAME = "urn:BradescoBranchAlertManagerWS";
-
 	private final SimpleAxisServer server = new SimpleAxisServer();
 
 	private AlertServer() throws Exception {
@@ -49,8 +48,8 @@ public final class AlertServer {
 		service.setOption("allowedMethods", "*");
 		service.setOption("scope", "Application");
 		final TypeMapping tm = (TypeMapping) service.getTypeMappingRegistry().getOrMakeTypeMapping(Constants.URI_SOAP11_ENC);
-		final QName alert = new QName(QS_NAME, BasicAlertBean.class.getSimpleName());
-		final QName participant = new QName(QS_NAME, BasicParticipantBean.class.getSimpleName());
+		final QName alert = new QName(AlertManagerWSDefinition.QS_NAME, BasicAlertBean.class.getSimpleName());
+		final QName participant = new QName(AlertManagerWSDefinition.QS_NAME, BasicParticipantBean.class.getSimpleName());
 		tm.register(BasicAlertBean.class, alert, new BeanSerializerFactory(BasicAlertBean.class, alert),
 				new BeanDeserializerFactory(BasicAlertBean.class, alert));
 		tm.register(BasicParticipantBean.class, participant, new BeanSerializerFactory(BasicParticipantBean.class,

@@ -1,5 +1,6 @@
 package br.com.elnoza.stubs.drivers;
 
+import br.com.elnoza.branch.serviceImpl.ArquitecturalFunctions;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.driver.ICMC7Driver;
 import br.com.elnoza.core.aq.driver.ICMC7DriverObserver;
@@ -23,6 +24,8 @@ public class StandInCMC7Driver extends StandInDriver implements ICMC7Driver, ICM
 		IAccessDriver {
 
 	private static final LocalDate FATOR_BASE = LocalDate.of(1997, 10, 7);
+
+	private static final int[] MOD10 = {2, 1};
 
 	private final List<CMC7Dialog> observers = new CopyOnWriteArrayList<CMC7Dialog>();
 
@@ -64,8 +67,10 @@ public class StandInCMC7Driver extends StandInDriver implements ICMC7Driver, ICM
 				d.substring(8, 11), "numeroCheque", d.substring(11, 17), "tipoCheque", d.substring(17, 18), "campo3",
 				d.substring(18, 30), "digitoVerificador1", d.substring(18, 19), "razao", d.substring(19, 22), "conta",
 				d.substring(22, 28), "digitoConta", d.substring(28, 29), "digitoVerificador3", d.substring(29, 30));
-		final boolean ok = mod10(d.substring(0, 7)) == d.charAt(18) - '0'
-				&& mod10(d.substring(8, 18)) == d.charAt(7) - '0' && mod10(d.substring(19, 29)) == d.charAt(29) - '0';
+		final ArquitecturalFunctions f = functions();
+		final boolean ok = f.calculateControlDigitModule10(d.substring(0, 7), MOD10).equals(d.substring(18, 19))
+				&& f.calculateControlDigitModule10(d.substring(8, 18), MOD10).equals(d.substring(7, 8))
+				&& f.calculateControlDigitModule10(d.substring(19, 29), MOD10).equals(d.substring(29, 30));
 		return ok ? "0" : "2";
 	}
 
@@ -75,30 +80,15 @@ public class StandInCMC7Driver extends StandInDriver implements ICMC7Driver, ICM
 		set(node, "banco", d.substring(0, 3), "moeda", d.substring(3, 4), "digitoVerificador", d.substring(4, 5),
 				"vencimento", fator == 0 ? "" : FATOR_BASE.plusDays(fator).toString(), "valor",
 				valor(d.substring(9, 19)), "livre", d.substring(19, 44));
-		int sum = 0;
-		int weight = 2;
-		final String rest = d.substring(0, 4) + d.substring(5);
-		for (int i = rest.length() - 1; i >= 0; i--) {
-			sum += (rest.charAt(i) - '0') * weight;
-			weight = weight == 9 ? 2 : weight + 1;
-		}
-		int dv = 11 - sum % 11;
-		if (dv == 0 || dv > 9) {
-			dv = 1;
-		}
-		return dv == d.charAt(4) - '0' ? "0" : "2";
+		return functions().isValidControlDigitBarCodeCobrancaBand(d) ? "0" : "2";
 	}
 
-	/** Collection barcode: 8, segmento, tipo de valor, DV (modulo 10 for types 6 and 7), valor(11), empresa(4), livre. */
+	/** Collection barcode: 8, segmento, tipo de valor, DV (modulo 10 or 11 by the tipo), valor(11), empresa(4), livre. */
 	private String arrecadacao(String d, IDataServiceNode node) {
 		set(node, "produto", d.substring(0, 1), "segmento", d.substring(1, 2), "valorEfetivo", d.substring(2, 3),
 				"digitoVerificador", d.substring(3, 4), "valor", valor(d.substring(4, 15)), "empresa",
 				d.substring(15, 19), "livre", d.substring(19, 44));
-		final char tipo = d.charAt(2);
-		if (tipo != '6' && tipo != '7') {
-			return "3";
-		}
-		return mod10(d.substring(0, 3) + d.substring(4)) == d.charAt(3) - '0' ? "0" : "2";
+		return functions().isValidControlDigitBarCodeArrecadacaoBand(d) ? "0" : "2";
 	}
 
 	private static String valor(String cents) {
@@ -112,16 +102,9 @@ public class StandInCMC7Driver extends StandInDriver implements ICMC7Driver, ICM
 		}
 	}
 
-	/** Modulo 10, weights 2,1,2,... from the right, digits of the products added. */
-	static int mod10(String s) {
-		int sum = 0;
-		int weight = 2;
-		for (int i = s.length() - 1; i >= 0; i--) {
-			final int p = (s.charAt(i) - '0') * weight;
-			sum += p / 10 + p % 10;
-			weight = 3 - weight;
-		}
-		return (10 - sum % 10) % 10;
+	/** The project's check digits (modulo 10 and 11, the barcode bands). */
+	private ArquitecturalFunctions functions() {
+		return (ArquitecturalFunctions) getServiceProvider().getFunctionalActions();
 	}
 
 	public void addObserver(CMC7Dialog dialog) {

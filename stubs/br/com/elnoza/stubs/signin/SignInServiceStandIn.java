@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public class SignInServiceStandIn implements ISignInService {
 
-	public static final String USERS_FILE = "/SignInUsers.properties";
+	private static final String USERS_FILE = "/SignInUsers.properties";
 
 	public Set<UserProfile> signIn(String user, String password) throws InvalidLoginException, LoginException {
 		final Properties users = new Properties();

@@ -108,10 +108,6 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 		changes.addPropertyChangeListener(listener);
 	}
 
-	public void removePropertyChangeListener(PropertyChangeListener listener) {
-		changes.removePropertyChangeListener(listener);
-	}
-
 	/**
 	 * Logon: after a logoff the bus services started again, then the pre-logon phase, INIT_OPN and the logon window
 	 * on the given node. A good logon creates the user session with the user's profiles, opens the drivers, runs the
@@ -176,8 +172,8 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 
 	/**
 	 * Logoff: the pre-logoff phase (a returned Cancel vetoes it and its message is shown) and the logoff operations
-	 * (which may veto it too), then CLSN, the drivers closed, the logon and the user session ended, the pos-logoff
-	 * phase and CLS.
+	 * (which may veto it too), the drivers asked whether they may close, then CLSN, the drivers closed, the logon and
+	 * the user session ended, the pos-logoff phase and CLS.
 	 */
 	public void close() {
 		if (!isAllowedCurrentState(STATES_TO_ACCEPT_CLOSE)) {
@@ -194,6 +190,9 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 			srvProvider.getLogManager().write(this, 2, "Logoff cancelado por uma opera\u00e7\u00e3o.");
 			return;
 		}
+		if (srvProvider.getDriverManager() != null) {
+			srvProvider.getDriverManager().prepareToCloseDriver();
+		}
 		setState("CLSN");
 		if (srvProvider.getDriverManager() != null) {
 			srvProvider.getDriverManager().closeAllDrivers();
@@ -206,11 +205,12 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 		setState("CLS");
 	}
 
-	/** Exit: STPN, the drivers stopped, the finalization phase and STP. */
+	/** Exit: STPN, the drivers prepared and stopped, the finalization phase and STP. */
 	public void stop() {
 		if (isAllowedCurrentState(STATES_TO_ACCEPT_STOP)) {
 			setState("STPN");
 			if (srvProvider.getDriverManager() != null) {
+				srvProvider.getDriverManager().prepareToStopDrivers();
 				srvProvider.getDriverManager().stopDrivers();
 			}
 			ServerSystem.finalization();

@@ -14,8 +14,6 @@ public interface IActionsEngine {
 
 	void addPropertyChangeListener(PropertyChangeListener listener);
 
-	void removePropertyChangeListener(PropertyChangeListener listener);
-
 	/** Joins a container to the engine: its data node (by its id) is created and the engine runs its actions. */
 	IDataServiceNode initContainerAccessor(IActionsContainerAccessor accessor);
 

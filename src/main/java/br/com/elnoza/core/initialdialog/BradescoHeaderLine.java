@@ -3,7 +3,6 @@ package br.com.elnoza.core.initialdialog;
 import br.com.elnoza.core.aq.actions.IActionsContainerAccessor;
 import br.com.elnoza.core.aq.initialdialog.IArquitecturalDesktop;
 import br.com.elnoza.core.aq.service.IServiceProvider;
-import br.com.elnoza.core.locale.LocaleFile;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 
 import java.awt.BorderLayout;
@@ -72,10 +71,7 @@ public class BradescoHeaderLine extends JPanel {
 	}
 
 	private static String text(String key) {
-		final IServiceProvider sp = ServiceProvider.getInstance();
-		final LocaleFile texts = sp.getLocaleManager().getFile(
-				sp.getConfigurationManager().getLiteBranchTextsResourceBundleName());
-		return texts.getValue(key);
+		return ServiceProvider.getInstance().getLocaleManager().getArchText(key);
 	}
 
 	/** Logoff while logged on; otherwise the logon again. */

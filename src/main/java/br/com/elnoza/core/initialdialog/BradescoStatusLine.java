@@ -66,8 +66,7 @@ public class BradescoStatusLine extends JPanel implements IObserver {
 		updateCashStatus(false);
 		add(left, BorderLayout.CENTER);
 		final IServiceProvider sp = ServiceProvider.getInstance();
-		aboutButton.setText(sp.getLocaleManager().getFile(
-				sp.getConfigurationManager().getLiteBranchTextsResourceBundleName()).getValue("info"));
+		aboutButton.setText(sp.getLocaleManager().getArchText("info"));
 		aboutButton.setFocusable(false);
 		aboutButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {

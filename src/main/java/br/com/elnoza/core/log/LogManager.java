@@ -4,13 +4,12 @@ import br.com.elnoza.core.aq.service.IConfigurationManager;
 import br.com.elnoza.core.aq.service.ILogManager;
 import br.com.elnoza.core.aq.service.IOperation;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
+import br.com.elnoza.core.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,9 +60,7 @@ public class LogManager implements ILogManager {
 		line.append(level >= 0 && level < LEVELS.length ? LEVELS[level] : String.valueOf(level)).append(" [");
 		line.append(sourceName(source)).append("] ").append(message);
 		if (t != null) {
-			final StringWriter trace = new StringWriter();
-			t.printStackTrace(new PrintWriter(trace));
-			line.append(System.lineSeparator()).append(trace.toString().trim());
+			line.append(System.lineSeparator()).append(StringUtils.getStackTraceAsString(t).trim());
 		}
 		append(line.toString());
 	}

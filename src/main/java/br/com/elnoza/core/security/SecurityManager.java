@@ -10,6 +10,7 @@ import br.com.elnoza.core.beans.UserInfoBean;
 import br.com.elnoza.core.beans.UserProfile;
 import br.com.elnoza.core.initialdialog.LogonDialog;
 import br.com.elnoza.core.serviceImpl.ContingencyServiceBranchBridge;
+import br.com.elnoza.core.serviceImpl.FocusManager;
 
 import java.awt.KeyboardFocusManager;
 import java.lang.reflect.InvocationTargetException;
@@ -138,6 +139,7 @@ public class SecurityManager implements ISecurityManager {
 						}
 					});
 			dialog.setTitle(texts.getString("autorizacao"));
+			dialog.setName(FocusManager.CREDENTIALS_WINDOW);
 			dialog.setVisible(true);
 		};
 		if (SwingUtilities.isEventDispatchThread()) {
@@ -186,7 +188,7 @@ public class SecurityManager implements ISecurityManager {
 
 	public Collection<Principal> getPrincipalFromProfile(UserProfile profile) {
 		final List<Principal> principals = new ArrayList<Principal>();
-		for (Map.Entry<String, ArrayList<String>> role : new RolesBuilder(srvProvider).loadRoles().entrySet()) {
+		for (Map.Entry<String, ArrayList<String>> role : srvProvider.getSessionManager().getRoles().entrySet()) {
 			if (role.getValue().contains(profile.getName())) {
 				final String name = role.getKey();
 				principals.add(() -> name);

@@ -13,7 +13,6 @@ import br.com.elnoza.core.aq.service.IErrorManager;
 import br.com.elnoza.core.aq.service.IFastNoticeManager;
 import br.com.elnoza.core.aq.service.IOperationalActions;
 import br.com.elnoza.core.aq.service.IArquitecturalActions;
-import br.com.elnoza.core.aq.service.ICommonsServiceManager;
 import br.com.elnoza.core.aq.service.ICommonsServiceProvider;
 import br.com.elnoza.core.aq.service.IConfigurationManager;
 import br.com.elnoza.core.aq.service.IEnvironmentManager;
@@ -427,10 +426,6 @@ public class ServiceProvider implements IServiceProvider, ILoadServiceProvider, 
 	/** The service bus: the same ServiceManager the system services run. */
 	public IServiceManager getServiceManager() {
 		return branchSingleton("servicemanager.ServiceManager", IServiceManager.class);
-	}
-
-	public ICommonsServiceManager getCommonsServiceManager() {
-		return branchSingleton("servicemanager.CommonsServiceManager", ICommonsServiceManager.class);
 	}
 
 	public IContextManager getContextManager() {

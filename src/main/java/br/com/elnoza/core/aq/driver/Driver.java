@@ -44,10 +44,6 @@ public abstract class Driver implements IDriver {
 		return ServiceProvider.getInstance();
 	}
 
-	public boolean isDebug() {
-		return debug;
-	}
-
 	public void setDebug(boolean debug) {
 		this.debug = debug;
 	}

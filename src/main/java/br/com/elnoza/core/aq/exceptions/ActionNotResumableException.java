@@ -8,10 +8,6 @@ public class ActionNotResumableException extends BradescoBranchException {
 		super((String) null);
 	}
 
-	public ActionNotResumableException(String message) {
-		super(message);
-	}
-
 	public ActionNotResumableException(String errorCode, String message) {
 		super(errorCode, message);
 	}

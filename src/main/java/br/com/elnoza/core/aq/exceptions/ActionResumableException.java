@@ -3,10 +3,6 @@ package br.com.elnoza.core.aq.exceptions;
 @SuppressWarnings("serial")
 public class ActionResumableException extends BradescoBranchException {
 
-	public ActionResumableException(String message) {
-		super(message);
-	}
-
 	public ActionResumableException(String errorCode, String message) {
 		super(errorCode, message);
 	}

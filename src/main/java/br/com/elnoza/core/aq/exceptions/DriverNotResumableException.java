@@ -10,8 +10,4 @@ public class DriverNotResumableException extends BradescoBranchException {
 	public DriverNotResumableException(String errorCode, String message) {
 		super(errorCode, message);
 	}
-
-	public DriverNotResumableException(String errorCode, String message, Throwable cause) {
-		super(errorCode, message, cause);
-	}
 }

@@ -6,8 +6,4 @@ public class MenuException extends BradescoBranchException {
 	public MenuException(String message) {
 		super(message);
 	}
-
-	public MenuException(String errorCode, String message) {
-		super(errorCode, message);
-	}
 }

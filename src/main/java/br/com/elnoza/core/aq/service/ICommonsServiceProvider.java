@@ -8,6 +8,4 @@ import br.com.elnoza.core.xmlmanager.serviceImpl.XMLManager;
 public interface ICommonsServiceProvider {
 
 	XMLManager getXMLManager();
-
-	ICommonsServiceManager getCommonsServiceManager();
 }

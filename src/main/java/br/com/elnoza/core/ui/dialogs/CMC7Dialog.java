@@ -13,7 +13,8 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /**
- * Shown while the cheque reader reads a document for an operation (the caller id); not ready while the reader waits, ready once the reader has finished.
+ * Shown while the cheque reader reads a document for an operation: it asks for the document while the reader waits,
+ * and says so once the reader has finished.
  */
 @SuppressWarnings("serial")
 public class CMC7Dialog extends BradescoDialog {
@@ -25,7 +26,6 @@ public class CMC7Dialog extends BradescoDialog {
 	public CMC7Dialog(IDataServiceNode node, IServiceProvider srvProvider, String idCaller) {
 		super("Leitora de cheques");
 		this.node = node;
-		this.idCaller = idCaller;
 		message.setBorder(BorderFactory.createEmptyBorder(16, 24, 16, 24));
 		getContentPane().add(message, BorderLayout.CENTER);
 		pack();
@@ -35,20 +35,7 @@ public class CMC7Dialog extends BradescoDialog {
 		return node;
 	}
 
-	private final String idCaller;
-
-	private volatile boolean ready;
-
-	public String getIdCaller() {
-		return idCaller;
-	}
-
-	public boolean isReady() {
-		return ready;
-	}
-
 	public void setReady(final boolean ready) {
-		this.ready = ready;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				message.setText(ready ? "Leitura conclu\u00edda" : "Insira o documento na leitora");

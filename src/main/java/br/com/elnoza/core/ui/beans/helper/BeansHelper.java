@@ -1,14 +1,13 @@
 package br.com.elnoza.core.ui.beans.helper;
 
 import br.com.elnoza.core.aq.service.IServiceProvider;
+import br.com.elnoza.core.locale.LocaleFile;
 
 import java.awt.AWTKeyStroke;
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.util.HashSet;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
 import java.util.Set;
 
 /**
@@ -34,16 +33,9 @@ public final class BeansHelper {
 	 * else "id"; the id itself when the bundle has neither.
 	 */
 	public static String getApplText(String project, String id, IServiceProvider srvProvider) {
-		try {
-			final ResourceBundle texts = ResourceBundle.getBundle(srvProvider.getConfigurationManager()
-					.getApplTextsResourceBundleName());
-			if (texts.containsKey(project + "." + id)) {
-				return texts.getString(project + "." + id);
-			}
-			return texts.containsKey(id) ? texts.getString(id) : id;
-		} catch (MissingResourceException e) {
-			srvProvider.getLogManager().write(BeansHelper.class, 2, "Textos da aplica\u00e7\u00e3o n\u00e3o encontrados.");
-			return id;
-		}
+		final LocaleFile texts = srvProvider.getLocaleManager().getFile(srvProvider.getConfigurationManager()
+				.getApplTextsResourceBundleName());
+		final String text = texts.getValue(project + "." + id);
+		return text.equals(project + "." + id) ? texts.getValue(id) : text;
 	}
 }

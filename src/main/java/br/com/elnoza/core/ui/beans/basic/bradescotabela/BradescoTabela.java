@@ -114,10 +114,6 @@ public class BradescoTabela extends JPanel implements IBeanTable, IDataService {
 
 	private boolean alreadyColumnSelection;
 
-	public BradescoTabela(String name, String dataId, List<String> columnIds) {
-		this(name, dataId, columnIds, null);
-	}
-
 	/** A table whose columns have those types (by position; "String" when not given). */
 	public BradescoTabela(String name, String dataId, List<String> columnIds, List<String> columnTypes) {
 		super(new BorderLayout());
