@@ -205,12 +205,14 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 		setState("CLS");
 	}
 
-	/** Exit: STPN, the drivers prepared and stopped, the finalization phase and STP. */
+	/** Exit: the drivers asked whether they may stop, then STPN, the drivers stopped, the finalization phase and STP. */
 	public void stop() {
 		if (isAllowedCurrentState(STATES_TO_ACCEPT_STOP)) {
-			setState("STPN");
 			if (srvProvider.getDriverManager() != null) {
 				srvProvider.getDriverManager().prepareToStopDrivers();
+			}
+			setState("STPN");
+			if (srvProvider.getDriverManager() != null) {
 				srvProvider.getDriverManager().stopDrivers();
 			}
 			ServerSystem.finalization();
