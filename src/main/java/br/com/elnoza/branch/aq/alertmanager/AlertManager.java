@@ -155,9 +155,10 @@ public class AlertManager implements IAlertManager {
                     intList = new ArrayList();
                 }
                 
-                // setIncialAlertList returns null when synchronization throws, and addAll then
-                // fails with a NullPointerException, so init does not complete in that case.
-                alerts.addAll( this.setIncialAlertList( intList ) );
+                // setIncialAlertList returns null when synchronization throws; the given list is
+                // then kept in the cache so init still completes.
+                List<IAlert> syncedList = this.setIncialAlertList( intList );
+                alerts.addAll( syncedList != null ? syncedList : intList );
 	}
 	/**
 	 * 
@@ -347,10 +348,10 @@ public class AlertManager implements IAlertManager {
             for ( int i = 0; list.size() > i; i++ ) {
             	IAlert alertAux = (IAlert)list.get( i );
                 if ( alert.getAlertId().trim().equalsIgnoreCase( alertAux.getAlertId().trim() ) ) {
-               		// The alert is removed by object equality but matched by trimmed,
-               		// case-insensitive id; it is then added back with remove status so
+               		// The cached alert matched by trimmed, case-insensitive id is removed;
+               		// the given alert is then added back with remove status so
                		// synchronization can send the deletion.
-               		alerts.remove( alert );
+               		alerts.remove( alertAux );
                 	alert.setAlertStatus( AlertManagerConstants.SERVER_ALERT_REMOVE );
                 	alerts.add( alert );
                 }
