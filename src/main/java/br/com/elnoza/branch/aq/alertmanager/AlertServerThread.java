@@ -1,6 +1,5 @@
 package br.com.elnoza.branch.aq.alertmanager;
 
-import br.com.elnoza.branch.aq.alertmanager.bean.impl.BasicParticipantBean;
 import br.com.elnoza.branch.aq.alertmanager.syncronization.ServerSynchManager;
 import br.com.elnoza.branch.aq.alertmanager.utils.AlertManagerUtils;
 import br.com.elnoza.core.aq.alertmanager.bean.IAlert;
@@ -79,9 +78,9 @@ public class AlertServerThread implements Runnable {
             
         if ( alert.getAlertParticipants() != null && !alert.getAlertParticipants().isEmpty() ) {
             IAlertListener alertListener     = AlertManager.getInstance().getAlertListner(); 
-            // The empty bean stands for "no match"; its participant id is expected to be null so
-            // the check below can tell that no entry matched.
-            IParticipantAlert participantToConfirm = new BasicParticipantBean();
+            // A null reference stands for "no match", so the check below can tell that no entry
+            // matched.
+            IParticipantAlert participantToConfirm = null;
             
             List<IParticipantAlert> list = alert.getAlertParticipants();
             for ( int i = VALUE_INT_ZERO; list.size() > i; i++ ) {
@@ -94,7 +93,7 @@ public class AlertServerThread implements Runnable {
             // preSynch is raised only for participant-synch alerts that this user has accepted,
             // and it is raised again on every cycle while the status stays the same.
             if ( alert.getAlertStatus().equals( AlertManagerConstants.PARTICIPANT_ALERT_SYNCH ) 
-                    && participantToConfirm.getParticipantId() != null ) {
+                    && participantToConfirm != null && participantToConfirm.getParticipantId() != null ) {
                 if ( participantToConfirm.getHasAcceptedAlert() )
                 alertListener.preSynch( alert, participantToConfirm, srvProvider, alertNode );
             }
