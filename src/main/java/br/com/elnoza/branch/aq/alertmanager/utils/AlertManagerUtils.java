@@ -30,7 +30,7 @@ public final class AlertManagerUtils {
     public static void validationAlert(IAlert alert) throws AlertException {
        
         // Checa se o ID foi informado
-        if ((alert.getAlertId().equals("")) || (alert.getAlertId() == null)) {
+        if ((alert.getAlertId() == null) || (alert.getAlertId().equals(""))) {
             AlertException ex = new AlertException("ALERT_004");
             throw ex;
         }
@@ -84,13 +84,14 @@ public final class AlertManagerUtils {
                 String idParticipant = participant.getParticipantId();
                 
                 // Checa se o usuario participante foi informado
-                if (idParticipant.equals("") || idParticipant == null) {
+                if (idParticipant == null || idParticipant.equals("")) {
                     // Removing at i shifts the next participant into i, so the loop skips it.
                     participants.remove(i);
                     AlertException ex =  new AlertException("ALERT_013");
                     String errorMessager = ex.getMessage();
                     ServiceProvider.getInstance().getLogManager().write("AlertManager",
                             1, errorMessager, ex);
+                    continue;
                 }
                 
                 // Checa se usuário owner é o mesmo que o participante
@@ -288,8 +289,8 @@ public final class AlertManagerUtils {
                 if (obj1.getAlertId().trim().equalsIgnoreCase(obj2.getAlertId().trim())) {
                     if (i != j) {
                         list.remove(j);
-                        // Restarts from scratch after each removal, since indices have shifted.
-                        removeDuplicates(list);
+                        // Steps back so the element shifted into j is also checked.
+                        j--;
                     }
                 }
             }
@@ -325,8 +326,11 @@ public final class AlertManagerUtils {
      */
     public IAlert getServerAlert(String alertId) {
         // Searches only the current manager user's alerts; returns null if the ID is not found,
-        // and throws if the fetch fails.
+        // or if the fetch fails.
         List<IAlert> list = getAlertsByUserId(AlertManager.getInstance().getAlertManagerUserId());
+        if (list == null) {
+            return null;
+        }
         for (int i =0;list.size() > i;i++) {
             IAlert bean = (IAlert) list.get(i);
             // Exact, case-sensitive match, unlike the comparisons in the merge helpers.
