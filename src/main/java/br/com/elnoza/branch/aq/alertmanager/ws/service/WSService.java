@@ -57,7 +57,7 @@ public class WSService implements IWSService {
 		// the call succeeded.
 		Object[] o = (Object[])utils.customCallService(wsDefition.GET_ALL_ALERTS_SERVICE, new Object[]{});		
 		List<IAlert> l = new ArrayList<IAlert>();
-		for(int i = 0; i < o.length; i ++){
+		for(int i = 0; o != null && i < o.length; i ++){
 			l.add((IAlert)o[i]);
 		}
 		return l;
