@@ -85,7 +85,7 @@ public class WSUtils {
 			}
 			
 			if(wsOperation.equals(AlertManagerWSDefinition.CONSUME_ALERT)){
-				call.addParameter("arg1", qn,ParameterMode.IN);	
+				call.addParameter("arg1", new QName("string"),ParameterMode.IN);	
 				call.addParameter("arg2", new QName("string"),ParameterMode.IN);
 			}
 			
