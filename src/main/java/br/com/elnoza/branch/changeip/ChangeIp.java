@@ -156,7 +156,7 @@ public class ChangeIp{
 		String connectionName = "name=\"Conexao local\"";
 		
 		cmdResult = executeChangeIp(connectionName, ip, mask, gateway);
-		if(cmdResult.equals("Ok.")){
+		if("Ok.".equals(cmdResult)){
 			log("Comando executado com êxito: "+cmdResult);
 			return true;
 		}else{
@@ -166,7 +166,7 @@ public class ChangeIp{
 		connectionName = "name=\"Conexão local\"";
 		
 		cmdResult = executeChangeIp(connectionName, ip, mask, gateway);
-		if(cmdResult.equals("Ok.")){
+		if("Ok.".equals(cmdResult)){
 			log("Comando executado com êxito: "+cmdResult);
 			return true;
 		}else{
