@@ -128,7 +128,7 @@ public class FindIp {
 		        	}
 		        	else if (tableChoicePab.equals("224")){
 		        		log("Pab com até 18 estações ");
-		        		for(int t = 7;t<25;t++){
+		        		for(int t = 7;t<25 && (32*t)<256;t++){
 		        			for (int d = 0; d<8;d++){
 		        				if (!hasIp(insertDot(treeByteIp+String.valueOf(d+(32*t))), conn)){	
 		        					log("Ip válido: "+insertDot(treeByteIp+String.valueOf(d+(32*t))));
