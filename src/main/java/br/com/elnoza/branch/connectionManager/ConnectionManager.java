@@ -87,12 +87,12 @@ public class ConnectionManager implements IConnectionManager {
 
 	@Deprecated
 	public int executeFWProcess(String flowId, IDataServiceNode node, IContainerObject output, boolean showMessages) throws BradescoBranchException{
-		return doExecuteFWProcess(new String[]{flowId}, node, null, showMessages);
+		return doExecuteFWProcess(new String[]{flowId}, node, output, showMessages);
 	}
 
 	@Deprecated
 	public int executeFWProcess(String[] flows, IDataServiceNode node, IContainerObject output, boolean showMessages) throws BradescoBranchException {
-		return doExecuteFWProcess(flows, node, null, showMessages);
+		return doExecuteFWProcess(flows, node, output, showMessages);
 	}
 
 	/**
@@ -488,7 +488,7 @@ public class ConnectionManager implements IConnectionManager {
 	 */
 	@Deprecated
 	public int executeFWProcess(String flowId, IContextNodeItem node, IContainerItem output, boolean showMessages) throws BradescoBranchException {
-		return executeFWProcess(flowId, ContextUtils.getWrapperNodeIfExist(node), null, showMessages);
+		return executeFWProcess(flowId, ContextUtils.getWrapperNodeIfExist(node), ContextUtils.getWrapperObjectIfExist(output), showMessages);
 	}
 
 	/**

@@ -39,6 +39,10 @@ public class ConnectionManagerTest {
 
 		assertEquals(0, host.executeFWProcess("CONSULTA_SALDO", new ContextNodeItem(node)));
 		assertNotNull(node.getContainerObject("CONSULTA_SALDO").getContainerObject("RESULT"));
+
+		final IContainerObject output = node.addContainerObject("SAIDA");
+		assertEquals(0, ((ConnectionManager) host).executeFWProcess("CONSULTA_SALDO", node, output, false));
+		assertEquals("56789", output.getSimpleObject("CONTA").getValue());
 	}
 
 	@Test
