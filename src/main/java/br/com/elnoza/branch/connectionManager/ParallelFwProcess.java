@@ -7,6 +7,7 @@ import br.com.elnoza.core.drivers.IParallelFwDriverCallback;
 import br.com.elnoza.core.util.LogUtils;
 import br.com.elnoza.core.util.ThreadUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -27,7 +28,7 @@ public class ParallelFwProcess implements IParallelFwProcess {
     * Entries are added per call and never removed, so ids stay queryable after completion and the
     * map grows for the life of this object.
     */
-   private Map<Long, ParallelInfo> inExecution = new HashMap<Long, ParallelInfo>();
+   private Map<Long, ParallelInfo> inExecution = Collections.synchronizedMap(new HashMap<Long, ParallelInfo>());
 
    /**
     * Contrutor, onde é inicializado o gerenciador de threads que será utilizado, atualmente
@@ -129,10 +130,10 @@ public class ParallelFwProcess implements IParallelFwProcess {
    }
 
    /**
-    * Polls every 100 ms while holding this object's lock, so other synchronized calls here wait
-    * until the flow finishes. Never returns if the task never sets done.
+    * Polls every 100 ms without holding this object's lock, so other calls here are not blocked
+    * while the flow runs. Never returns if the task never sets done.
     */
-   public synchronized void waitDone(long id) {
+   public void waitDone(long id) {
       ParallelInfo pi = this.inExecution.get(id);
 
       if (pi == null) {
@@ -148,7 +149,7 @@ public class ParallelFwProcess implements IParallelFwProcess {
     * waitDone has already rejected unknown ids, so pi is not null here. A null return code means
     * the run ended by exception, reported as PFWD_END_EXCEPTION.
     */
-   public synchronized int getReturnCode(long id) {
+   public int getReturnCode(long id) {
       waitDone(id);
 
       ParallelInfo pi = this.inExecution.get(id);
