@@ -23,7 +23,7 @@ public class ParallelInfo {
    /**
     * @return the returnCode
     */
-   public Integer getReturnCode() {
+   public synchronized Integer getReturnCode() {
       return this.returnCode;
    }
 
@@ -93,7 +93,7 @@ public class ParallelInfo {
    /**
     * @return the done
     */
-   public boolean isDone() {
+   public synchronized boolean isDone() {
       return this.done;
    }
 
