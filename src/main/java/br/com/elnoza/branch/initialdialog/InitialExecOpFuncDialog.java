@@ -31,7 +31,7 @@ public class InitialExecOpFuncDialog extends JFrame {
     /**
      * O objeto service provider da app.
      */
-    private IServiceProvider srvProvider;
+    private IServiceProvider srvProvider = ServiceProvider.getInstance();
     
     /**
      * O data service node.
