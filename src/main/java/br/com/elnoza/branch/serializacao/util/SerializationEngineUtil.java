@@ -184,7 +184,7 @@ public class SerializationEngineUtil {
 			// The path matches createPropertiesFile except for the ".ser" extension.
 			file = new File( root, info.getDir()+File.separator+id + ISerializationEngine.EXTENSAO_ARQUIVO_SERIALIZADO);
 			// Without validateId, an existing file is simply overwritten when the output stream is
-			// opened.
+			// opened, and a missing one is created first.
 			if (validateId) {
 				if (file.exists()) {
 					throw new InsercaoSerializacaoException("ERR_ID", "Já existe um arquivo em disco com o mesmo ID");
@@ -192,6 +192,8 @@ public class SerializationEngineUtil {
 				if (!file.createNewFile()) {
 					throw new InsercaoSerializacaoException("ERR_FILE", "Erro ao criar o arquivo");
 				}
+			} else if (!file.exists()) {
+				file.createNewFile();
 			}
 					
 			
