@@ -969,7 +969,7 @@ public class ArquitecturalActions implements IArquitecturalActions {
 							// Se coluna tiver combo adicionar o list object
 							// p/ a combo direto no row
 							if (col.getColumnDataComboId() != null && !"".equals(col.getColumnDataComboId())) {
-								rowObject.addListObject(columnDataId);
+								rowObject.addListObject(col.getColumnDataComboId());
 							}
 						}
 
