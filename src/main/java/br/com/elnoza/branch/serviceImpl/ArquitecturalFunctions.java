@@ -424,7 +424,7 @@ public final class ArquitecturalFunctions implements IOperationalActions {
             digitsToCalc = originalDigitsWithoutSymbols.substring(0, originalDigitsWithoutSymbols.length() - 1);
                         
             // Calcula o dígito com os digitos informados
-            calculatedCd = calculateControlDigitBranchNumber(digitsToCalc);
+            calculatedCd = calculateControlDigitAccountNumber(digitsToCalc);
             
             if ((originalCd != null) && (calculatedCd != null) && (originalCd.equals(calculatedCd))) {
                 isValid = true;
@@ -1240,7 +1240,7 @@ public final class ArquitecturalFunctions implements IOperationalActions {
         String date = null;
         String host = tsHost;
         if (host == null || host.trim().length() <= 0) {
-            new BradescoBranchException("Formato de timeStamp incorreto");
+            throw new BradescoBranchException("Formato de timeStamp incorreto");
         } else {
             // Remove os nanos
             host = removeNanos(host);
@@ -1259,7 +1259,7 @@ public final class ArquitecturalFunctions implements IOperationalActions {
                         // Formatar a data informada
                         date = dSDateFormat.format(DF_DATE_HOST.parse(date));
                     } catch (ParseException e2) {
-                        new BradescoBranchException("Formato de timeStamp incorreto");
+                        throw new BradescoBranchException("Formato de timeStamp incorreto");
                     }
                 }
             }
@@ -1272,7 +1272,7 @@ public final class ArquitecturalFunctions implements IOperationalActions {
         String time = null;
         String host = tsHost;
         if (host == null || host.trim().length() <= 0) {
-            new BradescoBranchException("Formato de timeStamp incorreto");
+            throw new BradescoBranchException("Formato de timeStamp incorreto");
         } else {
             // Remove os nanos
             host = removeNanos(host);
@@ -1288,7 +1288,7 @@ public final class ArquitecturalFunctions implements IOperationalActions {
                     // Fica somente a hora
                     time = host.substring(host.lastIndexOf("-") + 1);
                 } else {
-                    new BradescoBranchException("Formato de timeStamp incorreto");
+                    throw new BradescoBranchException("Formato de timeStamp incorreto");
                 }
             }
         }

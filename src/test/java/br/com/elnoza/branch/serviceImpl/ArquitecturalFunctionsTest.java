@@ -24,6 +24,8 @@ public class ArquitecturalFunctionsTest {
 		assertFalse(functions.isValidControlDigitBranchFieldTyping("2373-5"));
 		assertTrue(functions.isValidControlDigitAccountFieldTyping("1234567-4"));
 		assertFalse(functions.isValidControlDigitAccountFieldTyping("1234567-5"));
+		// an account longer than an int
+		assertTrue(functions.isValidControlDigitAccountFieldTyping("123456789012-" + functions.calculateControlDigitAccountNumber("123456789012")));
 		assertEquals("25", functions.calculateControlDigitsCpfNumber("529982247"));
 		assertTrue(functions.areValidControlDigitsCpfFieldTyping("529.982.247-25"));
 		assertFalse(functions.areValidControlDigitsCpfFieldTyping("529.982.247-24"));
@@ -64,5 +66,13 @@ public class ArquitecturalFunctionsTest {
 		assertEquals("02/01/2010", functions.fromTimeStampToDate("2010-01-02-10.20.30.123456"));
 		assertEquals("10:20:30", functions.fromTimeStampToTime("2010-01-02-10.20.30.123456"));
 		assertEquals("2010-01-02-10.20.30.000000", functions.fromDateAndTimeToTimeStamp("02/01/2010", "10:20:30"));
+		for (String wrong : new String[] { "", "2010/01/02-10.20.30.123456" }) {
+			try {
+				functions.fromTimeStampToDate(wrong);
+				fail(wrong);
+			} catch (BradescoBranchException e) {
+				assertEquals("Formato de timeStamp incorreto", e.getMessage());
+			}
+		}
 	}
 }
