@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -1127,14 +1128,14 @@ public class ConfigurationManager implements IConfigurationManager {
 
             buffer.write(content);
         } catch (IOException e) {
-
+            LogUtils.error(this, "Erro ao gravar o arquivo " + file.getPath(), e);
         } finally {
             if (buffer != null) {
                 try {
                     buffer.flush();
                     buffer.close();
                 } catch (IOException e) {
-
+                    LogUtils.error(this, "Erro ao gravar o arquivo " + file.getPath(), e);
                 }
             }
         }
@@ -1543,7 +1544,13 @@ public class ConfigurationManager implements IConfigurationManager {
         URL url = this.getClass().getResource(fileName);
 
         if (url != null) {
-            return new File(url.getFile());
+            try {
+                return new File(url.toURI());
+            } catch (URISyntaxException e) {
+                return new File(url.getFile());
+            } catch (IllegalArgumentException e) {
+                return new File(url.getFile());
+            }
         }
 
         return null;
