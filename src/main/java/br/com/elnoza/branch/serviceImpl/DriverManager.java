@@ -91,6 +91,8 @@ public class DriverManager implements IDriverManager {
 	private int startDrivers() throws DriverIllegalStateNotResumableException {
 		boolean bAllStartedOk = true;
 
+		if (drvBuilder == null)
+			return -1;
 		Iterator lDrivers = drvBuilder.getDrivers().iterator();
 		IDriver drv = null;
 		while (lDrivers.hasNext()) {
