@@ -63,18 +63,19 @@ public class HandlingBean implements IHandlingBean {
 	public boolean isMandatoryFieldsEmpty(
 			IDataServiceNode node, List<String> listEmptyBeans ) {
 		
-		// Unlike the overload above, there is no null check on the dialog, so a node without a
-		// window throws here.
+		// As in the overload above, a node without a window reports fields as empty.
 		boolean empty = true;
 		IBradescoArquitecturalDialog dialog;
 		
 		if( node!=null){
 			dialog = getCurrentDialog(node);
-			((BradescoDialog) dialog).getContentPane().getComponents();
-			// Empty beans are appended to the caller's list, which is not cleared first; the
-			// result is true if the list holds anything afterwards, including entries already in
-			// it.
-			empty = getEmptyMandatoryComponents( ((BradescoDialog)dialog).getContentPane(), listEmptyBeans, (BradescoDialog)dialog ).size() > 0;
+			if(dialog!=null){
+				((BradescoDialog) dialog).getContentPane().getComponents();
+				// Empty beans are appended to the caller's list, which is not cleared first; the
+				// result is true if the list holds anything afterwards, including entries already in
+				// it.
+				empty = getEmptyMandatoryComponents( ((BradescoDialog)dialog).getContentPane(), listEmptyBeans, (BradescoDialog)dialog ).size() > 0;
+			}
 		}
 		return empty;
 	}
@@ -101,10 +102,10 @@ public class HandlingBean implements IHandlingBean {
 								return isEmpty;
 							}
 						}else{
-							// Overwritten on each child; a true result is caught by the check at
-							// the top of the next pass, but a true from the last child is only
-							// returned by the final return.
+							// Overwritten on each child; a true result is returned at once.
 							isEmpty = (currentInternalComp instanceof Container) ? verifyEmptyMandatoryComponents((Container)currentInternalComp): false;
+							if (isEmpty)
+								return isEmpty;
 						}
 					}
 				}
