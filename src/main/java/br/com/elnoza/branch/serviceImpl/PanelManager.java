@@ -261,14 +261,15 @@ public class PanelManager implements IPanelManager {
 
     /**
      * Drains the shared queue until poll returns null. Each event is dispatched to the same
-     * handler that would have shown it live. It is run only after transaction3290Active has been
-     * cleared, so the handlers act on the panel and do not queue again.
+     * handler that would have shown it live. It stops while transaction3290Active is set again,
+     * so the handlers act on the panel and do not queue again; that transaction's end replays
+     * the rest.
      */
     private class ProcessRecursosQueue implements Runnable {
 
         @Override
         public void run() {
-            BradescoEventTO next = PanelManager.RECURSOS_QUEUE_MANAGER.getNext();
+            BradescoEventTO next = transaction3290Active ? null : PanelManager.RECURSOS_QUEUE_MANAGER.getNext();
             while (next != null) {
                 // toString gives "" for BEGIN and END events, because their value is null. The log
                 // line then shows only the prefix.
@@ -282,7 +283,7 @@ public class PanelManager implements IPanelManager {
                     recursoAB2notifyValor(next.getEventValue());
                 }
 
-                next = PanelManager.RECURSOS_QUEUE_MANAGER.getNext();
+                next = transaction3290Active ? null : PanelManager.RECURSOS_QUEUE_MANAGER.getNext();
             }
         }
     }
