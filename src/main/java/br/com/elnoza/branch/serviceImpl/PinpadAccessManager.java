@@ -13,6 +13,7 @@ import br.com.elnoza.core.ui.dialogs.PinpadDialog;
 import br.com.elnoza.core.util.LogUtils;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Routes every pinpad operation through the actions engine under a named action. Each method
@@ -26,6 +27,11 @@ public class PinpadAccessManager implements IPinpadAccessManager {
 	 * never reset after closing, so a later endGlass closes the same dialog again.
 	 */
 	private PinpadDialog dialog = null;
+
+	/**
+	 * Set by endGlass so that the opener thread of the current dialog knows it was already closed.
+	 */
+	private AtomicBoolean dialogFechado = null;
 
 	/**
 	 * Sends text to the pinpad display. No dialog is opened for this call. Exceptions other than
@@ -857,13 +863,20 @@ public class PinpadAccessManager implements IPinpadAccessManager {
 			dialog=null;
 			// Final copy so the anonymous Runnable can capture it.
 			final PinpadDialog dialog2 = new PinpadDialog(node, ServiceProvider.getInstance());   
+			final AtomicBoolean fechado = new AtomicBoolean(false);
 
 			// the dialog is opened on its own thread so the pinpad action is not blocked
 			Thread abreDialog = new Thread(new Runnable() { 
 				public   void  run()  { 
 					try{
+						if (fechado.get()) {
+							return;
+						}
 						LogUtils.debug(this, "Vai abrir Pinpad GlassPanel");
-						ServiceProvider.getInstance().getWindowEngine().openDialog(node, dialog2);
+						ServiceProvider.getInstance().getWindowEngine().openDialog(node, dialog2, false);
+						if (fechado.get()) {
+							dialog2.closeDialog();
+						}
 					}catch(Exception e){
 						LogUtils.error(this, "Erro",e);
 					}
@@ -871,9 +884,10 @@ public class PinpadAccessManager implements IPinpadAccessManager {
 			},  "Pinpad Glasspane"  ); 
 			// openDialog runs on the new thread, so this method returns immediately and the action
 			// can start while the dialog opens.
+			dialogFechado=fechado;
 			abreDialog.start();
 			// Assigned after start. endGlass can therefore run closeDialog before the other thread
-			// has reached openDialog.
+			// has reached openDialog; the closed flag makes that thread skip or close the dialog.
 			dialog=dialog2;
 		} catch (Exception e) {
 			ServiceProvider.getInstance().getLogManager().write(this, 1,
@@ -886,6 +900,7 @@ public class PinpadAccessManager implements IPinpadAccessManager {
 	 */
 	private void endGlass() {
 		if (dialog != null){
+			dialogFechado.set(true);
 			dialog.closeDialog();
 		}			
 	}		  	   	
