@@ -759,8 +759,8 @@ public class SecurityDriverManager implements ISecurityDriverManager {
 	 * @return Map contendo o resultado (chamada a ação).
 	 */
 	public Map<String, Object> encriptaTcLength(String kuser, String buffer, int keyChoice, long length, IDataServiceNode node) {
-		// Unlike its sibling calls this one does not call createOut first, so it depends on the
-		// OUT container already existing on the node.
+		this.createOut(node);
+		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("kuser", kuser);
 		params.put("buffer", buffer);
