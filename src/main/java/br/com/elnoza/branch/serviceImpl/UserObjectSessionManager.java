@@ -97,7 +97,9 @@ public class UserObjectSessionManager implements IUserObjectSessionManager {
 		basic.setUserObject(userObject);		
 		basic.setUserObjectTimeStamp(System.currentTimeMillis());
 		
-		getObjectUserSessionBeanList().add(basic);
+		synchronized (UserObjectSessionManager.class) {
+			getObjectUserSessionBeanList().add(basic);
+		}
 			
 		return objectSessionCounter;
 	}
@@ -112,6 +114,7 @@ public class UserObjectSessionManager implements IUserObjectSessionManager {
 		bean.setUserObjectType("");
 		bean.setUserObject("");
 		
+		synchronized (UserObjectSessionManager.class) {
 		Iterator<BasicObjectUserSessionBean> iter = getObjectUserSessionBeanList().iterator();
 		while (iter.hasNext()) {
 			BasicObjectUserSessionBean basic = (BasicObjectUserSessionBean) iter.next();
@@ -122,10 +125,12 @@ public class UserObjectSessionManager implements IUserObjectSessionManager {
 				break;
 			}
 		}
+		}
 		return bean;
 	}
 
 	public void cleanUp(){
+		synchronized (UserObjectSessionManager.class) {
 		Iterator<BasicObjectUserSessionBean> iter = getObjectUserSessionBeanList().iterator();
 		while (iter.hasNext()) {
 			BasicObjectUserSessionBean basic = (BasicObjectUserSessionBean) iter.next();
@@ -136,12 +141,15 @@ public class UserObjectSessionManager implements IUserObjectSessionManager {
 				ServiceProvider.getInstance().getLogManager().write(this, 3, "Removido objeto ["+basic.getIdObjetoSessaoUsuario()+"] da Sessao do Usuario");
 			}
 		}
+		}
 
 	}
 
 	public void finish() {
 		if(userObjectSessionManager != null){
-			getObjectUserSessionBeanList().clear();
+			synchronized (UserObjectSessionManager.class) {
+				getObjectUserSessionBeanList().clear();
+			}
 			objectSessionCounter = 0;
 			// Clearing the singleton reference lets getInstance build a fresh one; the timer
 			// already started keeps running.
