@@ -551,13 +551,18 @@ public class SNMPConnectorDriver extends Driver implements SnmpTrapHandler {
 	 */
 	public void sendSnmpMessage(NotificationBean oNotifBean)
 			throws BradescoBranchException {
-		// A new session and peer are created on every send and the previous session is not closed
-		// here; destroy only closes the latest one.
-		init();
-		// The trap built here is discarded; send builds it again, so a missing Trap setting fails at
-		// this call before anything is sent.
-		generateTrap(oNotifBean.getLevel(), oNotifBean.getMessage());
-		send(oNotifBean);
+		// A new session and peer are created on every send and the session is closed when the
+		// send ends, whether or not it succeeded.
+		try {
+			init();
+			// The trap built here is discarded; send builds it again, so a missing Trap setting fails at
+			// this call before anything is sent.
+			generateTrap(oNotifBean.getLevel(), oNotifBean.getMessage());
+			send(oNotifBean);
+		} finally {
+			destroy();
+			oSnmpSession = null;
+		}
 	}
 
 	/**
