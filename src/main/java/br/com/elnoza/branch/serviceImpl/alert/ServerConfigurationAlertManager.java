@@ -47,14 +47,18 @@ public class ServerConfigurationAlertManager implements
 
 			// The file is re-read on every call and loaded into the same Properties object, so
 			// keys from earlier reads or setValue calls persist even if removed from the file. The
-			// stream is never closed.
+			// stream is closed after loading.
 			File file = new File(srvProvider.getConfigurationManager()
 					.getPersistencePropertiesPath()
 					+ File.separatorChar
 					+ srvProvider.getConfigurationManager()
 							.getServerConfPropertiesFileName());
 			is = new FileInputStream(file);
-			currentConf.load(is);
+			try {
+				currentConf.load(is);
+			} finally {
+				is.close();
+			}
 		} catch (FileNotFoundException e) {
 			String msg = "Arquivo de propriedades não encontrado.";
 			this.srvProvider.getLogManager().write(this.getClass(),
@@ -84,9 +88,13 @@ public class ServerConfigurationAlertManager implements
 					+ File.separatorChar
 					+ srvProvider.getConfigurationManager()
 							.getServerConfPropertiesFileName());
-			// The output stream is not closed, so the written contents may not be flushed to disk.
+			// The output stream is closed after storing, so the written contents are flushed to disk.
 			outs = new FileOutputStream(file);
-			currentConf.store(outs, "Propriedades da arquitetura Agências");
+			try {
+				currentConf.store(outs, "Propriedades da arquitetura Agências");
+			} finally {
+				outs.close();
+			}
 		} catch (FileNotFoundException e) {
 			String msg = "Arquivo de propriedades não encontrado";
 			this.srvProvider.getLogManager().write(this.getClass(),
