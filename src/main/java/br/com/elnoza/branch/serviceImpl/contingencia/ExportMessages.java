@@ -363,7 +363,7 @@ public class ExportMessages {
 
 	/**
 	 * Depth-first walk that appends the root path and then every subdirectory; each child is added
-	 * here and again as the root of its own recursive call, so nested directories appear twice.
+	 * once, as the root of its own recursive call.
 	 */
 	public List<String> getAllDirectoriesChildren(List<String> list, String path) {
 		
@@ -372,11 +372,14 @@ public class ExportMessages {
 		if (f.exists() && f.isDirectory()) {
 			list.add(f.getAbsolutePath());
 			
-			// listFiles can return null for an unreadable directory, which would throw here.
-			for (File child : f.listFiles()) {
+			// listFiles can return null for an unreadable directory, whose children are skipped.
+			File[] children = f.listFiles();
+			if (children == null) {
+				return list;
+			}
+			for (File child : children) {
 				if (child.isDirectory()) {
 					String absPath = child.getAbsolutePath();
-					list.add(absPath);
 					getAllDirectoriesChildren(list, absPath);
 				}
 			}
