@@ -205,7 +205,7 @@ public abstract class Exporter {
 	 * @param messageTemp the message temp
 	 * @return the byte [ ]
 	 */
-	public byte[] createMessageByteArray(final ContingencyMessageTO messageTemp) {
+	public byte[] createMessageByteArray(final ContingencyMessageTO messageTemp) throws BradescoExportException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
 			OutputStream outputStream = CryptographyManager.getInstance().out(bos, getCryptographyKey());
@@ -218,10 +218,12 @@ public abstract class Exporter {
 		} catch (GeneralSecurityException e) {
 			log.write(this, 1, "Erro ao criptografar o bytes da mensagem de contingencia");
 			log.write(this, 1, ErrorUtils.getStackTraceAsString(e));
+			throw new BradescoExportException(e);
 
 		} catch (IOException e) {
 			log.write(this, 1, "Erro ao ler/escrever os bytes da mensagem de contingencia");
 			log.write(this, 1, ErrorUtils.getStackTraceAsString(e));
+			throw new BradescoExportException(e);
 		}
 
 		byte[] b = bos.toByteArray();
@@ -235,7 +237,7 @@ public abstract class Exporter {
 	 * @param listContingencyXML  the list contingency xml
 	 * @return the copy book files
 	 */
-	public List<byte[]> getCopyBookFiles(SecretKey key, List<ContingencyXml> listContingencyXML) {
+	public List<byte[]> getCopyBookFiles(SecretKey key, List<ContingencyXml> listContingencyXML) throws BradescoExportException {
 		
 		List<byte[]> list = new LinkedList<byte[]>();
 
@@ -256,7 +258,7 @@ public abstract class Exporter {
 	 * @param xml the xml
 	 * @return the bytes xml
 	 */
-	private byte[] getBytesXml(SecretKey key, ContingencyXml xml) {
+	private byte[] getBytesXml(SecretKey key, ContingencyXml xml) throws BradescoExportException {
 		CryptographyManager crypto = CryptographyManager.getInstance();
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
@@ -270,6 +272,7 @@ public abstract class Exporter {
 		} catch (Exception e) {
 			log.write(this, 1, "Erro ao ler e criptografar os bytes da copybook");
 			log.write(this, 1, ErrorUtils.getStackTraceAsString(e));
+			throw new BradescoExportException(e);
 		}
 		byte[] b = bos.toByteArray();
 		return b;
