@@ -146,6 +146,7 @@ public class LocalExporter extends Exporter implements IExporter {
 					}
 
 					messageTemp.setStatus(MessageStatus.EXPORTED);
+					addMessageToList(messageTemp);
 					this.xmlReferences.add(messageTemp.getFlowId());
 
 					// Messages in any other previous state are exported but are not added to
@@ -156,7 +157,6 @@ public class LocalExporter extends Exporter implements IExporter {
 							.equals(MessageStatus.ERROR_SYNCHRONIZED)) {
 						this.messagesExportedErrorSync.add(messageTemp);
 					}
-					addMessageToList(messageTemp);
 
 				} catch (Exception e) {
 					log.write(this, 1, e.getMessage(), e);
@@ -203,6 +203,8 @@ public class LocalExporter extends Exporter implements IExporter {
 		} catch (Exception e1) {
 			log.write(this, 1, StringUtils
 					.getStackTraceAsString(e1));
+			messageTemp.setStatus(MessageStatus.ERROR_EXPORT);
+			throw new IllegalStateException(e1);
 		}
 
 	}
