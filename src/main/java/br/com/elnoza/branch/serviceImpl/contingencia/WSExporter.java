@@ -49,12 +49,15 @@ public class WSExporter extends Exporter implements IExporter {
 		host = ExporterUtils.getHostWsdlLocation();
 		port = ExporterUtils.getPortWsdlLocation();
 		
-		// The first failure other than IOException aborts the loop, and the storage update below
-		// is then skipped.
-		for (ContingencyMessageTO cmto : messages) {
-				exportMessage(cmto);
+		// The first failure other than IOException aborts the loop; the storage update below
+		// still runs for the messages already accepted.
+		try {
+			for (ContingencyMessageTO cmto : messages) {
+					exportMessage(cmto);
+			}
+		} finally {
+			updateMessageStorage();
 		}
-		updateMessageStorage();
 		
 		return messages;
 	}
