@@ -90,22 +90,20 @@ public class CacheSynchronizationManager implements ISynchronizationManager {
 	}
 	
 	private void init() {
-		// The lock is the object currently held in initiated, and that object is replaced when the
-		// flag changes, so concurrent callers can hold different locks.
-		synchronized (initiated) {
+		// The lock is the manager itself, so all concurrent callers share the same lock.
+		synchronized (this) {
 			if (initiated) {
 				return;
 			}
-			// The flag is set before the pool is built, so a caller that sees TRUE may reach
-			// fwSyncExecutor while it is still null.
+			this.syncPool = new ScheduledThreadPoolExecutor(CacheSynchronizationManager.SYNC_POOL_SIZE, ContingencyThreadFactory.getInstance("FWSynchronizationManager"));
+			this.fwSyncExecutor = new CacheSynchronizationExecutor();
+
+			// The first run happens after initialDelay, then once every syncPeriod in syncTimeUnit,
+			// for example 5 then every 10 seconds.
+			this.syncFutTask = this.syncPool.scheduleAtFixedRate(fwSyncExecutor, this.initialDelay, this.syncPeriod, this.syncTimeUnit);
+			// The flag is set only after the pool and executor are ready.
 			initiated = Boolean.TRUE;
 		}
-		this.syncPool = new ScheduledThreadPoolExecutor(CacheSynchronizationManager.SYNC_POOL_SIZE, ContingencyThreadFactory.getInstance("FWSynchronizationManager"));
-		this.fwSyncExecutor = new CacheSynchronizationExecutor();
-
-		// The first run happens after initialDelay, then once every syncPeriod in syncTimeUnit,
-		// for example 5 then every 10 seconds.
-		this.syncFutTask = this.syncPool.scheduleAtFixedRate(fwSyncExecutor, this.initialDelay, this.syncPeriod, this.syncTimeUnit);
 	}
 
 	/* (non-Javadoc)
