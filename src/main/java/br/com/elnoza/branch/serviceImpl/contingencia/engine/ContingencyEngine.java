@@ -331,10 +331,11 @@ public class ContingencyEngine implements IContingencyEngine {
 			messages = srvProv.getMessageStorage().getMessages(MessageStatus.RECEIVED);
 		} catch (BradescoMessageStorageException e) {
 			ServiceProvider.getInstance().getLogManager().write(this, 1, e.getMessage(), e);
+			messages = new ArrayList<ContingencyMessageTO>(0);
 		}
 
-		// The storage exception above is only logged and leaves messages null, so this size check
-		// would throw NullPointerException on a storage failure.
+		// The storage exception above is only logged and leaves messages empty, so this size check
+		// returns early on a storage failure.
 		if (messages.size() == 0) {
 			FlatContingencyServiceProvider.getInstance().setSync(false);
 			ServiceProvider.getInstance().getLogManager().write(this, 3, "Nenhuma mensagem pendente de sincronização");
