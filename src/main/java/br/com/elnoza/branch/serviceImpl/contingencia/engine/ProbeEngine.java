@@ -147,6 +147,9 @@ public class ProbeEngine implements IProbeEngine, IObserver {
     if (probePool == null) {
       probePool = new ScheduledThreadPoolExecutor(POOL_SIZE, ContingencyThreadFactory.getInstance("ProbeEngine"));
     }
+    if (probesMp.get(alias).task != null && !probesMp.get(alias).task.isDone()) {
+      return;
+    }
     ScheduledFuture task =
         probePool.scheduleAtFixedRate(probe, probesMp.get(alias).pingInitDelay, probesMp.get(alias).pingPeriod,
             probesMp.get(alias).pingTimeUnit);
@@ -220,15 +223,21 @@ public class ProbeEngine implements IProbeEngine, IObserver {
   @Override
   public synchronized void restart(String alias) {
     ProbeInfo info = probesMp.get(alias);
-    probePool.scheduleAtFixedRate(info.probe, info.pingInitDelay, info.pingPeriod, info.pingTimeUnit);
+    if (probePool == null) {
+      probePool = new ScheduledThreadPoolExecutor(POOL_SIZE, ContingencyThreadFactory.getInstance("ProbeEngine"));
+    }
+    info.task = (ScheduledFuture) probePool.scheduleAtFixedRate(info.probe, info.pingInitDelay, info.pingPeriod,
+        info.pingTimeUnit);
   }
 
   @Override
   public boolean ping() {
     String alias = MechanismProvider.getInstance().getMechanismManager().getCurrentMechanismInfo().getAlias();
-    try {
-      initProbe(alias);
-    } catch (IllegalProbeStateException e) {}
+    synchronized (this) {
+      try {
+        initProbe(alias);
+      } catch (IllegalProbeStateException e) {}
+    }
     ProbeInfo info = probesMp.get(alias);
     if (info != null) {
       return info.probe.ping();
