@@ -49,7 +49,7 @@ public class BeforeSyncCallback implements ICallback<Void> {
 			if (WorkstationUnlockWindow.isWasUnlock()) {
 				try {
 					// The wasUnlock flag is cleared before unlocking so the flow runs once per
-					// unlock. On failure desbloq is not reset to true.
+					// unlock. On failure desbloq is also reset to true.
 					BeforeSyncCallback.setDesbloq(false);
 					WorkstationUnlockWindow.setWasUnlock(false);
 					ServiceProvider
@@ -63,6 +63,7 @@ public class BeforeSyncCallback implements ICallback<Void> {
 					
 					BeforeSyncCallback.setDesbloq(true);
 				} catch (Exception e) {
+					BeforeSyncCallback.setDesbloq(true);
 					logger.write(this.getClass(), 1,
 							"Erro ao executar fluxo de desbloqueio."); //$NON-NLS-1$
 					if (e instanceof LoginException) {
