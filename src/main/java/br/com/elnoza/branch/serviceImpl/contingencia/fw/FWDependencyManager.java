@@ -216,6 +216,7 @@ public class FWDependencyManager implements IDependencyManager {
                         FileWriter arquivo = null;
                         arquivo = new FileWriter(new File(path));
                         xout.output(doc, arquivo);
+                        arquivo.close();
                     } catch (IOException e) {
                         ServiceProvider.getInstance().getLogManager().write(this, 1,
                                 ManagerDependency.SAVEFILEERROR.getValue() + StringUtils.getStackTraceAsString(e));
@@ -365,6 +366,7 @@ public class FWDependencyManager implements IDependencyManager {
                                 FileWriter arquivo = null;
                                 arquivo = new FileWriter(new File(path));
                                 xout.output(doc, arquivo);
+                                arquivo.close();
                             } catch (IOException e) {
                                 ServiceProvider.getInstance().getLogManager().write(
                                         this,
@@ -399,6 +401,7 @@ public class FWDependencyManager implements IDependencyManager {
                             FileWriter arquivo = null;
                             arquivo = new FileWriter(new File(path));
                             xout.output(doc, arquivo);
+                            arquivo.close();
                         } catch (IOException e) {
                             ServiceProvider.getInstance().getLogManager().write(this, 1,
                                     ManagerDependency.SAVEFILEERROR.getValue() + StringUtils.getStackTraceAsString(e));
@@ -448,6 +451,7 @@ public class FWDependencyManager implements IDependencyManager {
                 FileWriter arquivo = null;
                 arquivo = new FileWriter(new File(path));
                 xout.output(document, arquivo);
+                arquivo.close();
             } catch (IOException e) {
                 ServiceProvider.getInstance().getLogManager().write(this, 1, ManagerDependency.SAVEFILEERROR.getValue(), e);
             }
@@ -486,19 +490,23 @@ public class FWDependencyManager implements IDependencyManager {
 
                     for (Element element : Transaction) {
                         if (element.getAttributeValue(ManagerDependency.ID.getValue()).equals(id)) {
-                            // The open flag is written both to the element and to the cached bean,
-                            // so that the cache, which isDependencyOpen reads first, agrees with
-                            // the file.
+                            // The open flag is written to the element and, when one is cached, to
+                            // the cached bean, so that the cache, which isDependencyOpen reads
+                            // first, agrees with the file.
                             if (open) {
                                 element.setAttribute(ManagerDependency.OPEN.getValue(), ManagerDependency.TRUE.getValue());
                                 BeanDependency mapDependency = treeFamily.get(id);
-                                mapDependency.setOpen(ManagerDependency.TRUE.getValue());
-                                treeFamily.put(id, mapDependency);
+                                if (mapDependency != null) {
+                                    mapDependency.setOpen(ManagerDependency.TRUE.getValue());
+                                    treeFamily.put(id, mapDependency);
+                                }
                             } else {
                                 element.setAttribute(ManagerDependency.OPEN.getValue(), ManagerDependency.FALSE.getValue());
                                 BeanDependency mapDependency = treeFamily.get(id);
-                                mapDependency.setOpen(ManagerDependency.FALSE.getValue());
-                                treeFamily.put(id, mapDependency);
+                                if (mapDependency != null) {
+                                    mapDependency.setOpen(ManagerDependency.FALSE.getValue());
+                                    treeFamily.put(id, mapDependency);
+                                }
                             }
 
                             // The file is rewritten once for each matching transaction element.
@@ -507,6 +515,7 @@ public class FWDependencyManager implements IDependencyManager {
                                 FileWriter arquivo = null;
                                 arquivo = new FileWriter(new File(path));
                                 xout.output(doc, arquivo);
+                                arquivo.close();
                             } catch (IOException e) {
                                 ServiceProvider.getInstance().getLogManager().write(this, 1,
                                         ManagerDependency.SAVEFILEERROR.getValue() + StringUtils.getStackTraceAsString(e));
@@ -666,12 +675,17 @@ public class FWDependencyManager implements IDependencyManager {
         File[] listaArquivos = (File[]) null;
         File diretorio = new File(DIR);
         File[] fList = diretorio.listFiles();
+        if (fList == null) {
+            return listarArquivos;
+        }
         // Only subdirectories of DIR are scanned, and within each one only its RECEIVED folder.
         for (int i = 0; i < fList.length; i++) {
             if (fList[i].isDirectory()) {
                 File arquivos = new File(fList[i].getAbsolutePath() + File.separator + "RECEIVED");
                 listaArquivos = arquivos.listFiles();
-                this.readerDir(listaArquivos);
+                if (listaArquivos != null) {
+                    this.readerDir(listaArquivos);
+                }
             }
         }
         return listarArquivos;
