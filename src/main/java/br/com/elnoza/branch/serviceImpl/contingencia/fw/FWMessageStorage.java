@@ -153,6 +153,9 @@ public class FWMessageStorage implements IMessageStorage {
             try {
                 String id = entry.getKey();
                 ContingencyMessageTO msg = this.findMessageById(messages, id);
+                if (msg == null) {
+                    continue;
+                }
                 InfoSerializacao info = entry.getValue();
 
                 // The info carries the old dir plus a novoDir (date/new status), set in
@@ -171,8 +174,8 @@ public class FWMessageStorage implements IMessageStorage {
                 return msg;
             }
         }
-        // Returns null when no message matches. updateMessages looks up only ids that were taken
-        // from this list.
+        // Returns null when no message matches. updateMessages skips ids that have no match in
+        // this list.
         return null;
     }
 
