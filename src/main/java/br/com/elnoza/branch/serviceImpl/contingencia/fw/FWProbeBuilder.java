@@ -21,23 +21,17 @@ public class FWProbeBuilder implements IProbeBuilder {
 	private FWProbePart part;
 	
 	/**
-	 * Locks on a Boolean value, not a fixed monitor. Reassigning the field swaps the object, so
-	 * concurrent callers can lock different objects.
+	 * Set once the part has been built. Guarded by this builder's own monitor.
 	 */
 	private Boolean initiated = false;
 	
 	@Override
 	public void buildPart() {
 		
-		synchronized(initiated) {
+		synchronized(this) {
 			if(initiated) {
 				return;
 			}
-			
-			// Set before loading. If the load below fails, later calls return early and leave part
-			// unset.
-			initiated = true;
-		}
 		
 		String driverConfFile = ServiceProvider.getInstance().getConfigurationManager().getDriverConfigurationPath();
 		
@@ -67,6 +61,9 @@ public class FWProbeBuilder implements IProbeBuilder {
 		this.part.setProtocol(protocol);
 		this.part.setResource("FRWKIAD9");
 		
+			// Set only after loading, so a failed load is retried on the next call.
+			initiated = true;
+		}
 	}
 
 	@Override
