@@ -237,9 +237,10 @@ public class FWSynchronizationExecutor
 					// increments below only carry over to the next message.
 					messagesToSync.remove(0);
 					
-					// If the backend is down, this returns without restarting the bus or closing
+					// If the backend is down, this restarts the bus and returns without closing
 					// the dialog a second time. The state is still reset to READY.
 					if(!FlatContingencyServiceProvider.getInstance().isBackendAvailable()) {
+						bus.start();
 						state = SynchronizerState.READY;
 						notifyAll();
 						return;
@@ -262,6 +263,7 @@ public class FWSynchronizationExecutor
 							3, 
 							"Fechando di\u00e1logo de sincroniza\u00e7\u00e3o.");
 					getSmd().closeDialog();
+					messagesToSync.remove(0);
 				}
 			}			
 			
