@@ -265,10 +265,15 @@ public class ExportMessageDialog extends BradescoAbstractDialog {
 				// error.
 				return;
 			}
+		} else {
+			flag = true;
+			lastExportStatus = EXPORT_ERROR_PROCESS;
+			typeMessage = 1;
+			this.dispose();
 		}
 
-		// Reached with flag false on full or partial success, and also when no exporter was found.
-		// In both cases the status ends up as EXPORT_OK.
+		// Reached with flag false only on full or partial success, where the status ends up as
+		// EXPORT_OK.
 		if (!flag) {
 			lastExportStatus = EXPORT_OK;
 			this.dispose();
@@ -276,8 +281,8 @@ public class ExportMessageDialog extends BradescoAbstractDialog {
 	}
 
 	/**
-	 * The combo shows the map's keys (descriptions). If the map is empty, comboBoxValues[0] throws
-	 * ArrayIndexOutOfBoundsException.
+	 * The combo shows the map's keys (descriptions). If the map is empty, the combo is empty and no
+	 * option is selected.
 	 */
 	protected void createGenericDialog() {
 		Object[] comboBoxValues;
@@ -300,7 +305,7 @@ public class ExportMessageDialog extends BradescoAbstractDialog {
 		panelPrincipal = new JPanel();
 		panelPrincipal.setBounds(30, 0, 200, 150);
 
-		optionComboBox = (String) comboBoxValues[0];
+		optionComboBox = comboBoxValues.length > 0 ? (String) comboBoxValues[0] : null;
 
 		labelComboBox = new JLabel(TIPO_DE_EXPORTACAO);
 		labelComboBox.setFont(new Font("Arial", Font.BOLD, 12));
