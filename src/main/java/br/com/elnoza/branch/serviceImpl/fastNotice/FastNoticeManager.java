@@ -121,12 +121,11 @@ public class FastNoticeManager implements IFastNoticeManager,
 		IContainerObject cont = node.getContainerObject("LB_Operation");
 
 		// Verifica se a operacao existe
-		if (cont.getSimpleObject("typeTrigger") != null) {
+		if (cont.getSimpleObject("typeTrigger") != null && cont.getSimpleObject("typeExecuteManager") != null) {
 
 			// carrega as propriedades
 			String typeExecTrigger = cont.getSimpleObject("typeTrigger").getValue();
-			// If typeTrigger exists but typeExecuteManager is missing, this line throws a
-			// NullPointerException.
+			// Both typeTrigger and typeExecuteManager are known to exist at this point.
 			String typeExec = cont.getSimpleObject("typeExecuteManager").getValue();
 
 			// verifica se eh do tipo de operacao especifico
