@@ -72,6 +72,9 @@ public class GestorSerializacao implements IGestorSerializacao {
 				return;
 				
 			}catch (InsercaoSerializacaoException e){		
+				if(count + 1 >= maxAttempts){
+					throw e;
+				}
 				try {
 					validateException(e);
 				} catch (BradescoSerializacaoException e1) {
@@ -103,6 +106,9 @@ public class GestorSerializacao implements IGestorSerializacao {
 				return;
 								
 			}catch (InsercaoSerializacaoException e){		
+				if(count + 1 >= maxAttempts){
+					throw e;
+				}
 				try {
 					validateException(e);
 				} catch (BradescoSerializacaoException e1) {
@@ -127,6 +133,9 @@ public class GestorSerializacao implements IGestorSerializacao {
 				return;
 				
 			}catch (DelecaoSerializacaoException e){		
+				if(count + 1 >= maxAttempts){
+					throw e;
+				}
 				try {
 					validateException(e);
 				} catch (BradescoSerializacaoException e1) {
@@ -151,6 +160,9 @@ public class GestorSerializacao implements IGestorSerializacao {
 				return;
 				
 			}catch (DelecaoSerializacaoException e){		
+				if(count + 1 >= maxAttempts){
+					throw e;
+				}
 				try {
 					validateException(e);
 				} catch (BradescoSerializacaoException e1) {
@@ -176,6 +188,9 @@ public class GestorSerializacao implements IGestorSerializacao {
 				return retorno;
 				
 			}catch(LeituraSerializacaoException e2){
+				if(count + 1 >= maxAttempts){
+					throw e2;
+				}
 				try {
 					validateException(e2);
 				} catch (BradescoSerializacaoException e1) {
@@ -203,6 +218,9 @@ public class GestorSerializacao implements IGestorSerializacao {
 				return retorno;
 				
 			}catch(LeituraSerializacaoException e2){
+				if(count + 1 >= maxAttempts){
+					throw e2;
+				}
 				try {
 					validateException(e2);
 				} catch (BradescoSerializacaoException e1) {
@@ -230,6 +248,9 @@ public class GestorSerializacao implements IGestorSerializacao {
 				return;
 																
 			}catch (AtualizacaoSerializacaoException e){	
+				if(count + 1 >= maxAttempts){
+					throw e;
+				}
 				try {
 					validateException(e);
 				} catch (BradescoSerializacaoException e1) {
