@@ -476,11 +476,12 @@ public class SerializationEngine implements ISerializationEngine {
 			String oldDir = info.getDir();
 			String newDir = info.getNovoDir();
 
-			info.setDir(info.getNovoDir());
 			info.setNovoDir(null);
 
 			if (obj == null)
 				obj = lerObjeto(id, info);
+
+			info.setDir(newDir);
 
 			serializarObjeto(id, obj, info);
 
