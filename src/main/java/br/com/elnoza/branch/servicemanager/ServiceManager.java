@@ -437,8 +437,8 @@ public final class ServiceManager implements IServiceManager, IArchitecturalServ
 		LogUtils.info("servicemanager", "Executando Serviço: " + serviceFacade.getName() + " , Ação: " + actionName);
 		log("Executando Serviço: " + serviceFacade.getName() + " , Ação: " + actionName);
 		blockExecutionIfStopped();
-		// Counts this execution for isStopped. Nothing in this method removes it again, so the
-		// count stays raised after the call.
+		// Counts this execution for isStopped; the executors remove it again when the action
+		// ends or is refused.
 		ServiceExecutionControl.addExecution();
 		final ServiceType serviceType = serviceFacade.getType();
 		final IServiceExecutor serviceExecutor = this.executors.get(serviceType);
@@ -463,8 +463,8 @@ public final class ServiceManager implements IServiceManager, IArchitecturalServ
 				String classes = "";
 				StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
 				for (int i = 1; i < stackTrace.length; i++) {
-					classes += stackTrace[i].getClass() + "." + stackTrace[i].getMethodName() + " ,";
-					if (IService.class.isAssignableFrom(stackTrace[i].getClass())) {
+					classes += stackTrace[i].getClassName() + "." + stackTrace[i].getMethodName() + " ,";
+					if (isServiceClass(stackTrace[i].getClassName())) {
 						isServiceCaller = true;
 						break;
 					}
@@ -474,11 +474,12 @@ public final class ServiceManager implements IServiceManager, IArchitecturalServ
 					LogUtils.debug(this,"traceThread: " + classes);
 					// The status is checked again before waiting, since it can change between the
 					// first check and this point.
+					final CountDownLatch currentLatch = this.latch;
 					if (this.serviceManagerStatus.get() == ServiceManagerStatus.STOPPED) {
 						LogUtils.debug(this,"O Barramento continua parado. Colocando a thread chamadora em estado de espera: " 
 												+ Thread.currentThread().getId());
 						try {
-							this.latch.await();
+							currentLatch.await();
 							LogUtils.debug(this,"A execução da thread foi liberada: " + Thread.currentThread().getId());
 						} catch (InterruptedException e) {
 							LogUtils.error(this,"A Thread foi interrompida enquanto o Barramento de Serviços estava parado", e);
@@ -489,6 +490,14 @@ public final class ServiceManager implements IServiceManager, IArchitecturalServ
 					LogUtils.debug(this, "A thread chamadora é um serviço.");
 				}
 			}
+		}
+	}
+
+	private static boolean isServiceClass(final String className) {
+		try {
+			return IService.class.isAssignableFrom(Class.forName(className));
+		} catch (ClassNotFoundException e) {
+			return false;
 		}
 	}
 
@@ -868,7 +877,7 @@ public final class ServiceManager implements IServiceManager, IArchitecturalServ
 	 * Released once by start() and then replaced by a fresh latch, so threads that wait after a
 	 * later stop() block on the new one, not on the one already counted down.
 	 */
-	private CountDownLatch latch = new CountDownLatch(1);
+	private volatile CountDownLatch latch = new CountDownLatch(1);
 	
 	/**
 	 * Trava utilizada para sincronizar o start-stop do Service Manager com os serviços das aplicações
