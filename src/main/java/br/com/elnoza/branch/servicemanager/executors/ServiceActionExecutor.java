@@ -91,6 +91,13 @@ private Object executeTask() {
  */
 private void stopActionThread(TimeoutException e) {
 	actionThread.interrupt();
+	Timeout actionTimeout = actionFacade.getTimeout();
+	try {
+		// grace period for the action to honour the interrupt
+		actionThread.join(actionTimeout.timeUnit().toMillis(actionTimeout.duration()));
+	} catch (InterruptedException ie) {
+		Thread.currentThread().interrupt();
+	}
 	if (actionThread.isInterrupted() && actionThread.isAlive()) {
 		// the thread ignored the interrupt, so it is forcibly stopped
 		actionThread.stop();
