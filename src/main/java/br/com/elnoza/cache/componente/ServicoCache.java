@@ -276,8 +276,9 @@ public class ServicoCache implements ServicoCacheInterface, AcessoEscopoInterfac
 				remover(e, menosUsada);
 				throw new LimiteDiscoException("Limite de disco do cache atingido (" + limiteDisco + " bytes)");
 			}
-			final File arquivo = new File(pasta, (++sequencia) + ".ser");
+			File arquivo = pasta;
 			try {
+				arquivo = File.createTempFile("obj" + (++sequencia) + "_", ".ser", pasta);
 				Files.write(arquivo.toPath(), serializar(menosUsada.objeto));
 			} catch (IOException ex) {
 				remover(e, menosUsada);
