@@ -67,6 +67,9 @@ public class BradescoCombo extends JComboBox<String> implements IDataService {
 		} finally {
 			loading = false;
 		}
+		if (node != null && getSelectedIndex() != selected) {
+			node.addSimpleObject(getSelectedIndexId(), String.valueOf(getSelectedIndex()));
+		}
 	}
 
 	public String getDataId() {
