@@ -71,6 +71,7 @@ public class ContingencyExporterWS {
 		try {
 			final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			final Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(response));
 			final NodeList values = doc.getElementsByTagNameNS("*", "return");
 			if (values.getLength() == 0) {
