@@ -22,24 +22,24 @@ public class AfterFlushCallback implements ICallback<Void> {
 	@Override
 	public void run() {
 		try {
-			// 4. Quando o Servidor Subir: Sincroniza, enviando as mensagens de todos os ed. (VERDE)
-			// 4.2. Notificação para retirar a tarja verde.
+			// Quando o Servidor Subir: Sincroniza, enviando as mensagens de todos os ed. (VERDE)
+			// Notificação para retirar a tarja verde.
 			BradescoSynchronizationStatusNotification syncNotif = new BradescoSynchronizationStatusNotification(Boolean.FALSE);
 			ServiceProvider.getInstance().getObserverManager().throwNotification(syncNotif);
 			
-			// 4.4. TF passa o login para o servidor: Lança com ExportState.LOGIN, mostrando o catraca
+			// TF passa o login para o servidor: Lança com ExportState.LOGIN, mostrando o catraca
 			ContingencyCoreEngine.getInstance().setExportState(ExportState.IN_LOGIN);
 			
-			// 4.5. Exporta todas as mensagens 
+			// Exporta todas as mensagens 
 			ExportMessages exporter = new ExportMessages();
 			exporter.export();
 			
-			// 4.6. Volta para o estado anterior do menu.
+			// Volta para o estado anterior do menu.
 			BradescoContingencyMenuNotification menuNotif = new BradescoContingencyMenuNotification(ContingencyMenuTypes.ONLINE);
 			ServiceProvider.getInstance().getObserverManager().throwNotification(menuNotif);
 			
 		} finally {
-			// 4.0. Notificação para retirar a tarja de conexão
+			// Notificação para retirar a tarja de conexão
 			BradescoConnectingStatusNotification notif = new BradescoConnectingStatusNotification(Boolean.FALSE);
 			ServiceProvider.getInstance().getObserverManager().throwNotification(notif);
 		}

@@ -49,7 +49,7 @@ public class AfterSyncCallback implements ICallback<Void> {
 			return;
 		}
 
-		// 1. Limpa a tarja verde de aviso de expediente de sincronização
+		// Limpa a tarja verde de aviso de expediente de sincronização
 		BradescoSynchronizationStatusNotification syncNotif = new BradescoSynchronizationStatusNotification(Boolean.FALSE);
 		ServiceProvider.getInstance().getObserverManager().throwNotification(syncNotif);
 		
@@ -57,7 +57,7 @@ public class AfterSyncCallback implements ICallback<Void> {
 		boolean lineIsOn = ContingencyServiceProvider.getInstance().getProbeManager().ping();
 		if (lineIsOn) {
 
-			// 3. Quando a linha subir: Exibir modal informando que houve retorno da comunicação.
+			// Quando a linha subir: Exibir modal informando que houve retorno da comunicação.
 			this.setStatusHeader(Boolean.FALSE);
 			this.setStatusLine(Boolean.FALSE);
 			if (!FlatContingencyServiceProvider.getInstance().isSyncManual()) {
@@ -72,7 +72,7 @@ public class AfterSyncCallback implements ICallback<Void> {
 			
 			this.backToOnline();
 			
-			// 11. Revalida o menu
+			// Revalida o menu
 			MenuEngine.revalidateMenu();
 			
 			this.setStatusHeader(Boolean.TRUE);
@@ -105,8 +105,8 @@ public class AfterSyncCallback implements ICallback<Void> {
 	 */
 	private void backToOnline() {
 
-		// 2. TF passa para o estado "Verde"
-		// 2.1. Notificação com o menu para o estado normal
+		// TF passa para o estado "Verde"
+		// Notificação com o menu para o estado normal
 		BradescoContingencyMenuNotification menuNotif = new BradescoContingencyMenuNotification(ContingencyMenuTypes.ONLINE);
 		BradescoSyncronizedMenuNotification notifMenu;
 		int number = 0;
@@ -133,7 +133,7 @@ public class AfterSyncCallback implements ICallback<Void> {
 		ServiceProvider.getInstance().getObserverManager()
 				.throwNotification(new BradescoMenuNotification());
 		
-		// 2.2. Mudança de estado
+		// Mudança de estado
 		BradescoLegacyHostLineNotification aNotif = new BradescoLegacyHostLineNotification(true, -1, "Framework Online"); //$NON-NLS-1$
 		ServiceProvider.getInstance().getObserverManager().throwNotification(aNotif);
 		

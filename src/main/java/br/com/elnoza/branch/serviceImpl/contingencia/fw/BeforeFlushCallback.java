@@ -18,15 +18,15 @@ public class BeforeFlushCallback implements ICallback<Void> {
 	@Override
 	public void run() {
 		
-		// 4.1. Notificação de mudança de estado do framework.
+		// Notificação de mudança de estado do framework.
 		BradescoFWStateChangeNotification stateNotif = new BradescoFWStateChangeNotification(Boolean.TRUE);
 		ServiceProvider.getInstance().getObserverManager().throwNotification(stateNotif);
 
-		// 4.2. Notificação para TARJA VERDE de aviso de expediente de sincronização
+		// Notificação para TARJA VERDE de aviso de expediente de sincronização
 		BradescoSynchronizationStatusNotification syncNotif = new BradescoSynchronizationStatusNotification(Boolean.TRUE);
 		ServiceProvider.getInstance().getObserverManager().throwNotification(syncNotif);
 		
-		// 4.3. Notificação da tarja de conexão
+		// Notificação da tarja de conexão
 		BradescoConnectingStatusNotification notif = new BradescoConnectingStatusNotification(Boolean.TRUE);
 		ServiceProvider.getInstance().getObserverManager().throwNotification(notif);
 		

@@ -41,7 +41,7 @@ public class BeforeSyncCallback implements ICallback<Void> {
 			BradescoFWStateChangeNotification stateNotif = new BradescoFWStateChangeNotification(Boolean.TRUE);
 			ServiceProvider.getInstance().getObserverManager().throwNotification(stateNotif);
 			
-			// 6.2. Apaga a tarja (Servidor on)
+			// Apaga a tarja (Servidor on)
 			BradescoSynchronizationStatusNotification syncNotif = new BradescoSynchronizationStatusNotification(Boolean.TRUE);
 			ServiceProvider.getInstance().getObserverManager()
 					.throwNotification(syncNotif);

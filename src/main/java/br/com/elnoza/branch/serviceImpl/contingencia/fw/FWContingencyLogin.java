@@ -67,7 +67,7 @@ public class FWContingencyLogin implements IContingencyLoginMechanism {
 			ContingencyServiceProvider.getInstance().getContingencyEngine().flushMessages();
 		}
 		
-		// 1. Retornando catraca caso o operador já tenha feito login.
+		// Retornando catraca caso o operador já tenha feito login.
 		if (ContingencyCoreEngine.getInstance().getExportState() != ExportState.IN_SHUTDOWN){
 			ContingencyCoreEngine.getInstance().setExportState(ExportState.IN_LOGOFF);
 		}
