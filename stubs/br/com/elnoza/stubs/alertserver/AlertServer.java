@@ -47,7 +47,7 @@ public final class AlertServer {
 		service.setOption("className", AlertManagerService.class.getName());
 		service.setOption("allowedMethods", "*");
 		service.setOption("scope", "Application");
-		final TypeMapping tm = (TypeMapping) service.getTypeMappingRegistry().getOrMakeTypeMapping(Constants.URI_SOAP11_ENC);
+		final TypeMapping tm = service.getTypeMappingRegistry().getOrMakeTypeMapping(Constants.URI_SOAP11_ENC);
 		final QName alert = new QName(AlertManagerWSDefinition.QS_NAME, BasicAlertBean.class.getSimpleName());
 		final QName participant = new QName(AlertManagerWSDefinition.QS_NAME, BasicParticipantBean.class.getSimpleName());
 		tm.register(BasicAlertBean.class, alert, new BeanSerializerFactory(BasicAlertBean.class, alert),

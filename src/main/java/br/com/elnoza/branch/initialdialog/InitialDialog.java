@@ -171,7 +171,7 @@ public class InitialDialog extends JFrame implements IActionsContainerAccessor,
 		// Skips the forced repaint when focus returns from the volume control window.
 		addWindowFocusListener(new WindowFocusListener() {
 			public void windowGainedFocus(WindowEvent e) {
-				Window oppositeWindow = (Window) e.getOppositeWindow();
+				Window oppositeWindow = e.getOppositeWindow();
 				if (oppositeWindow != null
 						&& oppositeWindow.getClass()
 								.equals(VolumeFrame.class)) {

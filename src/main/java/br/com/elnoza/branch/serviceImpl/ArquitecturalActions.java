@@ -1952,8 +1952,8 @@ public class ArquitecturalActions implements IArquitecturalActions {
 		CustomClassLoader cl = CustomClassLoader.getInstance();
 		Class ca = cl.findClass("br.com.elnoza.branch.serviceImpl.JniExecute");
 		// Inicializando os parâmetros
-		Class[] argsClass = (Class[]) null;
-		Object[] args = (Object[]) null;
+		Class[] argsClass = null;
+		Object[] args = null;
 		// Declarando os parâmetros
 		argsClass = new Class[2];
 		argsClass[0] = String.class;
@@ -1999,8 +1999,8 @@ public class ArquitecturalActions implements IArquitecturalActions {
 			ca = null;
 			Object a = null;
 			cl = null;
-			args = (Object[]) null;
-			argsClass = (Class[]) null;
+			args = null;
+			argsClass = null;
 			JNIConstructor = null;
 			path2 = null;
 			// The local assignments above have no effect. Only dispose and the gc request change

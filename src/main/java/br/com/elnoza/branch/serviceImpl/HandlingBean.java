@@ -85,7 +85,7 @@ public class HandlingBean implements IHandlingBean {
 	 * Stops at the first empty mandatory bean and logs it.
 	 */
 	private boolean verifyEmptyMandatoryComponents(Container container){
-		Component[] components = (Component[])container.getComponents(); 
+		Component[] components = container.getComponents(); 
 		boolean isEmpty = false;
 		for(Component currentComponent: components){
 			//Se for um container como o BradescoPanel os componentes são internos.
@@ -135,7 +135,7 @@ public class HandlingBean implements IHandlingBean {
 	private List<String> getEmptyMandatoryComponents(Container container,
 			List<String> listEmptyBeans, BradescoDialog dialog) {
 		
-		Component[] components = (Component[])container.getComponents(); 
+		Component[] components = container.getComponents(); 
 		for(Component currentComponent: components){
 			//Se for um container como o BradescoPanel os componentes são internos.
 			if ((currentComponent instanceof BradescoPanel || currentComponent instanceof JPanel || currentComponent instanceof JTabbedPane )&& !(currentComponent instanceof IRuntimeModifiableBean)){

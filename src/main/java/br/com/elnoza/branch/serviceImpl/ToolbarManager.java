@@ -55,7 +55,7 @@ public class ToolbarManager implements IToolbarManager {
 				Map<String, ActionView> htToolBarViewCache;
                 try
                 {
-	                Method toolbarCache = ((Object)toolbarAccess).getClass().getMethod("getToolbarCache");
+	                Method toolbarCache = toolbarAccess.getClass().getMethod("getToolbarCache");
 					// The cache getter is found by reflection on the runtime class, because it is
 					// not on IMenuEngine. Any failure becomes BradescoBranchException.
 					htToolBarViewCache = (Map<String, ActionView>)toolbarCache.invoke(toolbarAccess);
@@ -73,7 +73,7 @@ public class ToolbarManager implements IToolbarManager {
                 // acumula o objeto bean para utilização futura.
                 toolbarMapping.put(toolbarName, toolbarWidget);
             } else {
-                toolbarWidget = (IToolbar) toolbarMapping.get(toolbarName);
+                toolbarWidget = toolbarMapping.get(toolbarName);
             }
         }
         return toolbarWidget;

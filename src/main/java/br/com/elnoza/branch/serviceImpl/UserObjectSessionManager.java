@@ -117,7 +117,7 @@ public class UserObjectSessionManager implements IUserObjectSessionManager {
 		synchronized (UserObjectSessionManager.class) {
 		Iterator<BasicObjectUserSessionBean> iter = getObjectUserSessionBeanList().iterator();
 		while (iter.hasNext()) {
-			BasicObjectUserSessionBean basic = (BasicObjectUserSessionBean) iter.next();
+			BasicObjectUserSessionBean basic = iter.next();
 			// Compares an int with an Integer, which unboxes, so a null id throws
 			// NullPointerException.
 			if(basic.getIdObjetoSessaoUsuario() == objectUserSessionBeanId){
@@ -133,7 +133,7 @@ public class UserObjectSessionManager implements IUserObjectSessionManager {
 		synchronized (UserObjectSessionManager.class) {
 		Iterator<BasicObjectUserSessionBean> iter = getObjectUserSessionBeanList().iterator();
 		while (iter.hasNext()) {
-			BasicObjectUserSessionBean basic = (BasicObjectUserSessionBean) iter.next();
+			BasicObjectUserSessionBean basic = iter.next();
 			// An entry is removed once its age reaches the timeout, e.g. timeout 10 removes it at
 			// 600000 ms.
 			if((System.currentTimeMillis() - basic.getUserObjectTimeStamp()) >= (this.userObjectSessionTimeout * 60000)){

@@ -66,14 +66,14 @@ public class ArquitecturalActionsTest {
 		assertNotNull(node);
 		assertTrue(((ConsultaDialog) sp.getWindowEngine().getWindow(node).getInternalComponent()).isShowing());
 		SwingUtilities.invokeAndWait(() -> { });
-		final JMenu windows = (JMenu) bar.getMenu(bar.getMenuCount() - 1);
+		final JMenu windows = bar.getMenu(bar.getMenuCount() - 1);
 		assertEquals("Consulta", windows.getItem(0).getText());
 	}
 
 	@Test
 	public void b_showMessageReturnsTheButtonPressed() throws Exception {
 		final Thread user = new Thread(() -> {
-			final MessageDialog message = (MessageDialog) Program.waitFor(MessageDialog.class);
+			final MessageDialog message = Program.waitFor(MessageDialog.class);
 			SwingUtilities.invokeLater(() -> find(message, AbstractButton.class, "N\u00e3o").doClick());
 		});
 		user.start();

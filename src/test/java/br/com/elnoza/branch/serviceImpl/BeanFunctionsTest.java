@@ -212,7 +212,7 @@ public class BeanFunctionsTest {
 	private static void type(String field, String text) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			final String bean = field.substring(0, field.indexOf('_'));
-			for (Component c : ((Container) ArquitecturalActions.getBean(node, bean)).getComponents()) {
+			for (Component c : ArquitecturalActions.getBean(node, bean).getComponents()) {
 				if (field.equals(c.getName())) {
 					((JTextField) c).setText(text);
 				}

@@ -246,7 +246,7 @@ public class AlertManager implements IAlertManager {
 			Iterator<IAlert> i = alerts.iterator();
 			
 			while  ( i.hasNext() ) {
-				IAlert alertAux = (IAlert)i.next();
+				IAlert alertAux = i.next();
 				if ( alert.getAlertId().trim().equalsIgnoreCase( alertAux.getAlertId().trim() ) ) {
                             		alerts.remove( alertAux );
                             		alert.setAlertStatus( AlertManagerConstants.SERVER_ALERT_UPDATE );
@@ -259,7 +259,7 @@ public class AlertManager implements IAlertManager {
 		} else if ( alert.getAlertStatus().equalsIgnoreCase( AlertManagerConstants.SERVER_ALERT_INSERT ) ) {
                     		Iterator<IAlert> i = alerts.iterator();
                     		while  ( i.hasNext() ) {
-                        		IAlert alertAux = (IAlert)i.next();
+                        		IAlert alertAux = i.next();
                         	if ( alert.getAlertId().trim().equalsIgnoreCase( alertAux.getAlertId().trim() ) ) {
                             		alerts.remove( alertAux );
                             		alerts.add( alert );
@@ -299,7 +299,7 @@ public class AlertManager implements IAlertManager {
                  alert.getAlertStatus().equals( AlertManagerConstants.SERVER_ALERT_UPDATE) ) {
                 Iterator<IAlert> i = alerts.iterator();
                 while (i.hasNext()) {
-                    IAlert alertAux = (IAlert)i.next();
+                    IAlert alertAux = i.next();
                     // Here ids are compared exactly, without trim or case folding, unlike the
                     // insert branch below.
                     if (alert.getAlertId().equals(alertAux.getAlertId()) ) {
@@ -314,7 +314,7 @@ public class AlertManager implements IAlertManager {
             } else if ( alert.getAlertStatus().equalsIgnoreCase( AlertManagerConstants.SERVER_ALERT_INSERT ) ) {
 		    	Iterator<IAlert> i = alerts.iterator();
                 while  ( i.hasNext() ) {
-                    IAlert alertAux = (IAlert)i.next();
+                    IAlert alertAux = i.next();
                     if ( alert.getAlertId().trim().equalsIgnoreCase( alertAux.getAlertId().trim() ) ) {
                         alerts.remove( alertAux );
                         alerts.add( alert );
@@ -346,7 +346,7 @@ public class AlertManager implements IAlertManager {
 			List<IAlert> list = new ArrayList<IAlert>();
 			list.addAll( getAlertsList() );
             for ( int i = 0; list.size() > i; i++ ) {
-            	IAlert alertAux = (IAlert)list.get( i );
+            	IAlert alertAux = list.get( i );
                 if ( alert.getAlertId().trim().equalsIgnoreCase( alertAux.getAlertId().trim() ) ) {
                		// The cached alert matched by trimmed, case-insensitive id is removed;
                		// the given alert is then added back with remove status so
@@ -434,7 +434,7 @@ public class AlertManager implements IAlertManager {
 					Iterator<IParticipantAlert> iterator = alert.getAlertParticipants().iterator();
 					IParticipantAlert p;
 					while ( iterator.hasNext() ) {
-						p = (IParticipantAlert)iterator.next();
+						p = iterator.next();
 						String user = p.getParticipantId().toUpperCase().trim();
 						boolean b = p.getHasAcceptedAlert();
 					
@@ -524,7 +524,7 @@ public class AlertManager implements IAlertManager {
                     Iterator<IAlert> iterator = alertsToNotify.iterator();
 
                     while ( iterator.hasNext() ) {
-                        a = (IAlert)iterator.next();
+                        a = iterator.next();
                         // Ids are compared trimmed and case-insensitive, so a second alert with
                         // the same id is not queued again.
                         if ( a.getAlertId().trim().equalsIgnoreCase( notifyAlerts.getAlertId().trim() ) ) {
@@ -577,7 +577,7 @@ public class AlertManager implements IAlertManager {
 		list.addAll(getAlertsList());
 		int i = 0;
    		while (list.size() > i){
-        		IAlert alert = (IAlert)list.get(i);
+        		IAlert alert = list.get(i);
 	        	if (alertId.trim().equalsIgnoreCase(alert.getAlertId().trim())){
     		    		return alert;
 	        	}

@@ -90,7 +90,7 @@ public class AlertNotificatorThread implements Runnable {
                             if ( alerts != null ) {
                                Iterator<IAlert> i = alerts.iterator();
                             	while( i.hasNext() ) {
-                            		IAlert alertAux = (IAlert)i.next();
+                            		IAlert alertAux = i.next();
 					// Every displayed alert whose time falls before second 59 of the current
 					// minute is due, so overdue alerts are notified again each minute for as long
 					// as they stay displayed.

@@ -63,7 +63,7 @@ public class AlertServerThread implements Runnable {
 
                     List<IAlert> list = AlertManager.getInstance().getAlerts();
                     for ( int i = VALUE_INT_ZERO; list.size() > i; i++ ) {
-                        IAlert alertAux = (IAlert)list.get( i );
+                        IAlert alertAux = list.get( i );
                         this.notifyParticipant( alertAux );
                     }
                 }catch( Exception e ) {}
@@ -84,7 +84,7 @@ public class AlertServerThread implements Runnable {
             
             List<IParticipantAlert> list = alert.getAlertParticipants();
             for ( int i = VALUE_INT_ZERO; list.size() > i; i++ ) {
-                IParticipantAlert p = (IParticipantAlert)list.get( i );
+                IParticipantAlert p = list.get( i );
                 if ( p.getParticipantId().toUpperCase().trim().equals( 
                         AlertManager.getInstance().getAlertManagerUserId().toUpperCase().trim() ) ) {
                     participantToConfirm = p;

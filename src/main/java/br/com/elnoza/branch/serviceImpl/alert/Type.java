@@ -120,7 +120,7 @@ private static final long serialVersionUID = 1L;
   {
     // Both a null name and an unregistered name end in the same IllegalArgumentException, with the
     // message quoting the name, e.g. "'null' is not a valid Type".
-    Object obj = null;
+    Type obj = null;
 
     if ( string != null )
     {
@@ -133,7 +133,7 @@ private static final long serialVersionUID = 1L;
       throw new IllegalArgumentException(err);
     }
 
-    return (Type) obj;
+    return obj;
   }
 
 

@@ -108,9 +108,7 @@ public class ExportManager implements IExportManager {
 	public IExporter getExporter(String alias) {
 
 		// Returns null for an unknown alias.
-		IExporter objExporter = (IExporter) exporterMp.get(alias);
-
-		return objExporter;
+		return exporterMp.get(alias);
 	}
 
 	/**

@@ -4,7 +4,6 @@ import br.com.elnoza.core.enums.Message;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -105,7 +104,7 @@ public abstract class BradescoAbstractDialog extends JDialog implements ActionLi
 
 	/** Shows the dialog centred on the desktop and waits until it is closed. */
 	public void openDialog() {
-		setLocationRelativeTo((Component) getOwner());
+		setLocationRelativeTo(getOwner());
 		setVisible(true);
 	}
 

@@ -3,7 +3,6 @@ package br.com.elnoza.core.ui.dialogs;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Frame;
 
 import javax.swing.BorderFactory;
@@ -61,7 +60,7 @@ public class SynchronizingModalDialog extends JDialog {
 
 	public void openDialog() {
 		SwingUtilities.invokeLater(() -> {
-			setLocationRelativeTo((Component) getOwner());
+			setLocationRelativeTo(getOwner());
 			setVisible(true);
 		});
 	}

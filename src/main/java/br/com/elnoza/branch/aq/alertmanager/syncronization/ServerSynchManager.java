@@ -22,10 +22,9 @@ public final class ServerSynchManager implements IServerSyncManager{
      * @param userId Matricula do usuário (owner) que se deseja buscar os alertas
      * @return Lista de alertas global para esse usuário, ou null em caso de erro.
      */
-    @SuppressWarnings("unchecked")
     public List<IAlert> getAlertsByUserId(String userId) {
         try{
-          return (List<IAlert>) getService().
+          return getService().
                   getAlertsByUserId(userId);
         }catch (Throwable e) {
             ServiceProvider.getInstance().getLogManager().write(this.getClass(),
@@ -35,10 +34,9 @@ public final class ServerSynchManager implements IServerSyncManager{
         }
     }
     
-    @SuppressWarnings("unchecked")
     public List<IAlert> getAllAlerts() {
     	try{
-    		return (List<IAlert>) getService().getAllAlerts();
+    		return getService().getAllAlerts();
     	}catch (Exception e) {
     		return null;
     	}
@@ -106,10 +104,10 @@ public final class ServerSynchManager implements IServerSyncManager{
      */
     private List<IParticipantAlert> updateParticipantList(List<IParticipantAlert> cachedList, List<IParticipantAlert> serverList) {
         for (int i = 0; cachedList.size() > i; i++) {
-            IParticipantAlert cachedP = (IParticipantAlert) cachedList.get(i);
+            IParticipantAlert cachedP = cachedList.get(i);
             if (cachedP.getParticipantId().equals(AlertManager.getInstance().getAlertManagerUserId())) {
                 for (int j = 0; serverList.size() > j; j++) {
-                    IParticipantAlert serverP = (IParticipantAlert) serverList.get(j);
+                    IParticipantAlert serverP = serverList.get(j);
                     if (cachedP.getParticipantId().equals(serverP.getParticipantId())) {
                         serverList.remove(j);
                         serverList.add(cachedP);

@@ -214,7 +214,7 @@ public final class AlertManagerUtils {
         resultList.addAll(cache);
         
         for (int i=0;cache.size() > i;i++) {
-            IAlert tempCacheBean = (IAlert) cache.get(i);
+            IAlert tempCacheBean = cache.get(i);
             // Offline, shared cached alerts are kept because no server copy can replace them.
             if (!tempCacheBean.getAlertParticipants().isEmpty() && (WSUtils.isServerConnect())) {
                 resultList.remove(tempCacheBean);
@@ -310,7 +310,7 @@ public final class AlertManagerUtils {
         List<IAlert> list = new ArrayList<IAlert>();
         list.addAll(alerts);
         for (int i =0;list.size() > i;i++) {
-            IAlert a = (IAlert) list.get(i);
+            IAlert a = list.get(i);
             // Match ignores case and surrounding spaces.
             if (a.getAlertId().trim().equalsIgnoreCase(alert.getAlertId().trim())) {
                 return true;
@@ -332,7 +332,7 @@ public final class AlertManagerUtils {
             return null;
         }
         for (int i =0;list.size() > i;i++) {
-            IAlert bean = (IAlert) list.get(i);
+            IAlert bean = list.get(i);
             // Exact, case-sensitive match, unlike the comparisons in the merge helpers.
             if (alertId.equals(bean.getAlertId())) {
                     return bean;
@@ -348,7 +348,7 @@ public final class AlertManagerUtils {
      */
     public List<IAlert> getAlertsByUserId(String userId) {
         try{
-          return (List<IAlert>) getService().
+          return getService().
                   getAlertsByUserId(userId);
         }catch (Throwable e) {
             ServiceProvider.getInstance().getLogManager().write(this.getClass(),

@@ -672,7 +672,7 @@ public class FWDependencyManager implements IDependencyManager {
      * @see br.com.elnoza.branch.contingencia.IDependencyManager#getAllTransaction()
      */
     public TreeSet<String> getAllTransaction() {
-        File[] listaArquivos = (File[]) null;
+        File[] listaArquivos = null;
         File diretorio = new File(DIR);
         File[] fList = diretorio.listFiles();
         if (fList == null) {
