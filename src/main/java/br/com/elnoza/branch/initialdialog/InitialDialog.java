@@ -493,8 +493,7 @@ public class InitialDialog extends JFrame implements IActionsContainerAccessor,
 
 	private void setLookAndFeel() {
 		try {
-			LookAndFeel defLAF = null;
-			defLAF = getLookAndFeel();
+			LookAndFeel defLAF = getLookAndFeel();
 			UIManager.LookAndFeelInfo infoBranch = new UIManager.LookAndFeelInfo(
 					defLAF.getName(), defLAF.getClass().getName());
 			UIManager.installLookAndFeel(infoBranch);

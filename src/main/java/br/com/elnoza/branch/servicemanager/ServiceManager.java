@@ -110,7 +110,6 @@ public final class ServiceManager implements IServiceManager, IArchitecturalServ
 
 				new ServiceViewer(this.services);
 			} catch (Exception e) {
-				final String out = "Erro ao abrir o Visualizador de Serviços ";
 				log("Erro ao abrir o Visualizador de Serviços ", e);
 			}
 

@@ -49,9 +49,7 @@ public class SessionManager implements ISessionManager
         }
         catch (Exception e)
         {
-            String msg = "Arquivo de roles não encontrado";
-            
-            // Log level is 0. The local msg holds the same text but is not passed.
+            // Log level is 0.
             srvProvider.getLogManager().write(this.getClass(),
                 0,
                 "Arquivo de roles não encontrado",

@@ -357,9 +357,8 @@ public class ActionsEngine implements IActionsEngine, IActionsExecutor, Property
 	public void launchAction(String action, String owner, Map<String, String> params, IDataServiceNode node) {
 		final ActionsFactory af = actionFactories.get(action + owner);
 		if (af == null) {
-			final List<String> v = Collections.singletonList(action);
 			final ActionIllegalArgumentNotResumableException ex = new ActionIllegalArgumentNotResumableException(
-					"ACTFTY_001", "A\u00e7\u00e3o n\u00e3o encontrada: " + action, v);
+					"ACTFTY_001", "A\u00e7\u00e3o n\u00e3o encontrada: " + action, Collections.singletonList(action));
 			ex.setTechnicalInfo("Action not found " + action + " (" + owner + ")");
 			throw ex;
 		}

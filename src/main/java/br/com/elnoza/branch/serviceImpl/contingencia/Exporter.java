@@ -226,8 +226,7 @@ public abstract class Exporter {
 			throw new BradescoExportException(e);
 		}
 
-		byte[] b = bos.toByteArray();
-		return b;
+		return bos.toByteArray();
 	}
 
 	/**
@@ -245,8 +244,7 @@ public abstract class Exporter {
 		for (ContingencyXml xml : listContingencyXML) {
 
 			// Obtendo os bytes do XML
-			byte[] b = getBytesXml(key, xml);
-			list.add(b);
+			list.add(getBytesXml(key, xml));
 		}
 		return list;
 	}
@@ -274,8 +272,7 @@ public abstract class Exporter {
 			log.write(this, 1, ErrorUtils.getStackTraceAsString(e));
 			throw new BradescoExportException(e);
 		}
-		byte[] b = bos.toByteArray();
-		return b;
+		return bos.toByteArray();
 	}
 
 	/**

@@ -330,10 +330,8 @@ public final class ServiceFacade implements IServiceFacade {
 	private Object executeAction(ActionFacade actionFacade,
 			IService serviceInstance, Object... params) {
 		
-		Object ret = null;
-		ret = ServiceActionExecutor.executeTask(actionFacade, serviceInstance,
+		return ServiceActionExecutor.executeTask(actionFacade, serviceInstance,
 				params);
-		return ret;
 	}
 
 
@@ -533,8 +531,7 @@ public final class ServiceFacade implements IServiceFacade {
 
 	@Override
 	public ActionStatus getActionStatus(String action) {		
-		ActionStatus actionStatus = getActionFacade(action).getActionStatus();
-		return actionStatus;
+		return getActionFacade(action).getActionStatus();
 	}
 
 	@Override

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 import javax.swing.filechooser.FileSystemView;
 
@@ -519,9 +518,6 @@ public class ContingencyEngine implements IContingencyEngine {
 		List<String> folderList = new ArrayList<String>();
 		FileSystemView fs = FileSystemView.getFileSystemView();
 		File[] roots = File.listRoots();
-		Locale loc = Locale.getDefault();
-		String lang = loc.getLanguage();
-		String displayLanguage = loc.getDisplayLanguage();
 		
 		for(File file : roots) {
 			// Matches the localized description text, so removable drives are detected only where

@@ -113,9 +113,6 @@ public class ProbeEngine implements IProbeEngine, IObserver {
       throw new IllegalProbeStateException("A classe " + info.probeClass.getCanonicalName() + "j\u00e1 foi inicializada");
     }
     Class<IProbeBuilder> builderClass = info.builderClass;
-    int pingInitDelay = info.pingInitDelay;
-    int pingPeriod = info.pingPeriod;
-    TimeUnit timeUnit = info.pingTimeUnit;
     try {
       // On an instantiation or access failure the method returns null and the alias keeps no
       // probe.

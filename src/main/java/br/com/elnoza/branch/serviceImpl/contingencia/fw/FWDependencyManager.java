@@ -213,8 +213,7 @@ public class FWDependencyManager implements IDependencyManager {
                     // dep.xml.
                     XMLOutputter xout = new XMLOutputter();
                     try {
-                        FileWriter arquivo = null;
-                        arquivo = new FileWriter(new File(path));
+                        FileWriter arquivo = new FileWriter(new File(path));
                         xout.output(doc, arquivo);
                         arquivo.close();
                     } catch (IOException e) {
@@ -363,8 +362,7 @@ public class FWDependencyManager implements IDependencyManager {
                             XMLOutputter xout = new XMLOutputter();
 
                             try {
-                                FileWriter arquivo = null;
-                                arquivo = new FileWriter(new File(path));
+                                FileWriter arquivo = new FileWriter(new File(path));
                                 xout.output(doc, arquivo);
                                 arquivo.close();
                             } catch (IOException e) {
@@ -398,8 +396,7 @@ public class FWDependencyManager implements IDependencyManager {
 
                         XMLOutputter xout = new XMLOutputter();
                         try {
-                            FileWriter arquivo = null;
-                            arquivo = new FileWriter(new File(path));
+                            FileWriter arquivo = new FileWriter(new File(path));
                             xout.output(doc, arquivo);
                             arquivo.close();
                         } catch (IOException e) {
@@ -448,8 +445,7 @@ public class FWDependencyManager implements IDependencyManager {
 
             XMLOutputter xout = new XMLOutputter();
             try {
-                FileWriter arquivo = null;
-                arquivo = new FileWriter(new File(path));
+                FileWriter arquivo = new FileWriter(new File(path));
                 xout.output(document, arquivo);
                 arquivo.close();
             } catch (IOException e) {
@@ -512,8 +508,7 @@ public class FWDependencyManager implements IDependencyManager {
                             // The file is rewritten once for each matching transaction element.
                             XMLOutputter xout = new XMLOutputter();
                             try {
-                                FileWriter arquivo = null;
-                                arquivo = new FileWriter(new File(path));
+                                FileWriter arquivo = new FileWriter(new File(path));
                                 xout.output(doc, arquivo);
                                 arquivo.close();
                             } catch (IOException e) {

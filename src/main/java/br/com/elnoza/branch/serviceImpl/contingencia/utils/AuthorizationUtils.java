@@ -7,7 +7,6 @@ import br.com.elnoza.core.aq.dataservice.IContainerObject;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 
-import java.awt.Point;
 
 /**
  * Helpers that check a supervisor's level against the current mechanism's security settings and
@@ -94,7 +93,6 @@ public class AuthorizationUtils {
 	 */
 	public static AuthorizationInfo retainUntilValidate() {
 
-		Point mp = new Point(271, 350);
 
 		AuthorizationInfo authInfo = new AuthorizationInfo();
 
@@ -210,7 +208,6 @@ public class AuthorizationUtils {
 	 */
 	public static AuthorizationInfo retainUntilValidateDev() {
 
-		Point mp = new Point(271, 350);
 
 		AuthorizationInfo authInfo = new AuthorizationInfo();
 
