@@ -11,6 +11,7 @@ import br.com.elnoza.core.aq.driver.IOperationTriggerDriver;
 import br.com.elnoza.core.aq.driver.IPANDriver;
 import br.com.elnoza.core.aq.driver.IPinpad;
 import br.com.elnoza.core.aq.driver.IServerReqDriver;
+import br.com.elnoza.core.aq.driver.OpenAvailableDriverState;
 import br.com.elnoza.core.aq.exceptions.ActionIllegalArgumentNotResumableException;
 import br.com.elnoza.core.aq.exceptions.BradescoBranchException;
 import br.com.elnoza.core.aq.exceptions.DriverIllegalStateBusinessException;
@@ -156,8 +157,7 @@ public class DriverManager implements IDriverManager {
 						drv.getName(), total);
 				srvProvider.getObserverManager().throwNotification(notifNext);
 
-				// 5 = estado de driver aberto
-				if (drv.getState().getName() != 5) {
+				if (drv.getState().getName() != OpenAvailableDriverState.OPEN) {
 					trace("Abrindo Driver " + drv.getName(), 3);
 					drv.open(oInputData);
 					trace("Driver " + drv.getName() + " aberto",

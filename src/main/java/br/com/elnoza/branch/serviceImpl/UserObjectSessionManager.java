@@ -1,5 +1,6 @@
 package br.com.elnoza.branch.serviceImpl;
 
+import br.com.elnoza.branch.cachemanager.utils.TempoUtil;
 import br.com.elnoza.core.aq.service.IServiceProvider;
 import br.com.elnoza.core.aq.service.IUserObjectSessionManager;
 import br.com.elnoza.core.aq.usersession.bean.IUserObjectSessionBean;
@@ -136,7 +137,7 @@ public class UserObjectSessionManager implements IUserObjectSessionManager {
 			BasicObjectUserSessionBean basic = iter.next();
 			// An entry is removed once its age reaches the timeout, e.g. timeout 10 removes it at
 			// 600000 ms.
-			if((System.currentTimeMillis() - basic.getUserObjectTimeStamp()) >= (this.userObjectSessionTimeout * 60000)){
+			if((System.currentTimeMillis() - basic.getUserObjectTimeStamp()) >= (this.userObjectSessionTimeout * TempoUtil.TEMPO_MINUTO)){
 				iter.remove(); 
 				ServiceProvider.getInstance().getLogManager().write(this, 3, "Removido objeto ["+basic.getIdObjetoSessaoUsuario()+"] da Sessao do Usuario");
 			}
@@ -161,7 +162,7 @@ public class UserObjectSessionManager implements IUserObjectSessionManager {
 		try {
 		   // Cleanup runs every half timeout, so an expired entry lingers at most about half a
 		   // timeout longer; with 10 minutes that is every 300000 ms.
-		   long cleanUpSessionInterval = (srvProvider.getConfigurationManager().getUserObjectSessionTimeout() * 60000) / 2;
+		   long cleanUpSessionInterval = (srvProvider.getConfigurationManager().getUserObjectSessionTimeout() * TempoUtil.TEMPO_MINUTO) / 2;
 	   	   Timer timer = new Timer();
 	   	   // A zero timeout gives a zero period, which makes scheduleAtFixedRate throw; that is
 	   	   // logged and no cleanup runs.

@@ -1,5 +1,6 @@
 package br.com.elnoza.branch.services;
 
+import br.com.elnoza.branch.cachemanager.utils.TempoUtil;
 import br.com.elnoza.core.serviceImpl.ServiceProvider;
 import br.com.elnoza.core.systemservice.services.IPABService;
 
@@ -39,7 +40,7 @@ public class PABService implements IPABService {
 
             // evita a perda de precisao
             long diffInMSec = nowDate.getTimeInMillis() - fileDate.getTimeInMillis();
-            Long diffOfDays = (diffInMSec) / (1000 * 60 * 60 * 24);
+            Long diffOfDays = (diffInMSec) / TempoUtil.TEMPO_DIA;
             return diffOfDays.intValue();
 
         }
