@@ -16,7 +16,7 @@ import java.sql.SQLException;
 public class FindIp {
     private static String tableChoice;
     private static String tableChoicePab;
-    private static String treeByteIp;
+    private static String threeByteIp;
     
     /**
      * Busca um IP livre na tabela de terminais conforme o tipo de posto e a mascara de subrede.
@@ -36,7 +36,7 @@ public class FindIp {
            	// The first 9 characters of ip are its first three octets, zero-padded (for example
            	// "010020030"). Appended host numbers must therefore have 3 digits to keep the
            	// 12-digit layout.
-           	treeByteIp = ip.substring(0,9);
+           	threeByteIp = ip.substring(0,9);
            	
 	    	try {
 	    		
@@ -49,9 +49,9 @@ public class FindIp {
 		        		log("Agência com até 63 Caixa ");
 		        		// Only hosts 128 to 254 are tried. Host 255 is never returned.
 		        		for(int t = 128;t<255;t++){
-		        			if (!hasIp(insertDot(treeByteIp+t), conn)){
-		        				log("Ip válido: "+treeByteIp+t);
-		        				return treeByteIp+t;
+		        			if (!hasIp(insertDot(threeByteIp+t), conn)){
+		        				log("Ip válido: "+threeByteIp+t);
+		        				return threeByteIp+t;
 		        			}
 		        		}
 		        	}
@@ -60,18 +60,18 @@ public class FindIp {
 		        		// In the first block host 255 is also tried. The second block below stops
 		        		// at 254.
 		        		for(int t = 128;t<256;t++){
-		        			if (!hasIp(insertDot(treeByteIp+t), conn)){	
-		        				log("Ip válido: "+treeByteIp+t);
-		        				return treeByteIp+t;
+		        			if (!hasIp(insertDot(threeByteIp+t), conn)){	
+		        				log("Ip válido: "+threeByteIp+t);
+		        				return threeByteIp+t;
 		        			}
 		        		}
 		        		// passa para o bloco seguinte
-		        		treeByteIp = normalizeValue(String.valueOf(Integer.valueOf(treeByteIp)+1),9);
+		        		threeByteIp = normalizeValue(String.valueOf(Integer.valueOf(threeByteIp)+1),9);
 		        		for(int t = 128;t<255;t++){
-		        			if (!hasIp(insertDot(treeByteIp+t), conn))
+		        			if (!hasIp(insertDot(threeByteIp+t), conn))
 		        			{
-		        				log("Ip válido: "+treeByteIp+t);
-		        				return treeByteIp+t;
+		        				log("Ip válido: "+threeByteIp+t);
+		        				return threeByteIp+t;
 		        			}
 		        		}
 		        	}
@@ -80,30 +80,30 @@ public class FindIp {
 		        		// With mask 252 the search covers four consecutive third octets, each from
 		        		// host 128. Only the last block excludes host 255.
 		        		for(int t = 128;t<256;t++){
-		        			if (!hasIp(insertDot(treeByteIp+t), conn))
-		        			{log("Ip válido: "+treeByteIp+t);
-		        				return treeByteIp+t;
+		        			if (!hasIp(insertDot(threeByteIp+t), conn))
+		        			{log("Ip válido: "+threeByteIp+t);
+		        				return threeByteIp+t;
 		        			}
 		        		}
-		        		treeByteIp = normalizeValue(String.valueOf(Integer.valueOf(treeByteIp)+1),9);
+		        		threeByteIp = normalizeValue(String.valueOf(Integer.valueOf(threeByteIp)+1),9);
 		        		for(int t = 128;t<256;t++){
-		        			if (!hasIp(insertDot(treeByteIp+t), conn))
-		        			{log("Ip válido: "+treeByteIp+t);
-		        				return treeByteIp+t;
+		        			if (!hasIp(insertDot(threeByteIp+t), conn))
+		        			{log("Ip válido: "+threeByteIp+t);
+		        				return threeByteIp+t;
 		        			}
 		        		}
-		        		treeByteIp = normalizeValue(String.valueOf(Integer.valueOf(treeByteIp)+1),9);
+		        		threeByteIp = normalizeValue(String.valueOf(Integer.valueOf(threeByteIp)+1),9);
 		        		for(int t = 128;t<256;t++){
-		        			if (!hasIp(insertDot(treeByteIp+t), conn))
-		        			{log("Ip válido: "+treeByteIp+t);
-		        				return treeByteIp+t;
+		        			if (!hasIp(insertDot(threeByteIp+t), conn))
+		        			{log("Ip válido: "+threeByteIp+t);
+		        				return threeByteIp+t;
 		        			}
 		        		}
-		        		treeByteIp = normalizeValue(String.valueOf(Integer.valueOf(treeByteIp)+1),9);
+		        		threeByteIp = normalizeValue(String.valueOf(Integer.valueOf(threeByteIp)+1),9);
 		        		for(int t = 128;t<255;t++){
-		        			if (!hasIp(insertDot(treeByteIp+t), conn))
-		        			{log("Ip válido: "+treeByteIp+t);
-		        				return treeByteIp+t;
+		        			if (!hasIp(insertDot(threeByteIp+t), conn))
+		        			{log("Ip válido: "+threeByteIp+t);
+		        				return threeByteIp+t;
 		        			}
 		        		}
 		        	}
@@ -119,9 +119,9 @@ public class FindIp {
 		        		// 239 are tried in order. Every value has 3 digits.
 		        		for(int t = 7;t<15;t++){
 		        			for (int d = 0; d<16;d++){
-		        				if (!hasIp(insertDot(treeByteIp+String.valueOf(d+(16*t))), conn)){
-		        					log("Ip válido: "+insertDot(treeByteIp+String.valueOf(d+(16*t))));
-		        					return treeByteIp+String.valueOf(d+(16*t));
+		        				if (!hasIp(insertDot(threeByteIp+String.valueOf(d+(16*t))), conn)){
+		        					log("Ip válido: "+insertDot(threeByteIp+String.valueOf(d+(16*t))));
+		        					return threeByteIp+String.valueOf(d+(16*t));
 		        				}
 		        			}
 		        		}
@@ -130,9 +130,9 @@ public class FindIp {
 		        		log("Pab com até 18 estações ");
 		        		for(int t = 7;t<25 && (32*t)<256;t++){
 		        			for (int d = 0; d<8;d++){
-		        				if (!hasIp(insertDot(treeByteIp+String.valueOf(d+(32*t))), conn)){	
-		        					log("Ip válido: "+insertDot(treeByteIp+String.valueOf(d+(32*t))));
-		        					return treeByteIp+String.valueOf(d+(32*t));
+		        				if (!hasIp(insertDot(threeByteIp+String.valueOf(d+(32*t))), conn)){	
+		        					log("Ip válido: "+insertDot(threeByteIp+String.valueOf(d+(32*t))));
+		        					return threeByteIp+String.valueOf(d+(32*t));
 		        				}
 		        			}
 		        		}

@@ -34,30 +34,30 @@ public class ParallelThread implements Runnable {
       IDataServiceNode node = converter.convertContextToNode(info.getNode().getContextRootItem());
       
       try {
-         Map<String, Object> tmpNode = new HashMap<String, Object>();
+         Map<String, Object> params = new HashMap<String, Object>();
          
          // Default parameters for a non-paginated parallel run; only flowId varies per task.
-         tmpNode.put("parallel", "S");
-         tmpNode.put("moreInfo", "N");
-         tmpNode.put("input", "");
-         tmpNode.put("logout", "N");
-         tmpNode.put("money", "N");         
+         params.put("parallel", "S");
+         params.put("moreInfo", "N");
+         params.put("input", "");
+         params.put("logout", "N");
+         params.put("money", "N");         
          // Uses only the first flow as flowId while the whole array is passed to the driver below.
-         tmpNode.put("flowId", this.info.getFlows()[0]);
-         tmpNode.put("flowWithPagination", "N");
-         tmpNode.put("showMessages", "false");
+         params.put("flowId", this.info.getFlows()[0]);
+         params.put("flowWithPagination", "N");
+         params.put("showMessages", "false");
          
        
          if(this.info.getPagination() != null){
-            tmpNode.put("flowWithPagination", "S");
-            tmpNode.put("moreInfo", this.info.getPagination());
+            params.put("flowWithPagination", "S");
+            params.put("moreInfo", this.info.getPagination());
             // Key built from the node hash plus the first flow id; int plus String concatenates,
             // e.g. 12345 and "F1" give "12345F1".
-            tmpNode.put("paginationId", (node.hashCode() + info.getFlows()[0]));
+            params.put("paginationId", (node.hashCode() + info.getFlows()[0]));
          }
          
          
-         int pRetCode = fwDriver.executeFWProcess(this.info.getFlows(), node, tmpNode, false).getReturnCode();
+         int pRetCode = fwDriver.executeFWProcess(this.info.getFlows(), node, params, false).getReturnCode();
 
          // Return codes 0 and 1 both count as success; any other value goes to the error callback.
          if(pRetCode != 0 && pRetCode != 1){

@@ -403,7 +403,7 @@ public class InitialDialog extends JFrame implements IActionsContainerAccessor,
 	}
 
 	private void createDesktopIcon() {
-		ImageIcon icon = getDektopIcon();
+		ImageIcon icon = getDesktopIcon();
 
 		if (icon != null) {
 			setIconImage(icon.getImage());
@@ -412,7 +412,7 @@ public class InitialDialog extends JFrame implements IActionsContainerAccessor,
 		}
 	}
 
-	private ImageIcon getDektopIcon() {
+	private ImageIcon getDesktopIcon() {
 		return iconDesktop;
 	}
 

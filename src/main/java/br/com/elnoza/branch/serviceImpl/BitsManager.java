@@ -126,12 +126,12 @@ public class BitsManager implements IBitsManager{
 	/**
 	 *  Define a prioridade para o job na Queue do job selecionado.
 	 */
-	public void setPriority(String guid, int setPriority, IContext context) {
+	public void setPriority(String guid, int priority, IContext context) {
 		Map<String, String> params = new Hashtable<String, String>();
 		params.put("guid", guid);
 		// The driver receives every parameter as text, so the priority travels as its decimal
 		// string, for example 3 becomes "3".
-		params.put("priority", String.valueOf(setPriority));
+		params.put("priority", String.valueOf(priority));
 		callDriver("setPriority", params, context);
 	}
 	

@@ -247,44 +247,44 @@ public class CardChipManager implements ICardChipManager  {
 	 * @see br.com.elnoza.core.aq.service.ICardChipManager#braSetIssuerScript(java.lang.String, java.lang.String, br.com.elnoza.core.aq.dataservice.IDataServiceNode)
 	 */
 	public void braSetIssuerScript(String issuerScript,
-			String idCaller, IDataServiceNode hadder) {
+			String idCaller, IDataServiceNode wrapperNode) {
 	}
 
 	/* (non-Javadoc)
 	 * @see br.com.elnoza.core.aq.service.ICardChipManager#braSetTransactionAmount(java.lang.String, java.lang.String, br.com.elnoza.core.aq.dataservice.IDataServiceNode)
 	 */
 	public void braSetTransactionAmount(String amount,
-			String idCaller, IDataServiceNode hadder) {
+			String idCaller, IDataServiceNode wrapperNode) {
 		Map<String, String> parametros = new Hashtable<String, String>();
 		parametros.put("idCaller", idCaller);
 		// String.valueOf on a String returns the same text for a non-null value. A null amount
 		// becomes the text "null", so this put does not throw, unlike the plain puts.
 		parametros.put("amount", String.valueOf(amount));
-		callDriver("braSetTransactionAmount", parametros, hadder);
+		callDriver("braSetTransactionAmount", parametros, wrapperNode);
 	}
 
 	/* (non-Javadoc)
 	 * @see br.com.elnoza.core.aq.service.ICardChipManager#braSetTransactionDate(java.lang.String, java.lang.String, br.com.elnoza.core.aq.dataservice.IDataServiceNode)
 	 */
 	public void braSetTransactionDate(String date,
-			String idCaller, IDataServiceNode hadder) {
+			String idCaller, IDataServiceNode wrapperNode) {
 		Map<String, String> parametros = new Hashtable<String, String>();
 		parametros.put("idCaller", idCaller);
 		// A null date is passed as the text "null" rather than rejected.
 		parametros.put("date", String.valueOf(date));
-		callDriver("braSetTransactionDate", parametros, hadder);
+		callDriver("braSetTransactionDate", parametros, wrapperNode);
 	}
 
 	/* (non-Javadoc)
 	 * @see br.com.elnoza.core.aq.service.ICardChipManager#braSetTransactionTime(java.lang.String, java.lang.String, br.com.elnoza.core.aq.dataservice.IDataServiceNode)
 	 */
 	public void braSetTransactionTime(String time,
-			String idCaller, IDataServiceNode hadder) {
+			String idCaller, IDataServiceNode wrapperNode) {
 		Map<String, String> parametros = new Hashtable<String, String>();
 		parametros.put("idCaller", idCaller);
 		// A null time is passed as the text "null" rather than rejected.
 		parametros.put("time", String.valueOf(time));
-		callDriver("braSetTransactionTime", parametros, hadder);
+		callDriver("braSetTransactionTime", parametros, wrapperNode);
 	}
 
 	/**

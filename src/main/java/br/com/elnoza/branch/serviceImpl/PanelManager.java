@@ -330,70 +330,69 @@ public class PanelManager implements IPanelManager {
             switch (qtdeCampos) {
                 case 1:
                     panelDinamico.setValorLCampo1(split[0]);
-                    // setVisibleCampoN toggles the label and setVisibleLabelN toggles the text
-                    // field. Both are called, so each row shows as a pair.
-                    panelDinamico.setVisibleCampo1(true);
-                    panelDinamico.setVisibleLabel1(true);
+                    // Both the label and the text field are shown, so each row shows as a pair.
+                    panelDinamico.setLabelVisible1(true);
+                    panelDinamico.setFieldVisible1(true);
                     break;
                 case 2:
                     panelDinamico.setValorLCampo1(split[0]);
-                    panelDinamico.setVisibleCampo1(true);
-                    panelDinamico.setVisibleLabel1(true);
+                    panelDinamico.setLabelVisible1(true);
+                    panelDinamico.setFieldVisible1(true);
 
                     panelDinamico.setValorLCampo2(split[1]);
-                    panelDinamico.setVisibleCampo2(true);
-                    panelDinamico.setVisibleLabel2(true);
+                    panelDinamico.setLabelVisible2(true);
+                    panelDinamico.setFieldVisible2(true);
                     break;
                 case 3:
                     panelDinamico.setValorLCampo1(split[0]);
-                    panelDinamico.setVisibleCampo1(true);
-                    panelDinamico.setVisibleLabel1(true);
+                    panelDinamico.setLabelVisible1(true);
+                    panelDinamico.setFieldVisible1(true);
 
                     panelDinamico.setValorLCampo2(split[1]);
-                    panelDinamico.setVisibleCampo2(true);
-                    panelDinamico.setVisibleLabel2(true);
+                    panelDinamico.setLabelVisible2(true);
+                    panelDinamico.setFieldVisible2(true);
 
                     panelDinamico.setValorLCampo3(split[2]);
-                    panelDinamico.setVisibleCampo3(true);
-                    panelDinamico.setVisibleLabel3(true);
+                    panelDinamico.setLabelVisible3(true);
+                    panelDinamico.setFieldVisible3(true);
                     break;
                 case 4:
                     panelDinamico.setValorLCampo1(split[0]);
-                    panelDinamico.setVisibleCampo1(true);
-                    panelDinamico.setVisibleLabel1(true);
+                    panelDinamico.setLabelVisible1(true);
+                    panelDinamico.setFieldVisible1(true);
 
                     panelDinamico.setValorLCampo2(split[1]);
-                    panelDinamico.setVisibleCampo2(true);
-                    panelDinamico.setVisibleLabel2(true);
+                    panelDinamico.setLabelVisible2(true);
+                    panelDinamico.setFieldVisible2(true);
 
                     panelDinamico.setValorLCampo3(split[2]);
-                    panelDinamico.setVisibleCampo3(true);
-                    panelDinamico.setVisibleLabel3(true);
+                    panelDinamico.setLabelVisible3(true);
+                    panelDinamico.setFieldVisible3(true);
 
                     panelDinamico.setValorLCampo4(split[3]);
-                    panelDinamico.setVisibleCampo4(true);
-                    panelDinamico.setVisibleLabel4(true);
+                    panelDinamico.setLabelVisible4(true);
+                    panelDinamico.setFieldVisible4(true);
                     break;
                 case 5:
                     panelDinamico.setValorLCampo1(split[0]);
-                    panelDinamico.setVisibleCampo1(true);
-                    panelDinamico.setVisibleLabel1(true);
+                    panelDinamico.setLabelVisible1(true);
+                    panelDinamico.setFieldVisible1(true);
 
                     panelDinamico.setValorLCampo2(split[1]);
-                    panelDinamico.setVisibleCampo2(true);
-                    panelDinamico.setVisibleLabel2(true);
+                    panelDinamico.setLabelVisible2(true);
+                    panelDinamico.setFieldVisible2(true);
 
                     panelDinamico.setValorLCampo3(split[2]);
-                    panelDinamico.setVisibleCampo3(true);
-                    panelDinamico.setVisibleLabel3(true);
+                    panelDinamico.setLabelVisible3(true);
+                    panelDinamico.setFieldVisible3(true);
 
                     panelDinamico.setValorLCampo4(split[3]);
-                    panelDinamico.setVisibleCampo4(true);
-                    panelDinamico.setVisibleLabel4(true);
+                    panelDinamico.setLabelVisible4(true);
+                    panelDinamico.setFieldVisible4(true);
 
                     panelDinamico.setValorLCampo5(split[4]);
-                    panelDinamico.setVisibleCampo5(true);
-                    panelDinamico.setVisibleLabel5(true);
+                    panelDinamico.setLabelVisible5(true);
+                    panelDinamico.setFieldVisible5(true);
                 default:
                     break;
             }
@@ -421,32 +420,32 @@ public class PanelManager implements IPanelManager {
             valorCampo1 = "0,00";
             panelDinamico.setValorCampo1(valorCampo1);
             panelDinamico.setValorLCampo1("");
-            panelDinamico.setVisibleCampo1(false);
-            panelDinamico.setVisibleLabel1(false);
+            panelDinamico.setLabelVisible1(false);
+            panelDinamico.setFieldVisible1(false);
 
             valorCampo2 = "0,00";
             panelDinamico.setValorCampo2(valorCampo2);
             panelDinamico.setValorLCampo2("");
-            panelDinamico.setVisibleCampo2(false);
-            panelDinamico.setVisibleLabel2(false);
+            panelDinamico.setLabelVisible2(false);
+            panelDinamico.setFieldVisible2(false);
 
             valorCampo3 = "0,00";
             panelDinamico.setValorCampo3(valorCampo3);
             panelDinamico.setValorLCampo3("");
-            panelDinamico.setVisibleCampo3(false);
-            panelDinamico.setVisibleLabel3(false);
+            panelDinamico.setLabelVisible3(false);
+            panelDinamico.setFieldVisible3(false);
 
             valorCampo4 = "0,00";
             panelDinamico.setValorCampo4(valorCampo4);
             panelDinamico.setValorLCampo4("");
-            panelDinamico.setVisibleCampo4(false);
-            panelDinamico.setVisibleLabel4(false);
+            panelDinamico.setLabelVisible4(false);
+            panelDinamico.setFieldVisible4(false);
 
             valorCampo5 = "0,00";
             panelDinamico.setValorCampo5(valorCampo5);
             panelDinamico.setValorLCampo5("");
-            panelDinamico.setVisibleCampo5(false);
-            panelDinamico.setVisibleLabel5(false);
+            panelDinamico.setLabelVisible5(false);
+            panelDinamico.setFieldVisible5(false);
         } catch (Exception e) {
             serverLog.write(this.getClass(), 0, "NotifyEvent END_PAINEL_DINAMICO");
         }
@@ -860,7 +859,7 @@ public class PanelManager implements IPanelManager {
             }
         }
 
-        public void setVisibleLabel1(boolean visible) {
+        public void setFieldVisible1(boolean visible) {
             this.valueCampo1.setVisible(visible);
         }
 
@@ -874,7 +873,7 @@ public class PanelManager implements IPanelManager {
             }
         }
 
-        public void setVisibleLabel2(boolean visible) {
+        public void setFieldVisible2(boolean visible) {
             this.valueCampo2.setVisible(visible);
         }
 
@@ -884,7 +883,7 @@ public class PanelManager implements IPanelManager {
             }
         }
 
-        public void setVisibleLabel3(boolean visible) {
+        public void setFieldVisible3(boolean visible) {
             this.valueCampo3.setVisible(visible);
         }
 
@@ -894,7 +893,7 @@ public class PanelManager implements IPanelManager {
             }
         }
 
-        public void setVisibleLabel4(boolean visible) {
+        public void setFieldVisible4(boolean visible) {
             this.valueCampo4.setVisible(visible);
         }
 
@@ -904,7 +903,7 @@ public class PanelManager implements IPanelManager {
             }
         }
 
-        public void setVisibleLabel5(boolean visible) {
+        public void setFieldVisible5(boolean visible) {
             this.valueCampo5.setVisible(visible);
         }
 
@@ -912,7 +911,7 @@ public class PanelManager implements IPanelManager {
             this.textCampo1.setText(valorLCampo1);
         }
 
-        public void setVisibleCampo1(boolean visible) {
+        public void setLabelVisible1(boolean visible) {
             this.textCampo1.setVisible(visible);
         }
 
@@ -920,7 +919,7 @@ public class PanelManager implements IPanelManager {
             this.textCampo2.setText(valorLCampo2);
         }
 
-        public void setVisibleCampo2(boolean visible) {
+        public void setLabelVisible2(boolean visible) {
             this.textCampo2.setVisible(visible);
         }
 
@@ -928,7 +927,7 @@ public class PanelManager implements IPanelManager {
             this.textCampo3.setText(valorLCampo3);
         }
 
-        public void setVisibleCampo3(boolean visible) {
+        public void setLabelVisible3(boolean visible) {
             this.textCampo3.setVisible(visible);
         }
 
@@ -936,7 +935,7 @@ public class PanelManager implements IPanelManager {
             this.textCampo4.setText(valorLCampo4);
         }
 
-        public void setVisibleCampo4(boolean visible) {
+        public void setLabelVisible4(boolean visible) {
             this.textCampo4.setVisible(visible);
         }
 
@@ -944,7 +943,7 @@ public class PanelManager implements IPanelManager {
             this.textCampo5.setText(valorLCampo5);
         }
 
-        public void setVisibleCampo5(boolean visible) {
+        public void setLabelVisible5(boolean visible) {
             this.textCampo5.setVisible(visible);
         }
     }

@@ -94,7 +94,7 @@ public class AlertNotificatorThread implements Runnable {
 					// Every displayed alert whose time falls before second 59 of the current
 					// minute is due, so overdue alerts are notified again each minute for as long
 					// as they stay displayed.
-					if (isNotifycation(alertAux.getAlertTimeNotify())) {
+					if (isNotification(alertAux.getAlertTimeNotify())) {
 						AlertManager.getInstance().addAlertToNotify(alertAux);
 					}
 				}
@@ -146,7 +146,7 @@ public class AlertNotificatorThread implements Runnable {
             }
 	}
 
-	private Boolean isNotifycation(Date time){
+	private Boolean isNotification(Date time){
 	
 		Calendar calendar = Calendar.getInstance();
 		Calendar startDateRange = Calendar.getInstance();

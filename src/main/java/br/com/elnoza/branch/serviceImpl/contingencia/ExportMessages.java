@@ -109,7 +109,7 @@ public class ExportMessages {
 			// out without authorization. The check on "finished" that follows is therefore always
 			// true.
 			while (!finished) {
-				finished = autorizationDialog();
+				finished = authorizationDialog();
 				// The node is unchained after every attempt, whether or not it succeeded.
 				this.node.unchain();
 			}
@@ -131,7 +131,7 @@ public class ExportMessages {
 		}
 	}
 	
-	private boolean autorizationDialog() {
+	private boolean authorizationDialog() {
 
 		AuthorizationInfo info = new AuthorizationInfo();
 		boolean finished = false;
@@ -167,7 +167,7 @@ public class ExportMessages {
 	}
 	
 	/**
-	 * Same flow as autorizationDialog, but for copying to a portable device with its own level
+	 * Same flow as authorizationDialog, but for copying to a portable device with its own level
 	 * check; it is called once, without a retry loop, so a false result is left to the caller.
 	 */
 	public boolean deviceAutorizationDialog(int total) {
@@ -201,7 +201,7 @@ public class ExportMessages {
 	private void okOptionMessage(String header, String msg) {
 		boolean finished = false;
 		while (!finished) {
-			finished = autorizationDialog();
+			finished = authorizationDialog();
 			this.node.unchain();
 		}
 		
@@ -219,7 +219,7 @@ public class ExportMessages {
 		boolean finished = false;
 		while (!finished) {
 
-			finished = autorizationDialog();
+			finished = authorizationDialog();
 			this.node.unchain();
 		}
 		BradescoExportNotification exp = new BradescoExportNotification(false);

@@ -46,13 +46,13 @@ public abstract class Exporter {
 	 */
 	public Exporter() {
 		log = ServiceProvider.getInstance().getLogManager();
-		getPathFileXml();
+		loadPathFileXml();
 	}
 
 	/**
 	 * Gets the path file xml.
 	 */
-	private void getPathFileXml() {
+	private void loadPathFileXml() {
 		FOLDER_XML = ServiceProvider.getInstance().getConfigurationManager().getXmlCopysFolder()
 				+ File.separator;
 	}

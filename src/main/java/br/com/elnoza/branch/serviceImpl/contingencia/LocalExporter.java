@@ -64,7 +64,7 @@ public class LocalExporter extends Exporter implements IExporter {
 		this.xmlReferences = new LinkedHashSet<String>();
 
 		// Must come before createExportFolder, which builds its path from FOLDER.
-		getFolder();
+		loadFolder();
 		createExportFolder();
 	}
 
@@ -96,7 +96,7 @@ public class LocalExporter extends Exporter implements IExporter {
 		}
 	}
 
-	private void getFolder() {
+	private void loadFolder() {
 
 		final String configFileName = ServiceProvider.getInstance()
 				.getConfigurationManager()

@@ -73,21 +73,21 @@ public class BeansTabelaFunctions implements IBeansTabelaFunctions{
 		BradescoTabela table = (BradescoTabela) ArquitecturalActions.getBean(node, beanName);
 		// Tables with merged (groupable) columns cannot be frozen.
 		if (table.isGroupable()) {
-			getMessageMenager().sendErrorMessage(TABLE_WITH_FROZEN_COLUMNS);
+			getMessageManager().sendErrorMessage(TABLE_WITH_FROZEN_COLUMNS);
 		} else if (!table.getTabela().isAllowFixColumns()) {
-			getMessageMenager().sendErrorMessage(TABLE_IS_NOT_FREEZABLE);
+			getMessageManager().sendErrorMessage(TABLE_IS_NOT_FREEZABLE);
 		} else {
 			// Without a frozen table yet the index is not range-checked here;
 			// searchNextColumnVisible reports an out-of-range index.
 			if (table.getTabelaCongelada() == null) {
 				fixColumns(column, table);
 			} else if (table.getTabelaCongelada().getColumnCount() > 0) {
-				getMessageMenager().sendErrorMessage(TABLE_ALREADY_FROZEN);
+				getMessageManager().sendErrorMessage(TABLE_ALREADY_FROZEN);
 			} else {
 				// The column count is checked only when a frozen table already exists but is
 				// empty.
 				if (column >= table.getTabela().getColumnCount()) {
-					getMessageMenager().sendErrorMessage(ID_NOT_FOUND);
+					getMessageManager().sendErrorMessage(ID_NOT_FOUND);
 				} else {
 					fixColumns(column, table);
 				}
@@ -130,7 +130,7 @@ public class BeansTabelaFunctions implements IBeansTabelaFunctions{
 			if (countColumn >= table.getTabela().getColumnCount()) {
 				indexNotFound = true;
 				// The error is reported here, so the caller only has to skip a null result.
-				getMessageMenager().sendErrorMessage(ID_NOT_FOUND);
+				getMessageManager().sendErrorMessage(ID_NOT_FOUND);
 				break;
 			}
 			if (!table.getTabela().getColumn(countColumn).isVisible()) {
@@ -181,7 +181,7 @@ public class BeansTabelaFunctions implements IBeansTabelaFunctions{
 
 		// getIndexColumnById returns -1 for an unknown id.
 		if (indexColumn == -1) {
-			getMessageMenager().sendErrorMessage(ID_NOT_FOUND);
+			getMessageManager().sendErrorMessage(ID_NOT_FOUND);
 		} else {
 			fixColumnsByColumnIndex(context, beanName, indexColumn);
 		}
@@ -250,19 +250,19 @@ public class BeansTabelaFunctions implements IBeansTabelaFunctions{
 				ColumnConfigBean coluna = table.getTabela().getColumn(indexColumn);
 				// Columns that sit in the frozen table cannot be hidden.
 				if (coluna.isAlreadyInFixedTable()) {
-					getMessageMenager().sendErrorMessage(COLUMN_IS_FIX);
+					getMessageManager().sendErrorMessage(COLUMN_IS_FIX);
 					return;
 				}
 				if (!coluna.isVisible()) {
-					getMessageMenager().sendErrorMessage(COLUMN_IS_INVISIBLE);
+					getMessageManager().sendErrorMessage(COLUMN_IS_INVISIBLE);
 					return;
 				}
 				table.getTabela().getColumn(indexColumn).setVisible(false);
 			} else {
-				getMessageMenager().sendErrorMessage(COLUMN_NO_EXIST);
+				getMessageManager().sendErrorMessage(COLUMN_NO_EXIST);
 			}
 		} else {
-			getMessageMenager().sendErrorMessage(COLUMN_NO_EXIST);
+			getMessageManager().sendErrorMessage(COLUMN_NO_EXIST);
 		}
 	}
 
@@ -294,16 +294,16 @@ public class BeansTabelaFunctions implements IBeansTabelaFunctions{
 		if (coluna != null) {
 			if (coluna.isAlreadyInFixedTable()) {
 				// A frozen column is always shown, so it is reported as already visible.
-				getMessageMenager().sendErrorMessage(COLUMN_IS_VISIBLE);
+				getMessageManager().sendErrorMessage(COLUMN_IS_VISIBLE);
 				return;
 			}
 			if (table.getTabela().getColumn(indexColumn).isVisible()) {
-				getMessageMenager().sendErrorMessage(COLUMN_IS_VISIBLE);
+				getMessageManager().sendErrorMessage(COLUMN_IS_VISIBLE);
 				return;
 			}
 			table.getTabela().getColumn(indexColumn).setVisible(true);
 		} else {
-			getMessageMenager().sendErrorMessage(COLUMN_NO_EXIST);
+			getMessageManager().sendErrorMessage(COLUMN_NO_EXIST);
 		}
 	}
 
@@ -377,14 +377,14 @@ public class BeansTabelaFunctions implements IBeansTabelaFunctions{
 						coluna.setSelectionColumn(true);
 						table.setAlreadyColumnSelection(true);
 					} else {
-						getMessageMenager().sendErrorMessage(ALREADY_SELECTION_COLUMN);
+						getMessageManager().sendErrorMessage(ALREADY_SELECTION_COLUMN);
 					}
 				}
 			} else {
-				getMessageMenager().sendErrorMessage(IS_NOT_CHECKBOX);
+				getMessageManager().sendErrorMessage(IS_NOT_CHECKBOX);
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
-			getMessageMenager().sendErrorMessage(COLUMN_NO_EXIST);
+			getMessageManager().sendErrorMessage(COLUMN_NO_EXIST);
 		}
 	}
 	
@@ -395,13 +395,13 @@ public class BeansTabelaFunctions implements IBeansTabelaFunctions{
 		int indexColumn = ((BradescoTabelaModel) table.getTabela().getModel()).getIndexColumnById(columnId);
 		
 		if (indexColumn == -1) {
-			getMessageMenager().sendErrorMessage(ID_NOT_FOUND);
+			getMessageManager().sendErrorMessage(ID_NOT_FOUND);
 		} else {
 			selectionColumn(context, beanName, indexColumn);
 		}
 	}
 
-	private IMessageManager getMessageMenager() {
+	private IMessageManager getMessageManager() {
 		IMessageManager msgMgrService = getServiceProvider().getArquitecturalActions().getMessageManager();
 		return msgMgrService;
 	}

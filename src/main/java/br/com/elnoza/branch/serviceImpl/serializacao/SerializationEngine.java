@@ -35,7 +35,7 @@ public class SerializationEngine implements ISerializationEngine {
 
 	private File root = null;
 	
-	private boolean DEBUG = true;
+	private boolean debug = true;
 	
 	public SerializationEngine(File root) {
 		this.root = root;	
@@ -84,7 +84,7 @@ public class SerializationEngine implements ISerializationEngine {
 		File infoFile = SerializationEngineUtil.createPropertiesFile(id, info, root);
 		SerializationEngineUtil.gravarArquivoDeInformacoes(prop, infoFile);
 
-		if (DEBUG) 
+		if (debug) 
 			ServiceProvider.getInstance().getLogManager().write(this, 3, "serializarObjeto: Serialização realizada com sucesso.");
 	}
 
@@ -107,7 +107,7 @@ public class SerializationEngine implements ISerializationEngine {
 				
 				infoProp = prop;
 				
-				if (DEBUG) 
+				if (debug) 
 					ServiceProvider.getInstance().getLogManager().write(this, 3, "serializarObjeto: regravação do arquivo properties."); 
 			} 
 			
@@ -159,7 +159,7 @@ public class SerializationEngine implements ISerializationEngine {
 				inputStream = new FileInputStream(file);
 				input = new ObjectInputStream(inputStream);
 				obj = (Serializable) input.readObject();
-				if (DEBUG)
+				if (debug)
 					ServiceProvider.getInstance().getLogManager().write(this, 3, "lerObjeto: Leitura realizada com sucesso.");
 			} else {
 				
@@ -267,7 +267,7 @@ public class SerializationEngine implements ISerializationEngine {
 				inputStream = new FileInputStream(file);
 				input = new ObjectInputStream(inputStream);
 				obj = (Serializable) input.readObject();
-				if (DEBUG)
+				if (debug)
 					ServiceProvider.getInstance().getLogManager().write(this, 3, "lerObjeto: Leitura realizada com sucesso.");
 			} else {
 				
@@ -358,7 +358,7 @@ public class SerializationEngine implements ISerializationEngine {
 
 					SerializationEngineUtil.applyFilePermissions(file, info.getPermissoes());
 
-					if (DEBUG) 
+					if (debug) 
 						ServiceProvider.getInstance().getLogManager().write(this, 3, "atualizarObjeto: Atualização realizada com sucesso.");
 				}
 			}
@@ -412,7 +412,7 @@ public class SerializationEngine implements ISerializationEngine {
 				throw new DelecaoSerializacaoException("ERR_IO", "Erro na exclusão do arquivo de informacões");
 			}
 
-			if (DEBUG) 
+			if (debug) 
 				ServiceProvider.getInstance().getLogManager().write(this, 3, "deletarObjeto: Deleção realizada com sucesso.");
 		}
 
@@ -455,7 +455,7 @@ public class SerializationEngine implements ISerializationEngine {
 			throw new DelecaoSerializacaoException("ERR_IO", "Erro na exclusão do arquivo de informacões");
 		}
 
-		if (DEBUG) 
+		if (debug) 
 			ServiceProvider.getInstance().getLogManager().write(this, 3, "deletarObjeto: Deleção realizada com sucesso.");
 	}
 
@@ -491,7 +491,7 @@ public class SerializationEngine implements ISerializationEngine {
 
 			info.setDir(newDir);
 
-			if (DEBUG) 
+			if (debug) 
 				ServiceProvider.getInstance().getLogManager().write(this, 3, "mudarDiretorio: Mudança de diretório realizada com sucesso.");
 		} catch (InsercaoSerializacaoException e) {
 			throw new AtualizacaoSerializacaoException(e.getCode(), e.getMessage());
@@ -504,7 +504,7 @@ public class SerializationEngine implements ISerializationEngine {
 	}
 	
 	private void log(String caller, String id, InfoSerializacao info) {
-		if (!DEBUG)
+		if (!debug)
 			return;
 		
 		if (info == null) {
@@ -518,11 +518,11 @@ public class SerializationEngine implements ISerializationEngine {
 
 	@Override
 	public boolean getDebug() {
-		return DEBUG;
+		return debug;
 	}
 
 	@Override
 	public void setDebug(boolean debug) {
-		DEBUG = debug;
+		this.debug = debug;
 	}
 }

@@ -39,7 +39,7 @@ import javax.swing.tree.DefaultTreeModel;
 public class ServiceViewer extends JFrame implements TreeSelectionListener, ActionListener {
 
   private static final long serialVersionUID = 54705184780386904L;
-  private JScrollPane scroolPane;
+  private JScrollPane scrollPane;
   private JTree tree;
   private JTable table = new JTable();
   private JButton btRefresh = new JButton("Refresh");
@@ -62,7 +62,7 @@ public class ServiceViewer extends JFrame implements TreeSelectionListener, Acti
     tree = new JTree();
     tree.addTreeSelectionListener(this);
     tree.setCellRenderer(new ViewerCellRenderer());
-    scroolPane = new JScrollPane(tree);
+    scrollPane = new JScrollPane(tree);
 
     setTable(new String[] {"", "", "", "", "", "", ""}, null);
 
@@ -76,7 +76,7 @@ public class ServiceViewer extends JFrame implements TreeSelectionListener, Acti
 
     mainPanel.add(toolBar, BorderLayout.NORTH);
 
-    mainPanel.add(scroolPane, BorderLayout.CENTER);
+    mainPanel.add(scrollPane, BorderLayout.CENTER);
     mainPanel.add(table, BorderLayout.SOUTH);
 
     setContentPane(mainPanel);

@@ -27,5 +27,5 @@ public interface IBitsManager {
 
 	void resumeJob(String guid, IContext context);
 
-	void setPriority(String guid, int setPriority, IContext context);
+	void setPriority(String guid, int priority, IContext context);
 }

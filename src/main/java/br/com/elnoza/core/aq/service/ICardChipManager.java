@@ -39,13 +39,13 @@ public interface ICardChipManager {
 	@Deprecated
 	void braReadPropApplication(String idCaller, IDataServiceNode wrapperNode);
 
-	void braSetIssuerScript(String issuerScript, String idCaller, IDataServiceNode hadder);
+	void braSetIssuerScript(String issuerScript, String idCaller, IDataServiceNode wrapperNode);
 
-	void braSetTransactionAmount(String amount, String idCaller, IDataServiceNode hadder);
+	void braSetTransactionAmount(String amount, String idCaller, IDataServiceNode wrapperNode);
 
-	void braSetTransactionDate(String date, String idCaller, IDataServiceNode hadder);
+	void braSetTransactionDate(String date, String idCaller, IDataServiceNode wrapperNode);
 
-	void braSetTransactionTime(String time, String idCaller, IDataServiceNode hadder);
+	void braSetTransactionTime(String time, String idCaller, IDataServiceNode wrapperNode);
 
 	void braInitialize(String idCaller, IContextNodeItem wrapperNode);
 

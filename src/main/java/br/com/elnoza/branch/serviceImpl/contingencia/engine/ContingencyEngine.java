@@ -50,7 +50,7 @@ public class ContingencyEngine implements IContingencyEngine {
 			.getInstance().getArquitecturalActions();
 	private IServiceProvider serviceProvider = ServiceProvider.getInstance();
 	
-	private static final String AUTENTICATION_CANCELLED = "Processo de exportacao interrompido pelo usuario na tela de autenticacao ou nao existem mensagens para exportacao.";
+	private static final String AUTHENTICATION_CANCELLED = "Processo de exportacao interrompido pelo usuario na tela de autenticacao ou nao existem mensagens para exportacao.";
 	private static final String NO_MESSAGES = "Não existem mensagens pendentes de exportação para dispositivo móvel.";
 	private static final String INVALID_DESTINATION = "O caminho de destino selecionado não é um dispositivo móvel válido para a exportação.";
 	
@@ -472,7 +472,7 @@ public class ContingencyEngine implements IContingencyEngine {
 					}
 				} else {
 					log.write(this, 3,
-							AUTENTICATION_CANCELLED);
+							AUTHENTICATION_CANCELLED);
 					return false;
 				}
 			} else {

@@ -177,7 +177,7 @@ public class FWDependencyManager implements IDependencyManager {
             } else {
                 // The cache is updated before the file, so the in-memory change stands even if
                 // reading or writing dep.xml fails.
-                excludeDependecyInMemory(id, dep);
+                excludeDependencyInMemory(id, dep);
 
                 Document doc = null;
                 SAXBuilder builder = new SAXBuilder();
@@ -201,8 +201,8 @@ public class FWDependencyManager implements IDependencyManager {
                             List<Element> dependencys = element.getChildren();
                             Iterator<Element> ite = dependencys.iterator();
                             while (ite.hasNext()) {
-                                Element gaus = ite.next();
-                                if (gaus.getAttribute(ManagerDependency.ID.getValue()).getValue().equals(dep)) {
+                                Element dependencyElement = ite.next();
+                                if (dependencyElement.getAttribute(ManagerDependency.ID.getValue()).getValue().equals(dep)) {
                                     ite.remove();
                                 }
                             }
@@ -293,8 +293,8 @@ public class FWDependencyManager implements IDependencyManager {
                         Iterator<Element> ite = dependencys.iterator();
                         int r = 0;
                         while (ite.hasNext()) {
-                            Element gaus = ite.next();
-                            dependecyTemp.add(r, gaus.getValue().toString());
+                            Element dependencyElement = ite.next();
+                            dependecyTemp.add(r, dependencyElement.getValue().toString());
                             r++;
                         }
                         return dependecyTemp;
@@ -582,7 +582,7 @@ public class FWDependencyManager implements IDependencyManager {
      * @param id id
      * @param dep dep
      */
-    private void excludeDependecyInMemory(String id, String dep) {
+    private void excludeDependencyInMemory(String id, String dep) {
         try {
             BeanDependency mapDependency = treeFamily.get(id);
 

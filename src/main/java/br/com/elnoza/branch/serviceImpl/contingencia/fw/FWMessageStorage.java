@@ -159,7 +159,7 @@ public class FWMessageStorage implements IMessageStorage {
                 InfoSerializacao info = entry.getValue();
 
                 // The info carries the old dir plus a novoDir (date/new status), set in
-                // procedeSearch, so this update moves the file to the new status folder.
+                // proceedSearch, so this update moves the file to the new status folder.
                 engine.atualizarObjeto(id, msg, info);
             } catch (AtualizacaoSerializacaoException e) {
                 throw new BradescoMessageStorageException(e);
@@ -297,7 +297,7 @@ public class FWMessageStorage implements IMessageStorage {
             // message in the list has been found, so the cost grows with the square of the number
             // of files.
             if(messages != null){
-                boolean res = procedeSearch(infos, messages); 
+                boolean res = proceedSearch(infos, messages); 
                 if(!res){
                     break;
                 }
@@ -317,7 +317,7 @@ public class FWMessageStorage implements IMessageStorage {
      *      true se deve ser feita nova procura por outros arquivos, false se conseguiu achar todos os arquivos esperados
      * 
      */
-    private boolean procedeSearch(Map<String, InfoSerializacao> found,
+    private boolean proceedSearch(Map<String, InfoSerializacao> found,
             List<ContingencyMessageTO> messages) {
         
         // Counts matches over the whole map, not distinct messages. A duplicate id in messages

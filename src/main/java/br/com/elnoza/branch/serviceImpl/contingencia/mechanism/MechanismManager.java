@@ -137,8 +137,8 @@ public class MechanismManager implements IMechanismManager {
 				Class c = Class.forName(utilsClassName);
 				builder.setUtils((IContingencyUtils) c.newInstance());
 
-			} catch (ClassNotFoundException classNotFountEx) {
-				this.debug("Erro ao encontrar a classe : " + utilsClassName + classNotFountEx.getMessage());
+			} catch (ClassNotFoundException classNotFoundEx) {
+				this.debug("Erro ao encontrar a classe : " + utilsClassName + classNotFoundEx.getMessage());
 			} catch (InstantiationException instantiationEx) {
 				this.debug("Erro ao instanciar a classe : " + utilsClassName + instantiationEx.getMessage());
 			} catch (IllegalAccessException illegalEx) {

@@ -23,7 +23,7 @@ public class DeleteContingencyMessagesTask implements Job {
 	 */
 	private static boolean alreadyExecuted = false;
 
-	private boolean expiryDate(Date date, int expirationInterval) {
+	private boolean isExpired(Date date, int expirationInterval) {
 		Date currentDate = new Date();
 
 		long differenceDates = currentDate.getTime() - date.getTime();
@@ -40,13 +40,13 @@ public class DeleteContingencyMessagesTask implements Job {
 	 * Deletes depth-first, because File.delete fails on a non-empty directory. A plain file goes
 	 * straight to the final delete.
 	 */
-	private void searchDirectory(File archive) {
+	private void deleteRecursively(File archive) {
 		if (archive.isFile() == Boolean.FALSE) {
 			// deleta todos os arquivos do subdiretorio
 			for (File file : archive.listFiles()) {
 				if (file.isFile() == Boolean.FALSE)
 					// se o arquivo for um diretorio, chamada recursiva
-					searchDirectory(file);
+					deleteRecursively(file);
 				else
 					file.delete();
 			}
@@ -113,8 +113,8 @@ public class DeleteContingencyMessagesTask implements Job {
 				Date dateFile = new Date(file.lastModified());
 				// verificando as datas configuradas
 
-				if (expiryDate(dateFile, expirationInterval))
-					searchDirectory(file);
+				if (isExpired(dateFile, expirationInterval))
+					deleteRecursively(file);
 			}
 		}
 	}

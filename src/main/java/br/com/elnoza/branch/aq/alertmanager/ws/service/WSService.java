@@ -14,16 +14,16 @@ import java.util.List;
 public class WSService implements IWSService {
 	
 	public void insert(IAlert bean)  throws Exception {
-		alertManager(bean, null, wsDefition.INSERT_ALERT);
+		alertManager(bean, null, wsDefinition.INSERT_ALERT);
 			
 	}
 	
 	public void update(IAlert bean,String newParticipant)  throws Exception {
-		alertManager(bean,newParticipant, wsDefition.UPDATE_ALERT);
+		alertManager(bean,newParticipant, wsDefinition.UPDATE_ALERT);
 	}
 	
 	public void remove(IAlert bean)  throws Exception {
-		alertManager(bean, null, wsDefition.REMOVE_ALERT);
+		alertManager(bean, null, wsDefinition.REMOVE_ALERT);
 	}
 	
 	/**
@@ -33,7 +33,7 @@ public class WSService implements IWSService {
 	 */
 	private void alertManager(IAlert bean,String newParticipant, String operation) throws Exception{
 		try {
-			utils.customCallService(wsDefition.ALERT_MANAGER_SERVICE, new Object[]{bean,newParticipant,operation});				
+			utils.customCallService(wsDefinition.ALERT_MANAGER_SERVICE, new Object[]{bean,newParticipant,operation});				
 		} catch (Exception e) {
 			// falhas na chamada sao ignoradas
 		}
@@ -46,7 +46,7 @@ public class WSService implements IWSService {
 	 */
 	public void consumeAlert(String userId, String alertId) throws Exception{
 
-		utils.customCallService(wsDefition.CONSUME_ALERT, new Object[]{userId,alertId});
+		utils.customCallService(wsDefinition.CONSUME_ALERT, new Object[]{userId,alertId});
 
 	}
 	
@@ -55,7 +55,7 @@ public class WSService implements IWSService {
 		
 		// customCallService returns null after a failed call, so the result is only an array when
 		// the call succeeded.
-		Object[] o = (Object[])utils.customCallService(wsDefition.GET_ALL_ALERTS_SERVICE, new Object[]{});		
+		Object[] o = (Object[])utils.customCallService(wsDefinition.GET_ALL_ALERTS_SERVICE, new Object[]{});		
 		List<IAlert> l = new ArrayList<IAlert>();
 		for(int i = 0; o != null && i < o.length; i ++){
 			l.add((IAlert)o[i]);
@@ -64,7 +64,7 @@ public class WSService implements IWSService {
 	}
 
 	public final List<IAlert> getAlertsByUserId(String userId) throws Exception {
-		Object[] o = (Object[])utils.customCallService(wsDefition.GET_ALERTS_BY_USERID_SERVICE, new Object[]{userId});		
+		Object[] o = (Object[])utils.customCallService(wsDefinition.GET_ALERTS_BY_USERID_SERVICE, new Object[]{userId});		
 		List<IAlert> l = new ArrayList<IAlert>();
 		// A null or empty result gives an empty list, never null.
 		if(o != null && o.length != 0){
@@ -79,12 +79,12 @@ public class WSService implements IWSService {
 
 	public IAlert getAlertsById(String AlertId) throws Exception {
 		
-		IAlert alertBean = (IAlert)utils.customCallService(wsDefition.GET_ALERTS_BY_ID_SERVICE, new Object[]{AlertId});				
+		IAlert alertBean = (IAlert)utils.customCallService(wsDefinition.GET_ALERTS_BY_ID_SERVICE, new Object[]{AlertId});				
 		return alertBean;
 		
 	}
 	
-	AlertManagerWSDefinition wsDefition = new AlertManagerWSDefinition();
+	AlertManagerWSDefinition wsDefinition = new AlertManagerWSDefinition();
 
 	WSUtils utils = new WSUtils();
 }
