@@ -219,12 +219,8 @@ public class ProbeEngine implements IProbeEngine, IObserver {
 
   @Override
   public synchronized void restart(String alias) {
-    ProbeInfo info = probesMp.get(alias);
-    if (probePool == null) {
-      probePool = new ScheduledThreadPoolExecutor(POOL_SIZE, ContingencyThreadFactory.getInstance("ProbeEngine"));
-    }
-    info.task = (ScheduledFuture) probePool.scheduleAtFixedRate(info.probe, info.pingInitDelay, info.pingPeriod,
-        info.pingTimeUnit);
+    // start reschedules a paused probe, keeping its task so that pause can cancel it again.
+    start(alias);
   }
 
   @Override
