@@ -196,7 +196,7 @@ public class AlertManager implements IAlertManager {
          * 
          * @return int
          */
-	public int createAlert( IAlert alert) throws AlertException {
+	public synchronized int createAlert( IAlert alert) throws AlertException {
 		
                 // The status is set to insert before validation, so validationAlert always sees an
                 // insert alert when it is called from here.
@@ -221,7 +221,7 @@ public class AlertManager implements IAlertManager {
 	 * 
 	 * @throws AlertException 
 	 */
-	public int updateAlert( IAlert alert) throws AlertException {
+	public synchronized int updateAlert( IAlert alert) throws AlertException {
 		
 		//primeiramente valida as informa??es conforme estabelecido em <validationAlert>
 		AlertManagerUtils.validationAlert(alert);
@@ -279,7 +279,7 @@ public class AlertManager implements IAlertManager {
 	 * @return
 	 * @throws AlertException 
 	 */
-    public int updateReminder( String alertId, Integer reminder) throws AlertException {
+    public synchronized int updateReminder( String alertId, Integer reminder) throws AlertException {
         IAlert alert = utils.getServerAlert( alertId );
        	// Type 1 is passed to setNotificationAlert unchanged for every reminder.
        	int typeNotification = 1;
@@ -336,7 +336,7 @@ public class AlertManager implements IAlertManager {
      * 
      * @return int
      */
-    public int removeAlert( IAlert alert) {
+    public synchronized int removeAlert( IAlert alert) {
     	
         IAlert serverAlert = utils.getServerAlert( alert.getAlertId() );
         
@@ -364,7 +364,7 @@ public class AlertManager implements IAlertManager {
     	return VALUE_INT_ZERO;	
     }
 	
-    public int consumeAlert(IAlert alert) {
+    public synchronized int consumeAlert(IAlert alert) {
     
     	try {
             if (alerts != null)

@@ -58,8 +58,11 @@ public class AlertServerThread implements Runnable {
                 Thread.sleep( sleepTime );
                 try{
                     // The synchronized list replaces the cache. Errors, including a null result on
-                    // the next loop, are ignored until the following cycle.
-                    AlertManager.getInstance().setAlerts(synch.syncAlertsServer( AlertManager.getInstance().getAlerts(), AlertManager.getInstance().getAlertManagerUserId() ) );
+                    // the next loop, are ignored until the following cycle. The manager's changes wait
+                    // for the cycle, so that none made meanwhile is lost when the list is replaced.
+                    synchronized ( srvProvider.getAlertManager() ) {
+                        AlertManager.getInstance().setAlerts(synch.syncAlertsServer( AlertManager.getInstance().getAlerts(), AlertManager.getInstance().getAlertManagerUserId() ) );
+                    }
 
                     List<IAlert> list = AlertManager.getInstance().getAlerts();
                     for ( int i = VALUE_INT_ZERO; list.size() > i; i++ ) {
