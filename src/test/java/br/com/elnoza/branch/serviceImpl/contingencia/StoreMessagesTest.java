@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import br.com.elnoza.branch.serviceImpl.contingencia.exceptions.BradescoMessageStorageException;
 import br.com.elnoza.core.aq.dataservice.IDataServiceNode;
 import br.com.elnoza.core.aq.exceptions.BradescoBranchException;
 import br.com.elnoza.core.aq.service.contingencia.IGestorTransacoesLocais;
@@ -48,6 +49,19 @@ public class StoreMessagesTest {
 			fail("a father that was never stored was accepted");
 		} catch (BradescoBranchException e) {
 			assertTrue(e.getMessage().contains("999"));
+		}
+
+		final File aside = new File(received.getParentFile(), "RECEIVED.aside");
+		assertTrue(received.renameTo(aside));
+		Files.write(received.toPath(), new byte[0]);
+		try {
+			gestor.executarProcessoLocal("SAQUE", null, node("SAQUE", "valor", "10"));
+			fail("a message that could not be stored was taken as stored");
+		} catch (RuntimeException e) {
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof BradescoMessageStorageException);
+		} finally {
+			received.delete();
+			aside.renameTo(received);
 		}
 	}
 

@@ -88,8 +88,8 @@ public class ContingencyEngine implements IContingencyEngine {
 	}
 
 	/**
-	 * Marks the message RECEIVED before storing it, so sync picks it up. A storage exception is
-	 * only logged, while any other exception is rethrown unchecked.
+	 * Marks the message RECEIVED before storing it, so sync picks it up. Any exception, a storage
+	 * one too, is logged and rethrown unchecked, so the caller does not take the message as stored.
 	 */
 	@Override
 	public void executeLocalProcess(ContingencyMessageTO message) {
@@ -103,6 +103,7 @@ public class ContingencyEngine implements IContingencyEngine {
 		} catch (BradescoMessageStorageException e) {
 			ServiceProvider.getInstance().getLogManager()
 					.write(this, 1, e.getMessage(), e);
+			throw new RuntimeException(e);
 		} catch (Exception ex) {
 			ServiceProvider.getInstance().getLogManager()
 					.write(this, 1, ex.getMessage(), ex);
