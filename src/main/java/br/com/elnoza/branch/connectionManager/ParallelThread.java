@@ -29,11 +29,9 @@ public class ParallelThread implements Runnable {
    }
 
    public void run() {
-      // Runs outside the try, so a conversion failure skips the callback and never sets done,
-      // leaving waitDone polling.
-      IDataServiceNode node = converter.convertContextToNode(info.getNode().getContextRootItem());
-      
       try {
+         // Inside the try, so a conversion failure reaches the exception callback and sets done.
+         IDataServiceNode node = converter.convertContextToNode(info.getNode().getContextRootItem());
          Map<String, Object> params = new HashMap<String, Object>();
          
          // Default parameters for a non-paginated parallel run; only flowId varies per task.

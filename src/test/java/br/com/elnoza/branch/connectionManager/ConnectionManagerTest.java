@@ -131,6 +131,20 @@ public class ConnectionManagerTest {
 		}
 	}
 
+	/** A task that can't read its context still ends, in the exception callback, and its waiter is released. */
+	@Test(timeout = 20000)
+	public void aParallelTaskWithoutAContextEndsInTheExceptionCallback() {
+		final Told told = new Told();
+		final long id = host.getParallelFwProcess().executeProcess("CONSULTA_SALDO", null, told);
+		try {
+			host.getParallelFwProcess().getReturnCode(id);
+			fail();
+		} catch (ParallelFwDriverException e) {
+			assertEquals("PFWD_END_EXCEPTION", e.getErrorCode());
+		}
+		assertEquals(Arrays.asList("exception CONSULTA_SALDO NullPointerException"), told.told);
+	}
+
 	private static IDataServiceNode flowNode(String name, String flow, String... fields) {
 		final IDataServiceNode node = Devices.node(name);
 		final IContainerObject in = node.addContainerObject(flow);
@@ -158,7 +172,8 @@ public class ConnectionManagerTest {
 		}
 
 		public void exception(IEventsServiceProvider srv, String flowId, Exception e, IContext c) {
-			told.add("exception " + flowId + " " + ((BradescoBranchException) e).getErrorCode());
+			told.add("exception " + flowId + " " + (e instanceof BradescoBranchException
+					? ((BradescoBranchException) e).getErrorCode() : e.getClass().getSimpleName()));
 		}
 	}
 
