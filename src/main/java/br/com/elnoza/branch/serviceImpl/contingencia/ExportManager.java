@@ -119,10 +119,10 @@ public class ExportManager implements IExportManager {
 	@Override
 	public List<ContingencyMessageTO> getMessagesToExport() {
 
-		// If either storage call throws, messages may stay null and the null-removal loop below
-		// throws NullPointerException; if only the second call fails, the RECEIVED messages are
-		// still returned.
-		List<ContingencyMessageTO> messages = null;
+		// Either failure is logged. If the first storage call throws, the list stays empty and
+		// nothing is exported; if only the second call fails, the RECEIVED messages are still
+		// returned, and the others stay stored for the next export.
+		List<ContingencyMessageTO> messages = new ArrayList<ContingencyMessageTO>();
 
 		try {
 

@@ -148,6 +148,19 @@ public class ContingencyExportTest {
 		}
 	}
 
+	/** A stored message that can't be read leaves nothing to export, instead of failing the export. */
+	@Test
+	public void d_anUnreadableStoredMessageLeavesNothingToExport() throws Exception {
+		final File damaged = new File(Contingency.today("RECEIVED"), "1.ser");
+		damaged.getParentFile().mkdirs();
+		Files.write(damaged.toPath(), new byte[] { 1, 2, 3 });
+		try {
+			assertTrue(ContingencyServiceProvider.getInstance().getExporterManager().getMessagesToExport().isEmpty());
+		} finally {
+			damaged.delete();
+		}
+	}
+
 	/** Two RECEIVED messages of the flow FLUXO01, with the flow's XML copy. */
 	private static IMessageStorage storeMessages() throws Exception {
 		final IMessageStorage storage = ContingencyServiceProvider.getInstance().getMessageStorage();
