@@ -1297,11 +1297,10 @@ public final class ArquitecturalFunctions implements IOperationalActions {
 
     public String fromDateAndTimeToTimeStamp(String date, String time) throws BradescoBranchException {
         String tsHost = "";
-        // gcHost starts at the current instant. Any date or time part that is missing or
-        // unparsable keeps the current clock value.
+        // gcHost starts at the current instant; a missing or unparsable date or time is refused.
         GregorianCalendar gcHost = new GregorianCalendar();
         if (date == null || date.trim().length() <= 0) {
-            new BradescoBranchException("Formato da data incorreta");
+            throw new BradescoBranchException("Formato da data incorreta");
         } else {
             try {
                 DataServiceDateFormat dSDateFormat = new DataServiceDateFormat();
@@ -1314,12 +1313,12 @@ public final class ArquitecturalFunctions implements IOperationalActions {
                 gcHost.set(GregorianCalendar.MONTH, gcDate.get(GregorianCalendar.MONTH));
                 gcHost.set(GregorianCalendar.DAY_OF_MONTH, gcDate.get(GregorianCalendar.DAY_OF_MONTH));
             } catch (ParseException e) {
-                new BradescoBranchException("Formato da data incorreta");
+                throw new BradescoBranchException("Formato da data incorreta");
             }
         }
 
         if (time == null || time.trim().length() <= 0) {
-            new BradescoBranchException("Formato de hora incorreta");
+            throw new BradescoBranchException("Formato de hora incorreta");
         } else {
             try {
                 DataServiceTimeFormat dsTimeFormat = new DataServiceTimeFormat();
@@ -1332,7 +1331,7 @@ public final class ArquitecturalFunctions implements IOperationalActions {
                 gcHost.set(GregorianCalendar.SECOND, gcTime.get(GregorianCalendar.SECOND));
                 gcHost.set(GregorianCalendar.MILLISECOND, gcTime.get(GregorianCalendar.MILLISECOND));
             } catch (ParseException e) {
-                new BradescoBranchException("Formato de hora incorreta");
+                throw new BradescoBranchException("Formato de hora incorreta");
             }
         }
 

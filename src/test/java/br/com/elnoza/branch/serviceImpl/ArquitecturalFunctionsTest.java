@@ -74,5 +74,13 @@ public class ArquitecturalFunctionsTest {
 				assertEquals("Formato de timeStamp incorreto", e.getMessage());
 			}
 		}
+		for (String[] wrong : new String[][] { { "2010-01-02", "10:20:30", "da data" }, { "02/01/2010", "", "de hora" } }) {
+			try {
+				functions.fromDateAndTimeToTimeStamp(wrong[0], wrong[1]);
+				fail(wrong[0] + " " + wrong[1]);
+			} catch (BradescoBranchException e) {
+				assertEquals("Formato " + wrong[2] + " incorreta", e.getMessage());
+			}
+		}
 	}
 }
