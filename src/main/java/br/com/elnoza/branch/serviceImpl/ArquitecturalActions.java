@@ -1950,7 +1950,7 @@ public class ArquitecturalActions implements IArquitecturalActions {
 		String nameDll = this.replaceName(dllName);
 		// Declarando e instanciando todas as variaveis necessárias
 		CustomClassLoader cl = CustomClassLoader.getInstance();
-		Class ca = cl.findClass("br.com.elnoza.branch.serviceImpl.JniExecute");
+		Class ca = null;
 		// Inicializando os parâmetros
 		Class[] argsClass = null;
 		Object[] args = null;
@@ -1964,6 +1964,7 @@ public class ArquitecturalActions implements IArquitecturalActions {
 		// Inicializando o construtor
 		Constructor JNIConstructor = null;
 		try {
+			ca = cl.findClass("br.com.elnoza.branch.serviceImpl.JniExecute");
 			// Aqui ficam as chamadas de Reflections
 			JNIConstructor = ca.getConstructor(argsClass);
 			Object a = JNIConstructor.newInstance(args);
@@ -1993,6 +1994,9 @@ public class ArquitecturalActions implements IArquitecturalActions {
 			return 1;
 		} catch (NoSuchMethodException e) {
 			srvProvider.getLogManager().write(this, 1, e);
+			return 1;
+		} catch (ClassNotFoundException e) {
+			// findClass has already logged the failure.
 			return 1;
 		} finally {
 			Method p = null;

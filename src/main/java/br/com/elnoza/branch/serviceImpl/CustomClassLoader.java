@@ -54,7 +54,7 @@ public class CustomClassLoader extends ClassLoader {
 	/* (non-JavaDoc)
 	 * @see java.lang.ClassLoader#findClass(java.lang.String)
 	 */
-	public Class findClass(String name) {
+	public Class findClass(String name) throws ClassNotFoundException {
 		byte[] b;
 		// The class name maps to a relative path, so a.b.C becomes a/b/C.class on Unix and is then
 		// read from under ./bin.
@@ -63,8 +63,7 @@ public class CustomClassLoader extends ClassLoader {
 		b = null;
 		try {
 			b = loadClassData(file);
-			// If any step fails, the error is logged and null is returned instead of
-			// ClassNotFoundException, so callers of loadClass receive null.
+			// If any step fails, the error is logged and ClassNotFoundException is thrown.
 			Class c = defineClass(name, b, 0, b.length);
 			resolveClass(c);
 			return c;
@@ -72,8 +71,8 @@ public class CustomClassLoader extends ClassLoader {
 			srvProvider.getLogManager().write(this, 1, e);
 			/* limpa o loadClassData */
 			System.gc();
+			throw new ClassNotFoundException(name, e);
 		}
-		return null;
 	}
 	
 	private byte[] loadClassData(String name) throws Exception {

@@ -17,6 +17,7 @@ import br.com.elnoza.core.ui.dialogs.MessageDialog;
 
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -138,6 +139,13 @@ public class ArquitecturalActionsTest {
 		actions.writeMessage("Saldo consultado", 0);
 		SwingUtilities.invokeAndWait(() -> { });
 		assertNotNull(find((Container) sp.getArchitecturalDesktop(), JLabel.class, "Saldo consultado"));
+	}
+
+	/** Without the JNI class under ./bin the call comes back with its result, not a NullPointerException. */
+	@Test
+	public void f_executeJniDllWithoutItsClassUnderBinComesBack() {
+		assertFalse(new File("bin").exists());
+		assertEquals(1, actions.executeJniDll("c:\\dlls", "lib.dll"));
 	}
 
 	@Test
