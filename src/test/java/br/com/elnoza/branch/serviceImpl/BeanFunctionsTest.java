@@ -106,6 +106,11 @@ public class BeanFunctionsTest {
 		assertEquals("Conta corrente", combo.getItemAt(1));
 		assertEquals("Conta empresarial", combo.getItemAt(7));
 		assertEquals("007", node.getListObject("TIPOS_COD").getSimpleObject(7).getValue());
+		SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(7));
+		node.getListObject("TIPOS_DESC").removeDataObject(0);
+		settle();
+		assertEquals("kept when the items shift", "Conta empresarial", combo.getSelectedItem());
+		assertEquals("6", node.getSimpleObject(combo.getSelectedIndexId()).getValue());
 		fillCombo(false);
 		assertEquals("one page only", 4, combo.getItemCount());
 	}

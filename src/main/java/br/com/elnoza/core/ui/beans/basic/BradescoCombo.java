@@ -53,6 +53,7 @@ public class BradescoCombo extends JComboBox<String> implements IDataService {
 		final IDataServiceNode node = binding.getNode();
 		final IListObject list = node == null ? null : node.getListObject(dataId);
 		final int selected = getSelectedIndex();
+		final Object chosen = getSelectedItem();
 		final DefaultComboBoxModel<String> items = new DefaultComboBoxModel<String>();
 		for (int i = 0; list != null && i < list.size(); i++) {
 			final ISimpleObject item = list.getSimpleObject(i);
@@ -61,8 +62,8 @@ public class BradescoCombo extends JComboBox<String> implements IDataService {
 		loading = true;
 		try {
 			setModel(items);
-			if (selected >= 0 && selected < items.getSize()) {
-				setSelectedIndex(selected);
+			if (chosen != null && items.getIndexOf(chosen) >= 0) {
+				setSelectedItem(chosen);
 			}
 		} finally {
 			loading = false;
