@@ -173,10 +173,12 @@ public class AlertManager implements IAlertManager {
 		
 		if ( alertManagerInstance != null ) {
 			try {
-				// A synchronization failure is ignored here so that the threads are still told to
-				// stop and the instance is still cleared.
+				// A synchronization failure is logged, and the threads are still told to stop and
+				// the instance is still cleared.
 				alerts = synch.syncAlertsServer(alerts, alertManagerUserId);
-			} catch ( Exception e ) {}
+			} catch ( Exception e ) {
+				ServiceProvider.getInstance().getLogManager().write(this.getClass(), 1, "SRV_001", e);
+			}
 			
 			// The threads leave their loops only after they next test the flag; the server thread
 			// can stay asleep for up to its configured sync interval first.
