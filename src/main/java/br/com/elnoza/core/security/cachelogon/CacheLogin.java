@@ -12,23 +12,26 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.Properties;
 import java.util.Set;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 /**
  * The logons that succeeded online, kept so the same user can log on while the host line is down: per user a salted
- * SHA-256 of the password and the profiles, in cachelogin.properties in the credentials folder
+ * PBKDF2 (HMAC-SHA256) hash of the password and the profiles, in cachelogin.properties in the credentials folder
  * (PersistentCredencialsFolder).
  */
 public class CacheLogin {
 
 	public static final String FILE = "cachelogin.properties";
+
+	private static final int ITERATIONS = 600000;
 
 	/** Keeps a successful online logon. */
 	public synchronized void store(UserInfoBean userInfo, Set<UserProfile> profiles) throws LoginException {
@@ -86,11 +89,10 @@ public class CacheLogin {
 
 	private static String hash(byte[] salt, String password) {
 		try {
-			final MessageDigest digest = MessageDigest.getInstance("SHA-256");
-			digest.update(salt);
-			return Base64.getEncoder().encodeToString(digest.digest(
-					(password == null ? "" : password).getBytes(StandardCharsets.UTF_8)));
-		} catch (NoSuchAlgorithmException e) {
+			final PBEKeySpec spec = new PBEKeySpec((password == null ? "" : password).toCharArray(), salt, ITERATIONS, 256);
+			return Base64.getEncoder().encodeToString(
+					SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded());
+		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
 	}
