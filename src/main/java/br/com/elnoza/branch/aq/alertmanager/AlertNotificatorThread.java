@@ -106,8 +106,8 @@ public class AlertNotificatorThread implements Runnable {
 						alertListener.notify(AlertManager.getInstance().getAlertToNotify(), srvProvider, alertNode);
 					}
                         	} else {
-					// Together with the sleep inside runDate, this makes about two seconds of
-					// waiting on the ticks that do not fall at second 0.
+					// Reached only from a second-0 check that found no alert list; the ticks
+					// themselves are the one-second sleeps inside runDate.
 					Thread.sleep(SLEEP_TIME);
 				}
                 	} 
